@@ -1,0 +1,38 @@
+package analytics
+
+import plugins.AnalyticsPlugin
+
+class PluginManager() {
+    /**
+     * Stores the value, then pushes it, null included, to every plugin currently in the list.
+     */
+    var userId: String? = null
+        set(value) {
+            field = value
+            for(plugin in plugins) {
+                plugin.setUserId(value)
+            }
+        }
+
+    var deviceId: String? = null
+        set(value) {
+            field = value
+            for(plugin in plugins) {
+                plugin.setDeviceId(value)
+            }
+        }
+    public val plugins: MutableList<AnalyticsPlugin> = mutableListOf()
+
+    /**
+     * Setup runs before the plugin is listed, so setter updates during setup skip it.
+     */
+    fun addPlugin(plugin: AnalyticsPlugin, amplitude: Amplitude): Boolean = synchronized(plugins) {
+        plugin.setup(amplitude)
+        plugins.add(plugin)
+    }
+
+    // Removes this exact instance (compared by identity, not equality).
+    fun removePlugin(plugin: AnalyticsPlugin): Boolean = synchronized(plugins) {
+        plugins.removeAll { it === plugin }
+    }
+}

@@ -1,0 +1,20 @@
+package app.auth.credentials;
+
+import androidx.annotation.NonNull;
+
+public final class AltErrorCodeException extends AuthException
+{
+
+    public AltErrorCodeException(@NonNull String errorCode, @NonNull String message)
+    {
+        super(errorCode, message);
+    }
+
+    /**
+     * The int argument is ignored. This behaves like the two-argument constructor.
+     */
+    public AltErrorCodeException(String errorCode, String message, int i)
+    {
+        super(errorCode, message);
+    }
+}

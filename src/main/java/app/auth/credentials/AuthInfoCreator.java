@@ -1,0 +1,52 @@
+package app.auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.ParcelReader;
+
+public final class AuthInfoCreator implements Parcelable.Creator {
+    public AuthInfoCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+
+        String accessToken = null;
+        String secondToken = null;
+        String refreshToken = null;
+        // If a field is absent, the tokens stay null and the long stays zero.
+        long expiresInSeconds = 0;
+
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            // The field id is the low 16 bits of the header int. The full int goes to the reader.
+            char fieldId = (char) readInt;
+            if (fieldId == 1) {
+                accessToken = ParcelReader.createString(parcel, readInt);
+            } else if (fieldId == 2) {
+                secondToken = ParcelReader.createString(parcel, readInt);
+            } else if (fieldId == 3) {
+                expiresInSeconds = ParcelReader.readLong(parcel, readInt);
+            } else if (fieldId != 4) {
+                // Ids 1 to 4 are read, and any other id is skipped.
+                ParcelReader.skipUnknownField(parcel, readInt);
+            } else {
+                refreshToken = ParcelReader.createString(parcel, readInt);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        // The order differs from the id order: the long from id 3 comes before the string from id
+        // 4.
+        return new TokenResult(accessToken, secondToken, expiresInSeconds, refreshToken);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new TokenResult[size];
+    }
+
+    public AuthInfoCreator(int unused) {
+    }
+}

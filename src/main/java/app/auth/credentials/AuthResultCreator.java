@@ -1,0 +1,51 @@
+package app.auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.firebase_auth_api.zzagr;
+
+import parcel.ParcelReader;
+
+public final class AuthResultCreator implements Parcelable.Creator {
+    public AuthResultCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        String firstValue = null;
+        String secondValue = null;
+        // Stays null when id 4 is absent. The long defaults to zero.
+        zzagr nestedValue = null;
+        long numberValue = 0;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            char fieldId = (char) readInt;
+            if (fieldId == 1) {
+                firstValue = ParcelReader.createString(parcel, readInt);
+            } else if (fieldId == 2) {
+                secondValue = ParcelReader.createString(parcel, readInt);
+            } else if (fieldId == 3) {
+                numberValue = ParcelReader.readLong(parcel, readInt);
+            } else if (fieldId != 4) {
+                // Ids other than 1 to 4 are skipped.
+                ParcelReader.skipUnknownField(parcel, readInt);
+            } else {
+                // Id 4 holds a nested parcelable read with its own CREATOR.
+                nestedValue = ParcelReader.createParcelable(parcel, readInt, zzagr.CREATOR);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        // The long from id 3 is passed before the nested value from id 4.
+        return new IdpCredentialResult(firstValue, secondValue, numberValue, nestedValue);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new IdpCredentialResult[size];
+    }
+
+    public AuthResultCreator(int unused) {
+    }
+}

@@ -1,0 +1,48 @@
+package app.auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.SafeParcelReader;
+
+/** Creates {@link EmailCredential2} instances from a parcel. */
+public final class DualFieldCredentialCreator implements Parcelable.Creator {
+
+    public DualFieldCredentialCreator() {
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        int position = SafeParcelReader.validateObjectHeader(parcel);
+        String tempEmail = null;
+        String tempToken = null;
+
+        while(parcel.dataPosition() < position) {
+            int pos = parcel.readInt();
+            // Field 1 is read as the email and field 2 as the token; other ids are skipped, and a
+            // repeated id keeps its last value.
+            switch((char)pos) {
+                case 1:
+                    tempEmail = SafeParcelReader.createString(parcel, pos);
+                    break;
+                case 2:
+                    tempToken = SafeParcelReader.createString(parcel, pos);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, pos);
+            }
+        }
+
+        // ensureAtEnd checks the reader stopped at the object end; an absent field stays null.
+        SafeParcelReader.ensureAtEnd(parcel, position);
+        return new EmailCredential2(tempEmail, tempToken);
+    }
+
+    @Override
+    public Object[] newArray(int pos) {
+        return new EmailCredential2[pos];
+    }
+
+    public DualFieldCredentialCreator(int i) {
+    }
+}

@@ -1,0 +1,49 @@
+package app.auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.ParcelReader;
+
+public final class FactorInfoCreator implements Parcelable.Creator {
+    public FactorInfoCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        // If a field is absent, the strings stay null and the flags stay false.
+        String firstValue = null;
+        boolean firstFlag = false;
+        boolean secondFlag = false;
+        String secondValue = null;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            char fieldId = (char) readInt;
+            // Ids start at 2. Id 1 and ids above 5 are skipped.
+            if (fieldId == 2) {
+                firstValue = ParcelReader.createString(parcel, readInt);
+            } else if (fieldId == 3) {
+                secondValue = ParcelReader.createString(parcel, readInt);
+            } else if (fieldId == 4) {
+                firstFlag = ParcelReader.readBoolean(parcel, readInt);
+            } else if (fieldId != 5) {
+                ParcelReader.skipUnknownField(parcel, readInt);
+            } else {
+                secondFlag = ParcelReader.readBoolean(parcel, readInt);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        // The arguments follow id order 2, 3, 4, 5, not the order in which the locals are
+        // declared.
+        return new UserProfileChangeRequest(firstValue, secondValue, firstFlag, secondFlag);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new UserProfileChangeRequest[size];
+    }
+
+    public FactorInfoCreator(int unused) {
+    }
+}

@@ -1,0 +1,13 @@
+package app.auth.credentials;
+
+public class MissingActivityCredential extends ProviderCredential {
+
+    /**
+     * Fixed error code and message for a Recaptcha flow without an Activity.
+     */
+    public MissingActivityCredential() {
+        super("ERROR_MISSING_ACTIVITY",
+                "App verification failed - a valid Activity is required to complete the "
+                        + "Recaptcha flow");
+    }
+}

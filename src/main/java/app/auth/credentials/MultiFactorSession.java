@@ -1,0 +1,13 @@
+package app.auth.credentials;
+
+import safeparcel.AbstractSafeParcelable;
+
+/**
+ * Carries no state; the int constructor ignores its argument.
+ */
+public abstract class MultiFactorSession extends AbstractSafeParcelable {
+
+  public MultiFactorSession() {}
+
+  public MultiFactorSession(int i) {}
+}

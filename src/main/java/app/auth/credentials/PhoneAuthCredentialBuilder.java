@@ -1,0 +1,61 @@
+package app.auth.credentials;
+
+import androidx.annotation.NonNull;
+
+import annotations.MaybeNull;
+
+/**
+ * Setters return this for chaining. None of the fields are checked for null.
+ */
+public final class PhoneAuthCredentialBuilder extends ProviderCredential {
+
+    public @MaybeNull
+    AuthCredential credential;
+    public @MaybeNull
+    String sessionInfo;
+    public @MaybeNull
+    String tenantId;
+
+    public PhoneAuthCredentialBuilder(@NonNull String identifier, @NonNull String msg) {
+        super(identifier, msg);
+    }
+
+    public final @MaybeNull
+    String getSessionInfo() {
+        return this.sessionInfo;
+    }
+
+    public final @MaybeNull
+    AuthCredential getCredential() {
+        return this.credential;
+    }
+
+    @NonNull
+    public final PhoneAuthCredentialBuilder setCredential(@NonNull AuthCredential authCredential) {
+        this.credential = authCredential;
+        return this;
+    }
+
+    @NonNull
+    public final PhoneAuthCredentialBuilder setSessionInfo(@NonNull String str) {
+
+        this.sessionInfo = str;
+        return this;
+    }
+
+    @NonNull
+    public final PhoneAuthCredentialBuilder setTenantId(@NonNull String str) {
+
+        // No getter returns this value, so read the public field directly.
+        this.tenantId = str;
+        return this;
+    }
+
+    /**
+     * The int argument is ignored. This behaves like the two-argument constructor.
+     */
+    public PhoneAuthCredentialBuilder(String identifier, String msg, int unused) {
+        super(identifier, msg);
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.ParcelReader;
+
+/**
+ * This creator builds TwitterAuthCredential objects from the strings in ids 1 and 2.
+ */
+public final class SessionInfo implements Parcelable.Creator {
+    public SessionInfo() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateObjectHeader(parcel);
+        String firstValue = null;
+        String secondValue = null;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            char fieldId = (char) readInt;
+            if (fieldId == 1) {
+                firstValue = ParcelReader.createString(parcel, readInt);
+            } else if (fieldId != 2) {
+                ParcelReader.skipUnknownField(parcel, readInt);
+            } else {
+                secondValue = ParcelReader.createString(parcel, readInt);
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        // Either value may be null if its field was absent.
+        return new TwitterAuthCredential(firstValue, secondValue);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new TwitterAuthCredential[size];
+    }
+
+    public SessionInfo(int unused) {
+    }
+}

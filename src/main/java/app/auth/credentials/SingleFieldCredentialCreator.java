@@ -1,0 +1,42 @@
+package app.auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.SafeParcelReader;
+
+/** Creates {@link GithubAuthCredential} instances from a parcel. */
+public final class SingleFieldCredentialCreator implements Parcelable.Creator {
+
+  public SingleFieldCredentialCreator() {}
+
+  @Override
+  public Object createFromParcel(Parcel parcel) {
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    String tempToken = null;
+
+    while (parcel.dataPosition() < end) {
+      int pos = parcel.readInt();
+      // The cast keeps the header's low 16 bits as the field id; ids this reader does not know are
+      // skipped.
+      switch ((char) pos) {
+        case 1:
+          tempToken = SafeParcelReader.createString(parcel, pos);
+          break;
+        default:
+          SafeParcelReader.skipUnknownField(parcel, pos);
+      }
+    }
+
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    // If field 1 is absent, the token stays null and is passed on as is.
+    return new GithubAuthCredential(tempToken);
+  }
+
+  @Override
+  public Object[] newArray(int pos) {
+    return new GithubAuthCredential[pos];
+  }
+
+  public SingleFieldCredentialCreator(int i) {}
+}

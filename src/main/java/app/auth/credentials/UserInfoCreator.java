@@ -1,0 +1,81 @@
+package app.auth.credentials;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class UserInfoCreator implements Parcelable.Creator {
+    public UserInfoCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ml.b_2.i0(parcel);
+        String field1 = null;
+        String field2 = null;
+        String field3 = null;
+        String field4 = null;
+        String field6 = null;
+        String field8 = null;
+        String field10 = null;
+        boolean field5 = false;
+        boolean field7 = false;
+        int field9 = 0;
+        while (parcel.dataPosition() < end) {
+            // The (char) cast keeps only the low 16 bits while the full header goes to the
+            // readers, e.g. 0x00080005 selects case 5.
+            int header = parcel.readInt();
+            // the low 16 bits of the header hold the field id
+            switch ((char) header) {
+                // Fields may arrive in any order, and an id that never appears leaves its default
+                // of null, false or 0.
+                case 1:
+                    field1 = ml.b_2.G(parcel, header);
+                    break;
+                case 2:
+                    field2 = ml.b_2.G(parcel, header);
+                    break;
+                case 3:
+                    field3 = ml.b_2.G(parcel, header);
+                    break;
+                case 4:
+                    field4 = ml.b_2.G(parcel, header);
+                    break;
+                case 5:
+                    field5 = ml.b_2.P(parcel, header);
+                    break;
+                case 6:
+                    field6 = ml.b_2.G(parcel, header);
+                    break;
+                case 7:
+                    field7 = ml.b_2.P(parcel, header);
+                    break;
+                // '\b', '\t' and '\n' are the chars 8, 9 and 10, so these cases handle ids 8 to
+                // 10.
+                case '\b':
+                    field8 = ml.b_2.G(parcel, header);
+                    break;
+                case '\t':
+                    field9 = ml.b_2.Z(parcel, header);
+                    break;
+                case '\n':
+                    field10 = ml.b_2.G(parcel, header);
+                    break;
+                default:
+                    ml.b_2.h0(parcel, header);
+                    break;
+            }
+        }
+        ml.b_2.N(parcel, end);
+        // Values pass by position, field1 to field10, so the constructor's parameter order must
+        // follow the ids.
+        return new UserInfoData(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new UserInfoData[i];
+    }
+
+    public UserInfoCreator(int marker) {
+    }
+}

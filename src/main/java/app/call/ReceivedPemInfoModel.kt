@@ -1,0 +1,5 @@
+package app.call
+
+data class ReceivedPemInfoModel(
+    val test: String
+)

@@ -1,0 +1,14 @@
+package app.call
+
+import c40.i_2
+import app.video.room.TrackAvailability
+import com.twilio.video.RemoteParticipant
+
+/**
+ * Data-class equality compares all three fields, not only id.
+ */
+data class VideoCallParticipants(
+    val id: String,
+    val remoteParticipant: RemoteParticipant,
+    val events: i_2<TrackAvailability>
+)

@@ -1,0 +1,12 @@
+package app.carousel
+
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletons {
+    /**
+     * One stored lambda instance that renders CarouselOnboardingUi.
+     */
+    public val `lambda-1`: @Composable () -> Unit = {
+        CarouselOnboardingUi()
+    }
+}

@@ -1,0 +1,88 @@
+package app.dialog
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import app.extensions.hide
+import app.extensions.show
+import app.settings.AppResources
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import app.ui.binding.PromptBinding
+
+/**
+ * Title, message and each button are shown only when their text is non-null; an empty string still
+ * shows the view.
+ */
+class TwoButtonDialogFragment(
+    val title: String? = null,
+    val message: String? = null,
+    val buttonLeftText: String? = null,
+    val buttonLeftColorId: Int? = null,
+    val buttonLeftListener: View.OnClickListener? = null,
+    val buttonRightText: String? = null,
+    val buttonRightColorId: Int? = null,
+    val buttonRightListener: View.OnClickListener? = null,
+    val cancelable: Boolean = true,
+) : DialogFragment() {
+
+    private lateinit var binding: PromptBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        activity ?: throw IllegalStateException("Activity cannot be null")
+        binding = PromptBinding.inflate(LayoutInflater.from(context), null, false)
+        val builder = AlertDialog.Builder(requireContext()).apply {
+            // Set on the fragment rather than the builder, because the fragment applies its own
+            // cancelable flag to the dialog it shows.
+            this@TwoButtonDialogFragment.isCancelable = cancelable
+            setView(binding.rootLayout)
+        }
+        if (title != null) {
+            binding.titleTextView.text = title
+            show(binding.titleTextView)
+        } else {
+            hide(binding.titleTextView)
+        }
+        if (message != null) {
+            binding.messageTextView.text = message
+            show(binding.messageTextView)
+        } else {
+            hide(binding.messageTextView)
+        }
+        if (buttonLeftText != null) {
+            binding.buttonLeft.text = buttonLeftText
+            binding.buttonLeft.backgroundTintList = ContextCompat.getColorStateList(
+                binding.rootLayout.context,
+                buttonLeftColorId ?: AppResources.Colors.DEFAULT_LEFT_BUTTON_COLOR
+            )
+            // Neither button is an AlertDialog button, so a click never dismisses the dialog by
+            // itself.
+            binding.buttonLeft.setOnClickListener(buttonLeftListener)
+            show(binding.buttonLeft)
+        } else {
+            hide(binding.buttonLeft)
+        }
+        if (buttonRightText != null) {
+            binding.buttonRight.text = buttonRightText
+            binding.buttonRight.backgroundTintList = ContextCompat.getColorStateList(
+                binding.rootLayout.context,
+                buttonRightColorId ?: AppResources.Colors.DEFAULT_BUTTON_COLOR
+            )
+            binding.buttonRight.setOnClickListener(buttonRightListener)
+            binding.buttonRight.setOnClickListener(buttonRightListener)
+            show(binding.buttonRight)
+        } else {
+            hide(binding.buttonRight)
+        }
+        val dialog = builder.create()
+        // A transparent window lets the layout draw its own background without the default dialog
+        // frame.
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        return dialog
+    }
+
+}

@@ -1,0 +1,114 @@
+package app.measurement;
+
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.zzoh;
+
+import m.k1_2;
+import m.l1_2;
+
+/**
+ * Measures how long a screen stays exposed and logs it as an _e event carrying _et in
+ * milliseconds.
+ */
+public final class ScreenEngagementTracker
+{
+
+  public ScreenEngagementTracker(MeasurementContext context)
+  {
+    this.owner = context;
+    this.timer = new SessionTimer(this, context.app);
+    // Both marks start at creation, so the first delta counts from here.
+    this.lastExposed = this.lastTimestamp = context.app.getClock().elapsedRealtime();
+  }
+  
+  /**
+   * Timer callback. Flushes engagement as a non-timer event, then reports the timeout to the
+   * session tracker.
+   */
+  public static void onTimeout(ScreenEngagementTracker tracker)
+  {
+    tracker.owner.checkThread();
+    tracker.sendEngagementEvent(false, false, tracker.owner.app.getClock().elapsedRealtime());
+    tracker.owner.app.getSessionTracker().onEngagementTimeout(tracker.owner.app.getClock().elapsedRealtime());
+  }
+  
+  @l1_2
+  public final void beginScreen(long time)
+  {
+    owner.checkThread();
+    timer.cancel();
+    lastExposed = time;
+    lastTimestamp = time;
+  }
+  
+  @l1_2
+  public final void onTick(long time)
+  {
+    timer.cancel();
+  }
+  
+  @k1_2
+  @l1_2
+  public final long updateAndGetDelta(long time)
+  {
+    // Returns the time since the last mark and moves the mark. For example, a mark of 5000 and a
+    // time of 7500 give 2500.
+    long l = time - lastTimestamp;
+    lastTimestamp = time;
+    return l;
+  }
+  
+  @l1_2
+  public final boolean sendEngagementEvent(boolean isInitialDraw, boolean isTimer, long timestamp)
+  {
+    owner.checkThread();
+    owner.checkInitialized();
+    // The last engagement time is stored unless the flag check is on and measurement is disabled.
+    if ((!zzoh.zza() || !owner.app.getConfig().isEnabled(null, Flags.engagementTracking)) || (owner.app.isMeasurementEnabled())) {
+      owner.app.getPreferenceStore().lastEngagementTime.set(owner.app.getClock().currentTimeMillis());
+    }
+    long l2 = timestamp - lastExposed;
+    // Exposures under 1000 ms are dropped unless isInitialDraw is set. An 800 ms exposure returns
+    // false and keeps lastExposed.
+    if ((!isInitialDraw) && (l2 < 1000L))
+    {
+      owner.app.getLogger().verbose.log("Screen exposed for less than 1000 ms. Event not sent. time", Long.valueOf(l2));
+      return false;
+    }
+    long l1;
+    // The timer path measures from lastExposed and leaves lastTimestamp unchanged.
+    if (isTimer) {
+      l1 = l2;
+    } else {
+      l1 = updateAndGetDelta(timestamp);
+    }
+    owner.app.getLogger().verbose.log("Recording user engagement, ms", Long.valueOf(l1));
+    Bundle bundle = new Bundle();
+    bundle.putLong("_et", l1);
+    boolean bool = !owner.app.getConfig().isRestricted();
+    Bundles.putScreen(owner.app.getScreenTracker().getCurrentScreen(bool), bundle, true);
+    // The timer path builds the bundle but logs no event.
+    if (!isTimer) {
+      owner.app.getEventLogger().logEvent("auto", "_e", bundle);
+    }
+    lastExposed = timestamp;
+    timer.cancel();
+    // Re-arms the timer for one hour (3,600,000 ms) after each recorded engagement.
+    timer.schedule(3600000L);
+    return true;
+  }
+  
+  public final void reset()
+  {
+    timer.cancel();
+    lastExposed = (this.lastTimestamp = 0L);
+  }
+  
+  public final Timer timer;
+  @k1_2
+  public long lastTimestamp;
+  @k1_2
+  public long lastExposed;
+  public final MeasurementContext owner;
+}

@@ -1,0 +1,13 @@
+package app.resources2
+
+import services.ServiceHub
+
+public val ServiceHub.crashlytics: UserProxy
+  get() = UserProxy.getInstance()
+
+/**
+ * Runs the block with a key setter bound to this proxy.
+ */
+public inline fun UserProxy.initCrashlytics(init: CustomKeySetter.() -> Unit) {
+  CustomKeySetter(this).init()
+}

@@ -1,0 +1,69 @@
+package auth.identity;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+
+import java.util.Arrays;
+
+import m.p0_2;
+
+import ml.ParcelAnnotations;
+import ml.ParcelWriter;
+import ml.ParcelableBase;
+
+/**
+ * Represents the result of saving a password credential.
+ *
+ */
+@ParcelAnnotations.Type(creator = "SavePasswordResultCreator")
+public class SavePasswordResult extends ParcelableBase {
+
+    @NonNull
+    public static final Parcelable.Creator<SavePasswordResult> CREATOR = new SavePasswordResultCreator(0);
+
+    @ParcelAnnotations.Field(getter = "getPendingIntent", id = 1)
+    public final PendingIntent pendingIntent;
+
+    /**
+     * A null intent is rejected here, so parceled data without field 1 fails to load.
+     */
+    @ParcelAnnotations.Ctor
+    public SavePasswordResult(@NonNull @ParcelAnnotations.Param(id = 1) PendingIntent pendingIntent) {
+        this.pendingIntent = Preconditions.checkNotNull(pendingIntent);
+    }
+
+    @NonNull
+    public PendingIntent getPendingIntent() {
+        return this.pendingIntent;
+    }
+
+    @Override
+    public boolean equals(@p0_2 Object other) {
+        if (!(other instanceof SavePasswordResult)) {
+            return false;
+        }
+
+        SavePasswordResult that = (SavePasswordResult) other;
+
+        // The intent is never null here, but Objects.equal still handles null on the other side.
+        return Objects.equal(this.pendingIntent, that.pendingIntent);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {pendingIntent});
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
+        int token = ParcelWriter.beginObjectHeader(dest, 20293);
+        ParcelWriter.writeParcelable(dest, 1, this.getPendingIntent(), flags, false);
+        ParcelWriter.finishObjectHeader(dest, token);
+    }
+}

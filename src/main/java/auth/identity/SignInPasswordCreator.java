@@ -1,0 +1,45 @@
+package auth.identity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import ml.ParcelReader;
+
+public final class SignInPasswordCreator implements Parcelable.Creator<SignInPassword> {
+
+    public SignInPasswordCreator() {}
+
+    @Override
+    public SignInPassword createFromParcel(Parcel parcel) {
+        String id = null;
+        String password = null;
+        int i = ParcelReader.validateObjectHeader(parcel);
+        // Fields are read up to the end position from the header check, and a repeated id keeps
+        // the last value.
+        while (parcel.dataPosition() < i) {
+            int fieldId = parcel.readInt();
+            // Only the low 16 bits pick the field: 1 is the id and 2 is the password.
+            char c = (char) fieldId;
+            if (c != 1) {
+                if (c != 2) {
+                    ParcelReader.skipUnknownField(parcel, fieldId);
+                } else {
+                    password = ParcelReader.readString(parcel, fieldId);
+                }
+            } else {
+                id = ParcelReader.readString(parcel, fieldId);
+            }
+        }
+        ParcelReader.finishObjectHeader(parcel, i);
+        // Absent fields stay null when passed on.
+        return new SignInPassword(id, password);
+    }
+
+    @Override
+    public SignInPassword[] newArray(int size) {
+        return new SignInPassword[size];
+    }
+
+    // The argument is ignored.
+    public SignInPasswordCreator(int unused) {}
+}

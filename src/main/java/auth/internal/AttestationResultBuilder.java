@@ -1,0 +1,20 @@
+package auth.internal;
+
+import annotation.Nullable;
+
+/**
+ * Builder for attestation results. Both setters accept null and return the builder for chaining.
+ */
+public abstract class AttestationResultBuilder {
+        public AttestationResultBuilder() {
+        }
+
+        public abstract BaseAttestationResult build();
+
+        public abstract AttestationResultBuilder setPlayIntegrityToken(@Nullable String str);
+
+        public abstract AttestationResultBuilder setRecaptchaV2Token(@Nullable String str);
+
+        public AttestationResultBuilder(int i) {
+        }
+}

@@ -1,0 +1,46 @@
+package auth.internal;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth_api.zzagt;
+
+import annotation.Nullable;
+import app.auth.credentials.AuthCredential;
+import app.auth.credentials.EmailCredential2;
+import app.auth.credentials.FacebookAuthCredential;
+import app.auth.credentials.GithubAuthCredential;
+import app.auth.credentials.OAuthCredential2;
+import app.auth.credentials.PlayGamesAuthCredential;
+import app.auth.credentials.TwitterAuthCredential;
+
+/**
+ * Maps each supported credential type to its request object, passing the second argument through
+ * unchanged.
+ */
+public final class CredentialConverter {
+        @NonNull
+        public static zzagt convertCredential(AuthCredential authCredential, @Nullable String str) {
+                // A null credential throws here, before any type check.
+                Preconditions.checkNotNull(authCredential);
+                // isAssignableFrom on the runtime class also matches subclasses. The first
+                // matching branch wins, so the order of these checks decides which conversion a
+                // subclass gets.
+                if (EmailCredential2.class.isAssignableFrom(authCredential.getClass())) {
+                        return EmailCredential2.toEmailRequest((EmailCredential2) authCredential, str);
+                } else if (FacebookAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
+                        return FacebookAuthCredential.toRequest((FacebookAuthCredential) authCredential, str);
+                } else if (TwitterAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
+                        return TwitterAuthCredential.toAuthCredential((TwitterAuthCredential) authCredential, str);
+                } else if (GithubAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
+                        return GithubAuthCredential.toExchangeRequest((GithubAuthCredential) authCredential, str);
+                } else if (PlayGamesAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
+                        return PlayGamesAuthCredential.toFirebaseCredential((PlayGamesAuthCredential) authCredential, str);
+                } else if (OAuthCredential2.class.isAssignableFrom(authCredential.getClass())) {
+                        return OAuthCredential2.toOAuthRequest((OAuthCredential2) authCredential, str);
+                } else {
+                        // Any credential type not listed above is rejected.
+                        throw new IllegalArgumentException("Unsupported credential type.");
+                }
+        }
+}

@@ -1,0 +1,62 @@
+package auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import app.auth.credentials.IdpCredentialResult;
+import app.auth.credentials.TokenResult;
+import parcel.ParcelReader;
+
+/**
+ * Parcelable creator for DefaultMultiFactorSession. Ids 1 to 5 match the fields written by
+ * writeToParcel.
+ */
+public final class DefaultMultiFactorSessionCreator implements Parcelable.Creator {
+        public DefaultMultiFactorSessionCreator() {
+        }
+
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+                // The returned end position bounds the loop and is checked again after it.
+                int end = ParcelReader.readObjectHeader(parcel);
+                String str = null;
+                String str2 = null;
+                ArrayList arrayList = null;
+                ArrayList arrayList2 = null;
+                DefaultFirebaseUser defaultFirebaseUser = null;
+                while (parcel.dataPosition() < end) {
+                        int header = parcel.readInt();
+                        // The low 16 bits of the header carry the field id.
+                        char c = (char) header;
+                        if (c == 1) {
+                                str = ParcelReader.readString(parcel, header);
+                        } else if (c == 2) {
+                                str2 = ParcelReader.readString(parcel, header);
+                        } else if (c == 3) {
+                                arrayList = ParcelReader.readTypedList(parcel, header, TokenResult.CREATOR);
+                        } else if (c == 4) {
+                                arrayList2 = ParcelReader.readTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                        } else if (c != 5) {
+                                // Ids other than 1 to 5 are skipped so that extra fields do not
+                                // break the read.
+                                ParcelReader.skipUnknownField(parcel, header);
+                        } else {
+                                defaultFirebaseUser = (DefaultFirebaseUser) ParcelReader.readParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
+                        }
+                }
+                ParcelReader.validateObjectHeader(parcel, end);
+                // Fields missing from the parcel stay null. Unlike MultiFactorInfoList, these
+                // lists are not replaced with empty ones.
+                return new DefaultMultiFactorSession(str, str2, arrayList, arrayList2, defaultFirebaseUser);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+                return new DefaultMultiFactorSession[i];
+        }
+
+        public DefaultMultiFactorSessionCreator(int i) {
+        }
+}

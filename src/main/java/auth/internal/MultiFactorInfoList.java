@@ -1,0 +1,80 @@
+package auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.auth.credentials.IdpCredentialResult;
+import app.auth.credentials.MultiFactorInfo;
+import app.auth.credentials.TokenResult;
+import parcel.ParcelAnnotations;
+import parcel.ParcelWriter;
+import parcel.ParcelableBase;
+
+/**
+ * The creator reads ids 1 and 2. The ids on the fields and constructor parameters must match those
+ * branches.
+ */
+@ParcelAnnotations.Class(creator = "MultiFactorInfoListCreator")
+public final class MultiFactorInfoList extends ParcelableBase {
+        @ParcelAnnotations.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
+        public final List<TokenResult> phoneMultiFactorInfoList;
+        @ParcelAnnotations.Field(getter = "getTotpMultiFactorInfoList", id = 2)
+        public final List<IdpCredentialResult> totpMultiFactorInfoList;
+        public static final Parcelable.Creator<MultiFactorInfoList> CREATOR = new MultiFactorInfoListCreator();
+
+        @ParcelAnnotations.Constructor
+        public MultiFactorInfoList(@ParcelAnnotations.Param(id = 1) List<TokenResult> list, @ParcelAnnotations.Param(id = 2) List<IdpCredentialResult> list2) {
+                // A null list is replaced with an empty one, so both fields are never null. toList
+                // and writeToParcel rely on this.
+                this.phoneMultiFactorInfoList = list == null ? new ArrayList() : list;
+                this.totpMultiFactorInfoList = list2 == null ? new ArrayList() : list2;
+        }
+
+        /**
+         * Returns null, not an empty object, when the input is null or empty. Factors that are
+         * neither TokenResult nor IdpCredentialResult are dropped.
+         */
+        public static MultiFactorInfoList fromMultiFactorInfoList(List<MultiFactorInfo> list) {
+                if (list == null || list.isEmpty()) {
+                        return null;
+                }
+                ArrayList arrayList = new ArrayList();
+                ArrayList arrayList2 = new ArrayList();
+                for (MultiFactorInfo next : list) {
+                        if (next instanceof TokenResult) {
+                                arrayList.add((TokenResult) next);
+                        } else if (next instanceof IdpCredentialResult) {
+                                arrayList2.add((IdpCredentialResult) next);
+                        }
+                }
+                return new MultiFactorInfoList(arrayList, arrayList2);
+        }
+
+        /**
+         * The result lists all phone entries before all TOTP entries, so the input's interleaving
+         * is lost. For example, [totp A, phone B] comes back as [B, A].
+         */
+        public final List<MultiFactorInfo> toList() {
+                ArrayList arrayList = new ArrayList();
+                for (TokenResult add : this.phoneMultiFactorInfoList) {
+                        arrayList.add(add);
+                }
+                for (IdpCredentialResult add2 : this.totpMultiFactorInfoList) {
+                        arrayList.add(add2);
+                }
+                return arrayList;
+        }
+
+        @Override
+        public final void writeToParcel(Parcel parcel, int i) {
+                // The returned start position must be handed to finishObjectHeader so the object's
+                // length can be recorded.
+                int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+                ParcelWriter.writeTypedList(parcel, 1, this.phoneMultiFactorInfoList, false);
+                ParcelWriter.writeTypedList(parcel, 2, this.totpMultiFactorInfoList, false);
+                ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        }
+}

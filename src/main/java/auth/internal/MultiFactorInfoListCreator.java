@@ -1,0 +1,57 @@
+package auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import app.auth.credentials.IdpCredentialResult;
+import app.auth.credentials.TokenResult;
+import parcel.ParcelReader;
+
+/**
+ * Parcelable creator for MultiFactorInfoList. It reads field 1 as the phone list and field 2 as
+ * the TOTP list.
+ */
+public final class MultiFactorInfoListCreator implements Parcelable.Creator {
+        public MultiFactorInfoListCreator() {
+        }
+
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+                // The return value is the parcel position where this object ends. The loop below
+                // reads fields until it reaches that position.
+                int end = ParcelReader.readObjectHeader(parcel);
+                ArrayList arrayList2 = null;
+                ArrayList arrayList3 = null;
+                while (parcel.dataPosition() < end) {
+                        int header = parcel.readInt();
+                        // Casting to char keeps the low 16 bits of the header, which hold the
+                        // field id.
+                        char c = (char) header;
+                        if (c == 1) {
+                                arrayList2 = ParcelReader.readTypedList(parcel, header, TokenResult.CREATOR);
+                        } else {
+                                if (c != 2) {
+                                        // A field with any other id is skipped instead of failing
+                                        // the read.
+                                        ParcelReader.skipUnknownField(parcel, header);
+                                } else {
+                                        arrayList3 = ParcelReader.readTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                                }
+                        }
+                }
+                ParcelReader.validateObjectHeader(parcel, end);
+                // A list whose field is absent stays null here. The constructor turns it into an
+                // empty list.
+                return new MultiFactorInfoList(arrayList2, arrayList3);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+                return new MultiFactorInfoList[i];
+        }
+
+        public MultiFactorInfoListCreator(int i) {
+        }
+}

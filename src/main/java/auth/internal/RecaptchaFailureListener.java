@@ -1,0 +1,41 @@
+package auth.internal;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import app.auth.credentials.ProviderCredential;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class RecaptchaFailureListener implements OnFailureListener {
+    public final TaskCompletionSource taskSource;
+
+
+    public RecaptchaFailureListener(RecaptchaHelper helper, TaskCompletionSource taskCompletionSource) {
+        this.taskSource = taskCompletionSource;
+    }
+
+    /**
+     * A failure normally still completes the task with a result from RecaptchaResult(0), so the
+     * backend call goes ahead without app verification.
+     */
+    @Override
+    public final void onFailure(@NonNull Exception exc) {
+        Log.e(
+            RecaptchaHelper.getLogTag(),
+        String.format("Failed to get reCAPTCHA token with error [%s]- calling backend without app verification", new Object[]{exc.getMessage()})
+        );
+        // Only a ProviderCredential whose identifier ends with "UNAUTHORIZED_DOMAIN" fails the
+        // task.
+        if (exc instanceof ProviderCredential) {
+            ProviderCredential firebaseApiNotAvailableException = (ProviderCredential) exc;
+            if (firebaseApiNotAvailableException.getIdentifier().endsWith("UNAUTHORIZED_DOMAIN")) {
+                this.taskSource.setException(firebaseApiNotAvailableException);
+                return;
+            }
+        }
+        this.taskSource.setResult(new RecaptchaResult(0).build());
+    }
+}

@@ -1,0 +1,75 @@
+package auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import app.auth.credentials.IdpCredentialResult;
+import app.auth.credentials.OAuthCredential2;
+import app.auth.credentials.TokenResult;
+import parcel.ParcelReader;
+
+/**
+ * Parcelable creator for SignInRequest. Field ids 1 to 6 map, in order, to the six constructor
+ * arguments.
+ */
+public final class SignInRequestCreator implements Parcelable.Creator {
+        public SignInRequestCreator() {
+        }
+
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+                // The returned end position bounds the field loop and is checked again after it.
+                int end = ParcelReader.readObjectHeader(parcel);
+                ArrayList arrayList = null;
+                DefaultMultiFactorSession defaultMultiFactorSession = null;
+                String str = null;
+                OAuthCredential2 oAuthCredential2 = null;
+                DefaultFirebaseUser defaultFirebaseUser = null;
+                ArrayList arrayList2 = null;
+                while (parcel.dataPosition() < end) {
+                        int header = parcel.readInt();
+                        // The switch uses the field id from the low 16 bits of the header. The
+                        // higher bits are left for the ParcelReader calls to interpret.
+                        switch ((char) header) {
+                                case 1:
+                                        arrayList = ParcelReader.readTypedList(parcel, header, TokenResult.CREATOR);
+                                        break;
+                                case 2:
+                                        // readParcelable is cast to the expected type. A parcel
+                                        // holding another type at this id fails here.
+                                        defaultMultiFactorSession = (DefaultMultiFactorSession) ParcelReader.readParcelable(parcel, header, DefaultMultiFactorSession.CREATOR);
+                                        break;
+                                case 3:
+                                        str = ParcelReader.readString(parcel, header);
+                                        break;
+                                case 4:
+                                        oAuthCredential2 = (OAuthCredential2) ParcelReader.readParcelable(parcel, header, OAuthCredential2.CREATOR);
+                                        break;
+                                case 5:
+                                        defaultFirebaseUser = (DefaultFirebaseUser) ParcelReader.readParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
+                                        break;
+                                case 6:
+                                        arrayList2 = ParcelReader.readTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                                        break;
+                                default:
+                                        // Unrecognised ids are skipped, so extra fields do not
+                                        // stop the read.
+                                        ParcelReader.skipUnknownField(parcel, header);
+                                        break;
+                        }
+                }
+                ParcelReader.validateObjectHeader(parcel, end);
+                // Any field not present in the parcel is passed to the constructor as null.
+                return new SignInRequest(arrayList, defaultMultiFactorSession, str, oAuthCredential2, defaultFirebaseUser, arrayList2);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+                return new SignInRequest[i];
+        }
+
+        public SignInRequestCreator(int i) {
+        }
+}

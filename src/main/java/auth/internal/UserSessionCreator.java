@@ -1,0 +1,54 @@
+package auth.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.auth.credentials.OAuthCredential2;
+
+import safeparcel.ParcelReader;
+
+/**
+ * Builds an AuthResult from a parcel whose fields are keyed by id: 1 is the user, 2 the session
+ * info and 3 the OAuth credential.
+ */
+public final class UserSessionCreator implements Parcelable.Creator {
+    public UserSessionCreator() {}
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        DefaultFirebaseUser defaultFirebaseUser = null;
+        SessionInfo sessionInfo = null;
+        OAuthCredential2 oAuthCredential2 = null;
+        // Fields are read until the end offset. A field that is absent leaves its value null, and
+        // unknown ids are skipped, so a partial parcel still yields an AuthResult.
+        int end = ParcelReader.readHeader(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The cast to char keeps only the low 16 bits of the header. The switch matches those
+            // bits against the field ids.
+            switch ((char) header) {
+                case 1:
+                    defaultFirebaseUser = ParcelReader.readParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
+                    break;
+                case 2:
+                    sessionInfo = ParcelReader.readParcelable(parcel, header, SessionInfo.CREATOR);
+                    break;
+                case 3:
+                    oAuthCredential2 = ParcelReader.readParcelable(parcel, header, OAuthCredential2.CREATOR);
+                    break;
+                default:
+                    ParcelReader.skipField(parcel, header);
+                    break;
+            }
+        }
+        ParcelReader.checkEnd(parcel, end);
+        return new AuthResult(defaultFirebaseUser, sessionInfo, oAuthCredential2);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new AuthResult[i];
+    }
+
+    public UserSessionCreator(int i) {}
+}

@@ -1,0 +1,8 @@
+package bluetooth
+
+object BluetoothConstants {
+    /**
+     * Used as the name when the device reports none.
+     */
+    const val DEFAULT_NAME = "Bluetooth"
+}

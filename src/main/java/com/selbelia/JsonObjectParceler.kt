@@ -1,0 +1,21 @@
+package com.selbelia
+
+import android.os.Parcel
+import org.json.JSONObject
+import w30.b_2
+
+internal object JsonObjectParceler : b_2<JSONObject> {
+    override fun create(parcel: Parcel): JSONObject {
+        // Parses the text that write() stored.
+        return JSONObject(parcel.readString())
+    }
+
+    override fun JSONObject.write(parcel: Parcel, flags: Int) {
+        val jsonObjectClass = JSONObject::class.java
+        // Reads a declared field named jsonObject through reflection, and throws
+        // NoSuchFieldException if it is absent.
+        val jsonObjectField = jsonObjectClass.getDeclaredField("jsonObject")
+        jsonObjectField.isAccessible = true
+        parcel.writeString(jsonObjectField[this].toString())
+    }
+}

@@ -1,0 +1,13 @@
+package com.selbelia
+
+internal object Settings2 {
+    /**
+     * A const, so its value is inlined into callers when they compile.
+     */
+    const val version = "1.0.0"
+
+    /**
+     * Defaults to false.
+     */
+    var enabled = false
+}

@@ -1,0 +1,85 @@
+package jh
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.u_2
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import resources.R
+import shared.R as SharedR
+import app.ui.theme.AppTheme
+import theme.ContentTextColor
+
+/**
+ * Each lambda is created once as a property of this object, so every caller passes the same
+ * instance.
+ */
+object InncomingLambdas {
+
+    val permissionPopupContent: @Composable u_2.() -> Unit = {
+        CircularProgressIndicator(
+                color = AppTheme.colors.accent
+            )
+    }
+
+    val buttonTextContent: @Composable RowScope.() -> Unit = {
+        Text(stringResource(SharedR.string.first_button_label), color = Color.l)
+    }
+
+    val buttonLabelContent: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.second_button_label), color = Color.l)
+    }
+
+    /**
+     * The target state is a string resource id, and it must resolve, or stringResource throws when
+     * the content is shown.
+     */
+    val animatedTextContent: @Composable AnimatedContentScope.(Int) -> Unit = { textRes ->
+        Text(
+            text = stringResource(textRes),
+            style = TextStyle(
+                color = ContentTextColor,
+                fontSize = 22.sp,
+                fontWeight = FontWeight.g,
+            ),
+
+            textAlign = TextAlign.a
+        )
+    }
+
+    /**
+     * A null state is allowed, so the content can switch between some text and nothing.
+     */
+    val animatedNullableTextContent: @Composable AnimatedContentScope.(Int?) -> Unit = { textRes ->
+        if (textRes != null) {
+            // The text fills the row's width so its alignment applies across the row.
+            Text(
+                text = stringResource(textRes),
+                style = TextStyle(
+                    color = ContentTextColor,
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.b,
+                ),
+                modifier = Modifier
+                    .fillMaxWidth(),
+                textAlign = TextAlign.a
+            )
+        } else {
+            // Sử dụng Spacer để giữ khoảng cách khi textRes là null
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+            )
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package util.functional;
+
+import errors.ClientException;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class ParallelMapper {
+    public interface ErrorCallback {
+        void onError(ClientException exception);
+    }
+
+    public interface CompletionCallback extends ErrorCallback {
+        void onComplete();
+    }
+
+    public interface ValueCallback extends ErrorCallback {
+        void onSuccess(Object value);
+    }
+
+    public interface ValueMapper {
+        void map(Object input, ValueCallback callback);
+    }
+
+    public interface Source<T> {
+        Iterator<T> iterator();
+        Object get(T key);
+        void put(T key, Object value, ErrorCallback callback);
+    }
+
+    /**
+     * Maps every value and writes it back; callback gets at most one call, onComplete or onError.
+     * With three keys, pending goes from 1 to 4, three successes bring it to 1, and the final
+     * release reaches 0.
+     */
+    public static <T> void mapAll(final Source<T> source, final ValueMapper valueMapper, final CompletionCallback callback) {
+        final ValueHolder<Boolean> failed = new ValueHolder(Boolean.valueOf(false));
+        // Starts at one so the callback cannot fire before every value has been dispatched.
+        final ValueHolder<Integer> pending = new ValueHolder(Integer.valueOf(1));
+
+        CompletionCallback completionRef;
+        CompletionCallback stageCallback = new CompletionCallback() {
+            @Override
+            public void onComplete() {
+                if (!((Boolean)failed.value).booleanValue()) {
+                    ValueHolder<Integer> valueHolder = pending;
+                    valueHolder.value = Integer.valueOf(((Integer)valueHolder.value).intValue() - 1);
+                    if (((Integer)valueHolder.value).intValue() == 0) {
+                        callback.onComplete();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ClientException exception) {
+                // After the first error, later completions and errors are ignored.
+                if (!((Boolean)failed.value).booleanValue()) {
+                    failed.value = Boolean.valueOf(true);
+                    callback.onError(exception);
+                }
+            }
+        };
+
+        completionRef = stageCallback;
+
+        Iterator iterator = source.iterator();
+        // Keys are copied first so put calls from synchronous callbacks never touch the source's
+        // iterator.
+        LinkedList<Object> keys = new LinkedList<Object>();
+        do {
+            if (!iterator.hasNext()) break;
+            keys.add(iterator.next());
+        } while (true);
+
+        for (final Object key : keys) {
+            Object inputValue = source.get((T) key);
+            final ValueCallback valueCallback = new ValueCallback() {
+                @Override
+                public void onSuccess(Object mappedValue) {
+                    source.put((T) key, mappedValue, completionRef);
+                    completionRef.onComplete();
+                }
+
+                @Override
+                public void onError(ClientException exception) {
+                    completionRef.onError(exception);
+                }
+            };
+
+            // Counted before dispatch, so a mapper answering synchronously cannot reach zero
+            // early.
+            pending.value = Integer.valueOf(((Integer) pending.value).intValue() + 1);
+            valueMapper.map(inputValue, valueCallback);
+        }
+
+        // Releases the initial one; an empty source completes immediately.
+        stageCallback.onComplete();
+    }
+}

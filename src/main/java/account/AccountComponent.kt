@@ -30,7 +30,7 @@ import app.dialog.CenteredDialog
 import app.ui.components.ButtonDefault
 import app.ui.components.ButtonPrimary
 import app.ui.components.NewTextField
-import app.ui.theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.DialogTextColor
 import app.ui.theme.LinkColor
 import app.ui.theme.MessageTextColor
@@ -53,7 +53,7 @@ fun AccountComponentPreview() {
 
 @Composable
 fun AccountComponentUi(
-    onEvent: (AccountComponentUiEvent) -> Unit,
+    onEvent: (AccountEvent) -> Unit,
     uiState: AccountUiState,
     modifier: Modifier = Modifier
 ) {
@@ -64,11 +64,11 @@ fun AccountComponentUi(
     ) {
         // The dialogs are driven purely by state flags. This screen never hides them itself and
         // only emits events.
-        if (uiState.showLogoutDialog) {
+        if (uiState.showDialog) {
             ConfirmLogoutDialog(onEvent)
         }
 
-        if (uiState.showUpdateDialog) {
+        if (uiState.isValid) {
             ConfirmUpdateDialog(uiState, onEvent)
         }
 
@@ -85,7 +85,7 @@ fun AccountComponentUi(
             // both. The first edit then sends only FirstNameChanged.
             NewTextField(
                 value = user.firstName ?: user.displayName ?: "",
-                onValueChange = { onEvent(AccountComponentUiEvent.FirstNameChanged(it)) },
+                onValueChange = { onEvent(AccountEvent.FirstNameChanged(it)) },
                 hint = "Prénom",
                 placeholder = "Prénom"
             )
@@ -93,7 +93,7 @@ fun AccountComponentUi(
             // non-null, and shows empty when all three are null.
             NewTextField(
                 value = user.lastName ?: user.displayName ?: "",
-                onValueChange = { onEvent(AccountComponentUiEvent.LastNameChanged(it)) },
+                onValueChange = { onEvent(AccountEvent.LastNameChanged(it)) },
                 hint = "Nom",
                 placeholder = "Nom"
             )
@@ -101,14 +101,14 @@ fun AccountComponentUi(
             // shows an empty field.
             NewTextField(
                 value = user.phoneNumber ?: "",
-                onValueChange = { onEvent(AccountComponentUiEvent.PhoneNumberChanged(it)) },
+                onValueChange = { onEvent(AccountEvent.PhoneNumberChanged(it)) },
                 hint = "N° de téléphone",
                 placeholder = "+33",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone)
             )
             NewTextField(
                 value = user.email ?: "",
-                onValueChange = { onEvent(AccountComponentUiEvent.EmailChanged(it)) },
+                onValueChange = { onEvent(AccountEvent.EmailChanged(it)) },
                 hint = "Email",
                 placeholder = "Email",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
@@ -137,7 +137,7 @@ fun AccountComponentUi(
         // Sends SaveChanges without checking any field here. All validation is left to whoever
         // handles the event.
         ButtonPrimary(
-            onClick = { onEvent(AccountComponentUiEvent.SaveChanges) },
+            onClick = { onEvent(AccountEvent.ValidateFields) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 40.dp),
@@ -151,7 +151,7 @@ fun AccountComponentUi(
 
         ClickableText(
             text = AnnotatedString("Se déconnecter"),
-            onClick = { onEvent(AccountComponentUiEvent.Logout) },
+            onClick = { onEvent(AccountEvent.ShowDialog) },
             style = TextStyle(
                 color = LinkColor,
                 fontSize = 12.sp,
@@ -164,7 +164,7 @@ fun AccountComponentUi(
         )
 
         Text(
-            text = uiState.message,
+            text = uiState.infoMessage,
             modifier = Modifier.padding(top = 16.dp),
             style = TextStyle(
                 color = MessageTextColor,
@@ -192,11 +192,11 @@ fun AccountComponentView(
 }
 
 @Composable
-fun ConfirmLogoutDialog(onEvent: (AccountComponentUiEvent) -> Unit) {
+fun ConfirmLogoutDialog(onEvent: (AccountEvent) -> Unit) {
     // A back press or a tap outside sends CancelLogout, the same event as "Non". The state holder
-    // must clear showLogoutDialog on it, or the dialog stays up.
+    // must clear showDialog on it, or the dialog stays up.
     CenteredDialog(
-        dialog = { onEvent(AccountComponentUiEvent.CancelLogout) },
+        onDismissRequest = { onEvent(AccountEvent.HideDialog) },
         properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true
@@ -222,11 +222,11 @@ fun ConfirmLogoutDialog(onEvent: (AccountComponentUiEvent) -> Unit) {
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
                 ButtonDefault(
-                    onClick = { onEvent(AccountComponentUiEvent.ConfirmLogout) },
+                    onClick = { onEvent(AccountEvent.SignOut) },
                     text = "Oui"
                 )
                 ButtonPrimary(
-                    onClick = { onEvent(AccountComponentUiEvent.CancelLogout) },
+                    onClick = { onEvent(AccountEvent.HideDialog) },
                     text = "Non"
                 )
             }
@@ -237,12 +237,12 @@ fun ConfirmLogoutDialog(onEvent: (AccountComponentUiEvent) -> Unit) {
 @Composable
 fun ConfirmUpdateDialog(
     uiState: AccountUiState,
-    onEvent: (AccountComponentUiEvent) -> Unit
+    onEvent: (AccountEvent) -> Unit
 ) {
     // Dismissing sends CancelUpdate, the same event as "Annuler". The dialog closes only when the
-    // state clears showUpdateDialog.
+    // state clears isValid.
     CenteredDialog(
-        dialog = { onEvent(AccountComponentUiEvent.CancelUpdate) }
+        onDismissRequest = { onEvent(AccountEvent.ResetValidation) }
     ) {
         Column {
             Text(
@@ -263,20 +263,20 @@ fun ConfirmUpdateDialog(
                     .padding(top = 16.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                // Enabled only while uiState.canSubmit is false. While it is true, both buttons
+                // Enabled only while uiState.isLoading is false. While it is true, both buttons
                 // are disabled and Valider shows its loading state.
                 ButtonPrimary(
-                    onClick = { onEvent(AccountComponentUiEvent.CancelUpdate) },
+                    onClick = { onEvent(AccountEvent.ResetValidation) },
                     text = "Annuler",
-                    isEnabled = !uiState.canSubmit
+                    isEnabled = !uiState.isLoading
                 )
-                // Shares Annuler's enabled rule. isLoading follows canSubmit directly, so the
+                // Shares Annuler's enabled rule. isLoading follows isLoading directly, so the
                 // spinner and the disabled state always appear together.
                 ButtonDefault(
-                    onClick = { onEvent(AccountComponentUiEvent.SubmitUpdate) },
+                    onClick = { onEvent(AccountEvent.SaveUserInfo) },
                     text = "Valider",
-                    isEnabled = !uiState.canSubmit,
-                    isLoading = uiState.canSubmit
+                    isEnabled = !uiState.isLoading,
+                    isLoading = uiState.isLoading
                 )
             }
         }

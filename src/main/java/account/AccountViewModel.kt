@@ -1,6 +1,6 @@
 package account
 
-import ae.a_2
+import com.amplitude.android.Amplitude
 import android.app.Application
 import android.os.Build
 import androidx.compose.runtime.getValue
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class AccountViewModel(
     private val context: Application,
-    private val amplitude: a_2,
+    private val amplitude: Amplitude,
     private val userRepository: UserRepository
 ) : AndroidViewModel(context) {
 
@@ -46,7 +46,7 @@ class AccountViewModel(
             // Runs only after the version lookup finishes. Because the coroutine suspends here for
             // as long as updates keeps emitting, anything added after this call may never run. A
             // null user becomes an empty uid, no friends and newsletter off.
-            userRepository.updates.collectLatest { user  ->
+            userRepository.getUpdates().collectLatest { user  ->
                 uiState = uiState.copy(user = UserModel(
                     uid = user?.uid?: "",
                     displayName = user?.displayName,
@@ -94,7 +94,7 @@ class AccountViewModel(
     }
 
     fun validateFields(){
-        amplitude.l0("Request Update Account Info")
+        amplitude.track("Request Update Account Info")
         val user = uiState.user
         // All four fields must be non-blank. On failure only errorMessage is set and isValid keeps
         // its value.
@@ -107,7 +107,7 @@ class AccountViewModel(
     }
 
     fun saveUserInfo(){
-        amplitude.l0("Update Account Info")
+        amplitude.track("Update Account Info")
         viewModelScope.launch {
             uiState = uiState.copy(isLoading = true)
             withContext(Dispatchers.IO) {

@@ -6,7 +6,9 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.IconColor
 import app.ui.theme.TextColor
 import com.brarinix.login.ui.screen.account.AccountActivity
@@ -34,7 +36,7 @@ fun MyAccountButton() {
     val interactionSource = remember { MutableInteractionSource() }
     // bounded = false lets the ripple spread beyond the column's edges.
     Column(
-        modifier = Modifier.clickable(indication = rememberRipple(bounded = false),
+        modifier = Modifier.clickable(indication = ripple(bounded = false),
                                       interactionSource = interactionSource
         ) {
             context.startActivity(Intent(context, AccountActivity::class.java))
@@ -44,7 +46,7 @@ fun MyAccountButton() {
     ) {
         // The icon and the label carry the same text.
         Icon(
-            imageVector = c2.n_2.a(u1.a_2.c_2.a),
+            imageVector = Icons.Outlined.AccountCircle,
             contentDescription = "Mon compte",
             tint = IconColor
         )

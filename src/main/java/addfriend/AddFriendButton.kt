@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.PersonAdd
 import androidx.compose.material.icons.rounded.Error
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,7 +34,7 @@ import app.dialog.CenteredDialog
 import app.dialog.SimpleDialog
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
-import app.ui.theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.PrimaryColor
 import app.ui.theme.TextColor
 import org.koin.androidx.compose.koinViewModel
@@ -57,7 +57,7 @@ fun AddFriendButton(
             // A cancelled pick, or a result without a URI, sends no event and leaves the state
             // untouched.
             if (pickedUri != null) {
-                viewModel.onEvent(AddFriendUiEvent.ContactPicked(pickedUri))
+                viewModel.onEvent(AddFriendEvent.ContactPicked(pickedUri))
             }
         }
     }
@@ -77,7 +77,7 @@ fun AddFriendButton(
                 .size(48.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     enabled = !uiState.loading,
                 ) {
                     // Picking from Phone.CONTENT_URI limits the picker to rows that carry a phone
@@ -98,7 +98,7 @@ fun AddFriendButton(
         // set by then; the !! below throws if it is null.
         FriendNotFoundDialog(
             onDismiss = {
-                         viewModel.onEvent(AddFriendUiEvent.CloseErrorDialog)
+                         viewModel.onEvent(AddFriendEvent.CloseErrorDialog)
             },
             phoneNumber = viewModel.selectedPhone!!,
             errorMessage = uiState.errorMessage
@@ -122,14 +122,14 @@ fun AddFriendButton(
 @Composable
 fun ConfirmAddFriendDialog(
     uiState: AddFriendUiState,
-    onEvent : (AddFriendUiEvent) -> Unit,
+    onEvent : (AddFriendEvent) -> Unit,
     friendName: String,
 ) {
     // A dismiss request sends CancelAddFriend even while loading, unlike the Annuler button below.
     CenteredDialog(
         onDismissRequest = {
             onEvent(
-                AddFriendUiEvent.CancelAddFriend
+                AddFriendEvent.CancelAddFriend
             )
         },
         content = {
@@ -159,7 +159,7 @@ fun ConfirmAddFriendDialog(
                     NewOutlinedButton(
                         onClick = {
                             onEvent(
-                                AddFriendUiEvent.CancelAddFriend
+                                AddFriendEvent.CancelAddFriend
                             )
                         },
                         text = "Annuler",
@@ -168,7 +168,7 @@ fun ConfirmAddFriendDialog(
                     NewButton(
                         onClick = {
                             onEvent(
-                                AddFriendUiEvent.ConfirmAddFriend
+                                AddFriendEvent.ConfirmAddFriend
                             )
                         },
                         text = "Ajouter",

@@ -1,6 +1,6 @@
 package addfriend
 
-import ae.a_2
+import com.amplitude.android.Amplitude
 import android.app.Application
 import android.net.Uri
 import android.provider.ContactsContract
@@ -24,7 +24,7 @@ import java.util.Locale
 class AddFriendButtonViewModel(
     val friendRepository: FriendRepository,
     val context: Application,
-    private val amplitude: a_2
+    private val amplitude: Amplitude
 ) : AndroidViewModel(context) {
 
     var uiState by mutableStateOf(AddFriendUiState())
@@ -40,7 +40,7 @@ class AddFriendButtonViewModel(
             is AddFriendEvent.ContactPicked -> prepareAddFriend(event.uri)
             AddFriendEvent.ConfirmAddFriend -> confirmAddFriend()
             AddFriendEvent.CancelAddFriend -> {
-                amplitude.l0("Cancel Add Friend")
+                amplitude.track("Cancel Add Friend")
                 selectedPhone = null
                 uiState = uiState.copy(confirmAddFriendDialog = false)
             }
@@ -57,7 +57,7 @@ class AddFriendButtonViewModel(
     }
 
     fun prepareAddFriend(uri: Uri) {
-        amplitude.l0("Start Add Friend")
+        amplitude.track("Start Add Friend")
         viewModelScope.launch {
             uiState = uiState.copy(loading = true)
             withContext(Dispatchers.IO) {
@@ -102,7 +102,7 @@ class AddFriendButtonViewModel(
     }
 
     fun confirmAddFriend() {
-        amplitude.l0("Confirm Add Friend")
+        amplitude.track("Confirm Add Friend")
         viewModelScope.launch {
             uiState = uiState.copy(loading = true)
             withContext(Dispatchers.IO) {
@@ -110,7 +110,7 @@ class AddFriendButtonViewModel(
                 // text when the result has no message.
                 when (val result = friendRepository.addFriend(selectedPhone!!)) {
                     is Result2.Success -> {
-                        amplitude.l0("Friend Request Sent")
+                        amplitude.track("Friend Request Sent")
                         uiState = uiState.copy(
                             loading = false,
                             confirmAddFriendDialog = false,
@@ -119,7 +119,7 @@ class AddFriendButtonViewModel(
                     }
                     is Result2.Error -> {
                         // Logged under this name for every error the repository returns.
-                        amplitude.l0("Friend Not Found")
+                        amplitude.track("Friend Not Found")
                         uiState = uiState.copy(
                             loading = false,
                             confirmAddFriendDialog = false,

@@ -1,6 +1,7 @@
 package analytics
 
-import plugins.AnalyticsPlugin
+import com.amplitude.core.Amplitude
+import com.amplitude.core.platform.ObservePlugin as AnalyticsPlugin
 
 class PluginManager() {
     /**
@@ -10,7 +11,7 @@ class PluginManager() {
         set(value) {
             field = value
             for(plugin in plugins) {
-                plugin.setUserId(value)
+                plugin.onUserIdChanged(value)
             }
         }
 
@@ -18,7 +19,7 @@ class PluginManager() {
         set(value) {
             field = value
             for(plugin in plugins) {
-                plugin.setDeviceId(value)
+                plugin.onDeviceIdChanged(value)
             }
         }
     public val plugins: MutableList<AnalyticsPlugin> = mutableListOf()

@@ -1,5 +1,8 @@
 package analytics
 
+import com.amplitude.core.Amplitude
+import com.amplitude.core.Storage
+
 interface StorageProvider {
     /**
      * Callers that omit prefix get null.

@@ -20,7 +20,6 @@ internal object DropdownMenuSingletons {
             -1578637197,
             false,
             object : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-                @Composable
                 fun content(composer: Composer, changed: Int) {
                     if (((changed and 11) != 2) || !composer.skipping) {
                         if (isTraceInProgress()) {

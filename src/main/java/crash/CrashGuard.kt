@@ -1,11 +1,11 @@
 package crash
 
-import annotations.ExposedForTesting
-import crashreport.CrashAnalyzer
-import crashreport.CrashReport
+import androidx.annotation.VisibleForTesting as ExposedForTesting
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
-import settings.ReportingSettings
 
 public object CrashGuard {
   @JvmField
@@ -40,9 +40,9 @@ public object CrashGuard {
     // Added before the settings check, so the object is shielded even when reporting is off.
     shieldedObjects.add(o)
 
-    if (ReportingSettings.isReportingEnabled()) {
-      CrashAnalyzer.analyze(e)
-      CrashReport.Builder.build(e, CrashReport.Kind.CrashShield).save()
+    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+      ExceptionAnalyzer.execute(e)
+      InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
     }
   }
 

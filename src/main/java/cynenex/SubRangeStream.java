@@ -25,7 +25,7 @@ public final class SubRangeStream extends ChunkedStream {
 
   @Override public final InputStream openRange(long start, long length)
       throws IOException {
-    long closeStart = clampOffset(this.start);
+    long closeStart = clampOffset(this.start + start);
     long closeEnd = clampOffset(length + closeStart);
     return source.openRange(closeStart, closeEnd - closeStart);
   }

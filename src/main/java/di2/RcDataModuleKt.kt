@@ -9,14 +9,14 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.functions
 import app.notifications.data.FirestoreNotificationRepository
 import app.network.NetworkModule
-import o40.b0_2
-import o40.c_2
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import yx.x_2
+import com.squareup.moshi.Moshi
 
 public val module: Module = module(moduleDeclaration = DataModuleDefinition.INSTANCE)
 
@@ -27,25 +27,25 @@ public class DataModuleDefinition : Function1<Module, Unit> {
 
   // Registers the network, Firebase and repository singletons.
   public fun configure(module: Module) {
-    module.single<x_2>(definition = ServiceProvider.INSTANCE)
-    module.single<c_2>(definition = CacheDirProvider.INSTANCE)
-    module.single<b0_2>(definition = ScopedFactory(NetworkModule))
+    module.single<Moshi>(definition = ServiceProvider.INSTANCE)
+    module.single<Cache>(definition = CacheDirProvider.INSTANCE)
+    module.single<OkHttpClient>(definition = ScopedFactory(NetworkModule))
     module.single<FirebaseAuth>(definition = FirebaseAuthProvider.INSTANCE)
     module.single<FirebaseFunctions>(definition = FunctionsProvider.INSTANCE)
     module.single<FirebaseFirestore>(definition = FirestoreProvider.INSTANCE)
     module.single<FirestoreNotificationRepository>(definition = FirestoreRepositoryFactory())
   }
 
-  public class ServiceProvider : Function2<Scope, ParametersHolder, x_2> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): x_2 = NetworkModule.createApiConfig()
+  public class ServiceProvider : Function2<Scope, ParametersHolder, Moshi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Moshi = NetworkModule.createApiConfig()
 
     public companion object {
       public val INSTANCE: ServiceProvider = ServiceProvider()
     }
   }
 
-  public class CacheDirProvider : Function2<Scope, ParametersHolder, c_2> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): c_2 {
+  public class CacheDirProvider : Function2<Scope, ParametersHolder, Cache> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Cache {
       // Throws unless the Koin start-up supplied an Android context.
       val androidContext: Context = scope.androidContext()
       return NetworkModule.createCache(androidContext.getCacheDir())
@@ -96,9 +96,9 @@ public class DataModuleDefinition : Function1<Module, Unit> {
   // Builds the HTTP client from the registered cache.
   public class ScopedFactory(
     private val networkModule: NetworkModule,
-  ) : Function2<Scope, ParametersHolder, b0_2> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): b0_2 {
-      val get: c_2 = scope.get()
+  ) : Function2<Scope, ParametersHolder, OkHttpClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
+      val get: Cache = scope.get()
       return networkModule.createHttpClient(get)
     }
   }

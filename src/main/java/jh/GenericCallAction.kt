@@ -1,20 +1,20 @@
 package jh
 
 import androidx.compose.ui.graphics.Color
-import m.e1_2
-import m.v_2
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import resources.R
 import shared.R as SharedR
-import theme.PrimaryActionColor
-import theme.SecondaryActionColor
+import app.ui.theme.PrimaryActionColor
+import app.ui.theme.SecondaryActionColor
 
 /**
  * Being a data class, equality includes callback, so two actions with distinct lambdas are unequal
  * even with the same text, icon and color.
  */
 data class GenericCallAction(
-    @e1_2 val textRes: Int,
-    @v_2 val iconRes: Int,
+    @StringRes val textRes: Int,
+    @DrawableRes val iconRes: Int,
     val color: Color,
     val callback: () -> Unit,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.u_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import resources.R
 import shared.R as SharedR
 import app.ui.theme.AppTheme
-import theme.ContentTextColor
+import app.ui.theme.ContentTextColor
 
 /**
  * Each lambda is created once as a property of this object, so every caller passes the same
@@ -26,18 +26,18 @@ import theme.ContentTextColor
  */
 object InncomingLambdas {
 
-    val permissionPopupContent: @Composable u_2.() -> Unit = {
+    val permissionPopupContent: @Composable BoxScope.() -> Unit = {
         CircularProgressIndicator(
                 color = AppTheme.colors.accent
             )
     }
 
     val buttonTextContent: @Composable RowScope.() -> Unit = {
-        Text(stringResource(SharedR.string.first_button_label), color = Color.l)
+        Text(stringResource(SharedR.string.first_button_label), color = Color.White)
     }
 
     val buttonLabelContent: @Composable RowScope.() -> Unit = {
-        Text(stringResource(R.string.second_button_label), color = Color.l)
+        Text(stringResource(R.string.second_button_label), color = Color.White)
     }
 
     /**
@@ -50,10 +50,10 @@ object InncomingLambdas {
             style = TextStyle(
                 color = ContentTextColor,
                 fontSize = 22.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Bold,
             ),
 
-            textAlign = TextAlign.a
+            textAlign = TextAlign.Center
         )
     }
 
@@ -68,11 +68,11 @@ object InncomingLambdas {
                 style = TextStyle(
                     color = ContentTextColor,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.b,
+                    fontWeight = FontWeight.Medium,
                 ),
                 modifier = Modifier
                     .fillMaxWidth(),
-                textAlign = TextAlign.a
+                textAlign = TextAlign.Center
             )
         } else {
             // Sử dụng Spacer để giữ khoảng cách khi textRes là null

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.components.ButtonDefault
-import app.ui.components.loading
+import app.ui.components.Loading
 import app.ui.theme.AppTheme
 import app.ui.theme.MainTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,7 +44,7 @@ class NotificationDetailsActivity : ComponentActivity() {
                     // whenever the view model replaces it.
                     if (viewModel.uiState.loading) {
                         Box(contentAlignment = Alignment.Center) {
-                            loading()
+                            Loading()
                         }
                     } else {
                         with(viewModel.uiState.notificationDetail) {
@@ -80,7 +80,7 @@ class NotificationDetailsActivity : ComponentActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so later reads of `intent` see this one rather than the one
         // that first started the activity.

@@ -1,9 +1,10 @@
 package ui
 
 import addfriend.AddFriendButtonViewModel
-import ae.a_2
-import ae.d_2
-import ae.e_2
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
+import com.amplitude.android.DefaultTrackingOptions
+import com.amplitude.core.ServerZone
 import android.app.NotificationManager
 import android.hardware.display.DisplayManager
 import android.os.Build
@@ -12,7 +13,6 @@ import android.view.WindowManager
 import com.brarinix.rc.ui.components.permissionCard.PermissionCardViewModel
 import app.config.ConfigRcViewModel
 import app.friends.ViewModelWrapper
-import analytics.g_2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -40,13 +40,13 @@ val rcUiModule = module {
     }
 
     single {
-        val amplitudeConfig = d_2(
+        val amplitudeConfig = Configuration(
             apiKey = "YOUR_API_KEY",
             context = androidApplication(),
-            serverZone = g_2.EU,
-            defaultTracking = e_2.f
+            serverZone = ServerZone.EU,
+            defaultTracking = DefaultTrackingOptions.NONE
         )
-        a_2(amplitudeConfig)
+        Amplitude(amplitudeConfig)
     }
 
     // Each get() is resolved by type when the view model is created, from these singles or other

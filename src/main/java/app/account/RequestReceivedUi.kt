@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
-import app.ui.components.contactIcon
-import app.ui.theme.AppFontFamily
+import app.ui.components.ContactIcon
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.TextColor
 import auth.model.ContactModel
@@ -49,7 +49,7 @@ fun RequestReceivedPreview() {
 private fun RequestReceivedUi(
     received: FriendRequestReceived,
     state: RequestReceivedUiState,
-    onEvent: (RequestReceivedUiEvent) -> Unit,
+    onEvent: (AccountKey) -> Unit,
 ){
     Surface(
         modifier = Modifier.fillMaxWidth(),
@@ -64,7 +64,7 @@ private fun RequestReceivedUi(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                contactIcon(
+                ContactIcon(
                     contact = ContactModel(
                         name = received.name,
                         photoUri = received.pictureURI
@@ -102,20 +102,20 @@ private fun RequestReceivedUi(
                 val acceptLoading = state.acceptLoading
                 NewOutlinedButton(
                     onClick = {
-                        onEvent(RequestReceivedUiEvent.GuestKey(received.uid))
+                        onEvent(AccountKey.GuestKey(received.uid))
                     },
                     text = "Refuser",
                     enabled = !refuseLoading && !acceptLoading,
-                    loading = refuseLoading,
+                    isLoading = refuseLoading,
                     icon = Icons.Filled.Close
                 )
                 NewButton(
                     onClick = {
-                        onEvent(RequestReceivedUiEvent.UserKey(received.uid))
+                        onEvent(AccountKey.UserKey(received.uid))
                     },
                     text = "Accepter",
                     enabled = !refuseLoading && !acceptLoading,
-                    loading = acceptLoading,
+                    isLoading = acceptLoading,
                     icon = Icons.Filled.Check
                 )
             }

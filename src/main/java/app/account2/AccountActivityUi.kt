@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.outlined.AccountCircle
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -26,9 +28,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import app.extensions.findActivity
 import app.login.ui.LoginView
-import app.ui.components.loading
+import app.ui.components.Loading
 import app.ui.theme.AppColors
-import app.ui.theme.getTextStyles
+import app.ui.theme.textStyles
 import app.user.UserModel
 import kotlinx.coroutines.flow.Flow
 
@@ -63,7 +65,7 @@ fun AccountActivityUi(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ){
-                loading()
+                Loading()
             }
         } else {
             Box(
@@ -72,13 +74,13 @@ fun AccountActivityUi(
                 // The remembered interaction source lasts across recompositions, and the unbounded
                 // ripple may draw beyond the icon's bounds.
                 Icon(
-                    imageVector = b2.s3_2.a(Icons.Filled),
+                    imageVector = Icons.Filled.ArrowBack,
                     contentDescription = "Retour",
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = { activity.finish() }
                         )
                 )
@@ -92,7 +94,7 @@ fun AccountActivityUi(
                         color = AppColors.text,
                         fontSize = 16.sp,
                         fontWeight = FontWeight(700),
-                        fontFamily = getTextStyles()
+                        fontFamily = textStyles
                     )
                 )
             }
@@ -101,7 +103,7 @@ fun AccountActivityUi(
                 modifier = Modifier
                     .padding(top = 32.dp)
                     .size(56.dp),
-                imageVector = c2.n_2.a(Icons.Outlined),
+                imageVector = Icons.Outlined.AccountCircle,
                 contentDescription = "Illustration",
                 tint = AppColors.illustration
             )

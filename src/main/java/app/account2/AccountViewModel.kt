@@ -14,5 +14,5 @@ internal class AccountViewModel(
      * own.
      */
     val userFlow: Flow<UserModel?>
-        get() = userRepository.updates
+        get() = userRepository.getUpdates()
 }

@@ -1,16 +1,16 @@
 package app.auth;
 
-import m.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Both fields are final and set only in the constructor; neither argument is checked.
  */
 public final class AuthSession {
     public final User user;
-    @p0_2
+    @Nullable
     public final String sessionId;
 
-    public AuthSession(@p0_2 String sessionId, User user) {
+    public AuthSession(@Nullable String sessionId, User user) {
         this.sessionId = sessionId;
         this.user = user;
     }
@@ -19,7 +19,7 @@ public final class AuthSession {
         return user;
     }
 
-    @p0_2
+    @Nullable
     public String getSessionId() {
         return sessionId;
     }

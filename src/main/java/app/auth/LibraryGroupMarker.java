@@ -1,10 +1,10 @@
 package app.auth;
 
-import m.a1_2;
+import androidx.annotation.RestrictTo;
 
 /**
  * Declares no members; the annotation is all it carries.
  */
-@a1_2(a1_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface LibraryGroupMarker {
 }

@@ -1,23 +1,20 @@
 package app.auth;
 
-import m.p0_2;
-
-import util.StringConcatWrapper;
-
+import androidx.annotation.Nullable;
 public final class User {
 
     /**
      * A null uid marks the anonymous user, so any User(null) equals this instance.
      */
     public static final User ANONYMOUS = new User(null);
-    @p0_2
+    @Nullable
     public final String uid;
 
-    public User(@p0_2 String uid) {
+    public User(@Nullable String uid) {
         this.uid = uid;
     }
 
-    @p0_2
+    @Nullable
     public String getUid() {
         return uid;
     }
@@ -46,6 +43,6 @@ public final class User {
 
     @Override
     public String toString() {
-        return StringConcatWrapper.concat(new StringBuilder("User(uid:"), uid, ")");
+        return "User(uid:" + uid + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.call
 
-import c40.i_2
+import kotlinx.coroutines.flow.Flow
 import app.video.room.TrackAvailability
 import com.twilio.video.RemoteParticipant
 
@@ -10,5 +10,5 @@ import com.twilio.video.RemoteParticipant
 data class VideoCallParticipants(
     val id: String,
     val remoteParticipant: RemoteParticipant,
-    val events: i_2<TrackAvailability>
+    val events: Flow<TrackAvailability>
 )

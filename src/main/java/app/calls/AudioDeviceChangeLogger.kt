@@ -1,7 +1,7 @@
 package app.calls
 
-import app.audio.AudioDevice
-import z70.b_2
+import com.twilio.audioswitch.AudioDevice
+import timber.log.Timber
 
 /**
  * Only the selected device is logged; the full device list is ignored.
@@ -11,6 +11,6 @@ class AudioDeviceChangeLogger : (List<AudioDevice>, AudioDevice?) -> Unit {
         audioDevices: List<AudioDevice>,
         selectedAudioDevice: AudioDevice?
     ) {
-        b_2.a.k("Audio switch device changed, selected one $selectedAudioDevice")
+        Timber.i("Audio switch device changed, selected one $selectedAudioDevice")
     }
 }

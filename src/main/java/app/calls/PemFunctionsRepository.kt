@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.asDeferred
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import z70.b_2
+import timber.log.Timber
 
 class PemFunctionsRepository(
     private val functions: FirebaseFunctions,
@@ -46,9 +46,9 @@ class PemFunctionsRepository(
             val newFcmToken = FirebaseMessaging.getInstance().token.asDeferred().await()
             val callSync = CallSyncFunctionDto(
                 action = action.key,
-                type = type.key,
+                callType = type.key,
                 roomId = roomId,
-                newFcmToken = newFcmToken,
+                tokenFcm = newFcmToken,
                 otherParticipantUid = otherParticipantUid,
             )
 
@@ -60,7 +60,7 @@ class PemFunctionsRepository(
                     .data as? String
             }
         } catch (t: Throwable) {
-            b_2.a.f(t, "An error occurred while syncing devices")
+            Timber.e(t, "An error occurred while syncing devices")
         }
     }
 
@@ -71,8 +71,8 @@ class PemFunctionsRepository(
         try {
             // The request always names exactly one other participant.
             val launchRoomCall = LaunchRoomCallRequestDto(
-                video = type.key,
-                withUids = listOf(uid),
+                callType = type.key,
+                participantUid = listOf(uid),
             )
 
             // A response whose data is not a String yields null, so Success may carry a null URL.
@@ -86,7 +86,7 @@ class PemFunctionsRepository(
 
             return Result2.Success(callUrl)
         } catch (t: Throwable) {
-            b_2.a.f(t, "An error occurred while launching the room call")
+            Timber.e(t, "An error occurred while launching the room call")
             // The cause is only logged; the returned Error holds no details of the failure.
             return Result2.Error()
         }

@@ -7,5 +7,5 @@ import com.brarinix.pem.data.dto.CallParticipantNotificationDto
  * Passes uid, name and picture by position, so the order must match SimpleUser's parameters.
  */
 fun CallParticipantNotificationDto.asSimpleUser(): SimpleUser {
-    return SimpleUser(participantUid,participantName,picture)
+    return SimpleUser(uid,name,picture)
 }

@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.sp
 import app.extensions.findActivity
 import app.settings.PreferencesHolder
 import app.ui.components.NewButton
-import app.ui.theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import com.brarinix.rc.R
 import com.brarinix.rc.ui.screens.main.MainRCActivity
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 import kotlinx.coroutines.launch
 
 @Composable
@@ -94,7 +94,7 @@ fun CarouselSection(page: Int, pagerState: PagerState) {
         val scope = rememberCoroutineScope()
         val context = LocalContext.current
         val activity = context.findActivity()
-        val amplitude = get<AnalyticsTracker>()
+        val amplitude = koinInject<AnalyticsTracker>()
 
         // The label and the click branch both read canScrollForward, so "Continuer" always
         // advances and the last page always ends onboarding.

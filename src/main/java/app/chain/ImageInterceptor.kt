@@ -1,8 +1,8 @@
 package app.chain
 
-import app.view.request.UserParcelCreator
-import app.view.request.UserProxy
-import size.ImageSize
+import coil.request.ImageRequest as UserParcelCreator
+import coil.request.ImageResult as UserProxy
+import coil.size.Size as ImageSize
 
 /**
  * An interceptor that receives the interceptor [Chain] and returns the resulting [UserProxy].

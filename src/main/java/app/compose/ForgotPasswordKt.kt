@@ -35,7 +35,7 @@ import app.ui.components.NewTextField
 import app.ui.theme.AppTheme
 import app.ui.theme.BodyTextColor
 import app.ui.theme.BrandDark
-import app.ui.theme.Montserrat
+import app.ui.theme.textStyles as Montserrat
 
 /**
  * Stateless screen: it only reads uiState and reports user actions through onEvent. The no-op

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.call.PermissionRequest.BluetoothConnectPermission
 import app.call.PermissionRequest.PostNotificationsPermission
 import app.call.PermissionRequest.RecordAudioPermission
-import app.theme.InfoIconTint
+import app.ui.theme.InfoIconTint
 
 object ConfigComposableSingletons {
     /**
@@ -32,22 +32,22 @@ object ConfigComposableSingletons {
             // BLUETOOTH_CONNECT exists only from API 31; below that, no Bluetooth row is shown.
             val support31 = Build.VERSION.SDK_INT >= 31
             if (support33) {
-                ClassicPermissionUi2(
-                    permissionName = "Notifications",
+                ClassicPermissionUi(
+                    title = "Notifications",
                     description = "Les notifications vous permettent de recevoir les propositions d'aide à distance de vos proches, ainsi que des informations à propos des ajouts d'amis, etc.",
                     permission = PostNotificationsPermission,
                 )
             }
             if (support31) {
-                ClassicPermissionUi2(
-                    permissionName = "Bluetooth",
+                ClassicPermissionUi(
+                    title = "Bluetooth",
                     description = "La permission bluetooth est nécessaire pour le bon fonctionnement de l'aide à distance dans le cas où casque / enceinte est connecté à l'appareil.",
                     permission = BluetoothConnectPermission,
                 )
             }
             // The microphone row is shown at every API level, always last in the column.
-            ClassicPermissionUi2(
-                permissionName = "Microphone",
+            ClassicPermissionUi(
+                title = "Microphone",
                 description = "La permission du microphone est nécessaire pour que vous puissez parler avec votre correspondant pendant une prise en main à distance.",
                 permission = RecordAudioPermission,
             )

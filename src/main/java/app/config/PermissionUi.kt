@@ -32,12 +32,12 @@ import app.call.PermissionRequest
 import app.dialog.CenteredDialog
 import app.extensions.findActivity
 import app.ui.components.NewButton
-import app.ui.theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.DescriptionColor
 import app.ui.theme.PrimaryButtonColor
 import app.ui.theme.TitleColor
 import auth.model.PermissionStatus
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 @Composable
 fun ClassicPermissionUi(title: String, description: String, permission: PermissionRequest) {
@@ -58,19 +58,19 @@ fun ClassicPermissionUi(title: String, description: String, permission: Permissi
             (if (activity.checkSelfPermission(permission.permissionName) == PERMISSION_GRANTED) PermissionStatus.GRANTED else PermissionStatus.NOT_GRANTED)
     }
 
-    val ampli: ae.a_2 = get()
+    val ampli: com.amplitude.android.Amplitude = koinInject()
     // The Settings screen returns no grant result, so the result code is ignored and the
     // permission is checked again. Still missing means it stays PERMANENTLY_DENIED, never back to
     // DENIED.
     val settingsLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { activityResult ->
-        z70.b_2.a.a("onActivityResult")
+        timber.log.Timber.d("onActivityResult")
         // Update status so we update UI to reflect settings change
         permissionStatus.value =
             (if (activity.checkSelfPermission(permission.permissionName) == PERMISSION_GRANTED) PermissionStatus.GRANTED else PermissionStatus.PERMANENTLY_DENIED)
         // Status is read after the assignment above, so the event records the new state.
-        ampli.l0(
+        ampli.track(
             "Permission Request Result",
             mapOf("Permission" to permission.permissionName, "Status" to (permissionStatus.value).name, "Request Type" to "Settings")
         )
@@ -91,7 +91,7 @@ fun ClassicPermissionUi(title: String, description: String, permission: Permissi
             else -> PermissionStatus.PERMANENTLY_DENIED
         }
         // Same event as the Settings path; only "Request Type" differs.
-        ampli.l0(
+        ampli.track(
             "Permission Request Result",
             mapOf("Permission" to permission.permissionName, "Status" to (permissionStatus.value).name, "Request Type" to "Popup")
         )

@@ -37,9 +37,9 @@ object DateFormatter {
     }
 
     fun isYesterday(millisTimestamp: Long): Boolean {
-        // One day forward lands on today only for yesterday's timestamps, e.g. yesterday 23:00
-        // becomes today 23:00.
-        return DateUtils.isToday(millisTimestamp + DateUtils.DAY_IN_MILLIS)
+        // The calendar day before today, so a day of 23 or 25 hours (a clock change) counts whole.
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
+        return isSameDay(millisTimestamp, yesterday.timeInMillis)
     }
 
     fun formatTime(millisTimestamp: Long): String {

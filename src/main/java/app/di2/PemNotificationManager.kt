@@ -16,7 +16,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.PermissionChecker
 import app.calls.PemFunctionsRepository
-import app.call.CallType
+import types.CallType
 import app.callsync.asSimpleUser
 import app.settings.AppResources
 import app.settings.isAtLeastApi31
@@ -216,7 +216,7 @@ class PemNotificationManager(
                 simpleUser,
                 context
             )
-            val pendingIntent = incomingPendingIntent(intent, context)
+            val pendingIntent = intent.incomingPendingIntent(context)
             var callStyle: Notification.CallStyle? = null
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 val caller = PersonBuilders.create().apply {
@@ -230,8 +230,8 @@ class PemNotificationManager(
 
                 callStyle = Notification.CallStyle.forIncomingCall(
                     caller,
-                    declinePendingIntent(intent, context),
-                    acceptPendingIntent(intent, context)
+                    intent.declinePendingIntent(context),
+                    intent.acceptPendingIntent(context)
                 )
             }
 
@@ -242,7 +242,7 @@ class PemNotificationManager(
                         AppResources.AppIcons.acceptIcon
                     ),
                     "Accepter",
-                    acceptPendingIntent(intent, context)
+                    intent.acceptPendingIntent(context)
                 ).build()
             val declineAction =
                 Notification.Action.Builder(
@@ -251,7 +251,7 @@ class PemNotificationManager(
                         AppResources.AppIcons.declineIcon
                     ),
                     "Decliner",
-                    declinePendingIntent(intent, context)
+                    intent.declinePendingIntent(context)
                 ).build()
             val builder = Notification.Builder(context, channel.id)
             builder.setSmallIcon(AppResources.AppIcons.smallIcon)
@@ -265,7 +265,7 @@ class PemNotificationManager(
             builder.setFullScreenIntent(pendingIntent, true)
             // CallStyle is only built on API 31 and above. Below that, the plain accept and
             // decline actions are used instead, so both paths offer the same two choices.
-            if (callStyle != null && isAtLeastApi31()) {
+            if (callStyle != null && isAtLeastApi31) {
                 builder.setStyle(callStyle)
             } else {
                 builder.addAction(acceptAction)

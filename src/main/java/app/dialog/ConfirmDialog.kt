@@ -6,11 +6,12 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import core.R
 import app.ui.binding.InputDialogBinding
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 
 class ConfirmDialog(
     val title: String? = null,
@@ -31,41 +32,41 @@ class ConfirmDialog(
             this.activity ?: throw IllegalStateException("Activity cannot be null")
 
         binding = InputDialogBinding.inflate(activity.layoutInflater, null, false)
-        val alertDialog = AlertDialog.Builder(Y1())
-        c3(cancelable)
+        val alertDialog = AlertDialog.Builder(requireContext())
+        isCancelable = cancelable
 
         alertDialog.setView(binding.root)
         // Each optional part is shown only when its value is non-null. Visibility is set both
         // ways, so the layout's default state does not matter.
         if (title != null) {
-            binding.titleTextView.text = title
-            binding.titleTextView.show()
-        } else binding.titleTextView.hide()
+            binding.messageView.text = title
+            binding.messageView.show()
+        } else binding.messageView.hide()
         if (message != null) {
-            binding.messageTextView.text = message
-            binding.messageTextView.show()
-        } else binding.messageTextView.hide()
+            binding.errorView.text = message
+            binding.errorView.show()
+        } else binding.errorView.hide()
         if (buttonLeftText != null) {
-            binding.buttonLeft.text = buttonLeftText
+            binding.cancelButton.text = buttonLeftText
             // With no colour id, the left button falls back to lightPrimary and the right button
             // to lightError.
-            binding.buttonLeft.backgroundTintList = w5.d_2.getColorStateList(
+            binding.cancelButton.backgroundTintList = ContextCompat.getColorStateList(
                 binding.root.context,
                 buttonLeftColorId ?: R.color.lightPrimary
             )
-            binding.buttonLeft.setOnClickListener(buttonLeftListener)
-            binding.buttonLeft.show()
-        } else binding.buttonLeft.hide()
+            binding.cancelButton.setOnClickListener(buttonLeftListener)
+            binding.cancelButton.show()
+        } else binding.cancelButton.hide()
         if (buttonRightText != null) {
-            binding.buttonRight.text = buttonRightText
-            binding.buttonRight.backgroundTintList = w5.d_2.getColorStateList(
+            binding.confirmButton.text = buttonRightText
+            binding.confirmButton.backgroundTintList = ContextCompat.getColorStateList(
                 binding.root.context,
                 buttonRightColorId ?: R.color.lightError
             )
-            binding.buttonRight.setOnClickListener(buttonRightListener)
-            binding.buttonRight.setOnClickListener(buttonRightListener)
-            binding.buttonRight.show()
-        } else binding.buttonRight.hide()
+            binding.confirmButton.setOnClickListener(buttonRightListener)
+            binding.confirmButton.setOnClickListener(buttonRightListener)
+            binding.confirmButton.show()
+        } else binding.confirmButton.hide()
 
         val dialog = alertDialog.create()
 
@@ -78,6 +79,6 @@ class ConfirmDialog(
      * Call only after onCreateDialog has run; before that the lateinit binding throws.
      */
     fun getInputText(): String {
-        return binding.inputLayout.editText?.text.toString()
+        return binding.inputLayout.editText?.text?.toString().orEmpty()
     }
 }

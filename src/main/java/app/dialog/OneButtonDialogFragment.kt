@@ -38,29 +38,29 @@ class OneButtonDialogFragment(
             setView(binding.rootLayout)
         }
         if (title != null) {
-            binding.titleTextView.text = title
-            show(binding.titleTextView)
+            binding.titleView.text = title
+            binding.titleView.show()
         } else {
-            hide(binding.titleTextView)
+            binding.titleView.hide()
         }
         if (message != null) {
-            binding.messageTextView.text = message
-            show(binding.messageTextView)
+            binding.subtitleView.text = message
+            binding.subtitleView.show()
         } else {
-            hide(binding.messageTextView)
+            binding.subtitleView.hide()
         }
         if (buttonText != null) {
-            binding.button.text = buttonText
-            binding.button.backgroundTintList = ContextCompat.getColorStateList(
+            binding.actionButton.text = buttonText
+            binding.actionButton.backgroundTintList = ContextCompat.getColorStateList(
                 binding.rootLayout.context,
                 buttonColorId ?: AppResources.Colors.DEFAULT_BUTTON_COLOR
             )
             // This is a layout view, not an AlertDialog button, so a click never dismisses the
             // dialog by itself.
-            binding.button.setOnClickListener(buttonListener)
-            show(binding.button)
+            binding.actionButton.setOnClickListener(buttonListener)
+            binding.actionButton.show()
         } else {
-            hide(binding.button)
+            binding.actionButton.hide()
         }
         val dialog = builder.create()
         // A transparent window lets the layout draw its own background without the default dialog

@@ -42,41 +42,41 @@ class TwoButtonDialogFragment(
             setView(binding.rootLayout)
         }
         if (title != null) {
-            binding.titleTextView.text = title
-            show(binding.titleTextView)
+            binding.titleView.text = title
+            binding.titleView.show()
         } else {
-            hide(binding.titleTextView)
+            binding.titleView.hide()
         }
         if (message != null) {
-            binding.messageTextView.text = message
-            show(binding.messageTextView)
+            binding.subtitleView.text = message
+            binding.subtitleView.show()
         } else {
-            hide(binding.messageTextView)
+            binding.subtitleView.hide()
         }
         if (buttonLeftText != null) {
-            binding.buttonLeft.text = buttonLeftText
-            binding.buttonLeft.backgroundTintList = ContextCompat.getColorStateList(
+            binding.secondaryButton.text = buttonLeftText
+            binding.secondaryButton.backgroundTintList = ContextCompat.getColorStateList(
                 binding.rootLayout.context,
                 buttonLeftColorId ?: AppResources.Colors.DEFAULT_LEFT_BUTTON_COLOR
             )
             // Neither button is an AlertDialog button, so a click never dismisses the dialog by
             // itself.
-            binding.buttonLeft.setOnClickListener(buttonLeftListener)
-            show(binding.buttonLeft)
+            binding.secondaryButton.setOnClickListener(buttonLeftListener)
+            binding.secondaryButton.show()
         } else {
-            hide(binding.buttonLeft)
+            binding.secondaryButton.hide()
         }
         if (buttonRightText != null) {
-            binding.buttonRight.text = buttonRightText
-            binding.buttonRight.backgroundTintList = ContextCompat.getColorStateList(
+            binding.primaryButton.text = buttonRightText
+            binding.primaryButton.backgroundTintList = ContextCompat.getColorStateList(
                 binding.rootLayout.context,
                 buttonRightColorId ?: AppResources.Colors.DEFAULT_BUTTON_COLOR
             )
-            binding.buttonRight.setOnClickListener(buttonRightListener)
-            binding.buttonRight.setOnClickListener(buttonRightListener)
-            show(binding.buttonRight)
+            binding.primaryButton.setOnClickListener(buttonRightListener)
+            binding.primaryButton.setOnClickListener(buttonRightListener)
+            binding.primaryButton.show()
         } else {
-            hide(binding.buttonRight)
+            binding.primaryButton.hide()
         }
         val dialog = builder.create()
         // A transparent window lets the layout draw its own background without the default dialog

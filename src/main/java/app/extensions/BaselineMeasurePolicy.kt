@@ -5,7 +5,6 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import kotlin.math.max
-import t1.z_2
 
 internal object BaselineMeasurePolicy : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
 
@@ -24,7 +23,7 @@ internal object BaselineMeasurePolicy : Function3<MeasureScope, Measurable, Cons
         val adjustedWidth = max(basePosition, placeable.height)
 
         return scope.layout(adjustedWidth, placeable.height) {
-            placeable.placeRelative(z_2.a(placeable, adjustedWidth, 2), 0)
+            placeable.placeRelative((adjustedWidth - placeable.width) / 2, 0)
         }
     }
 }

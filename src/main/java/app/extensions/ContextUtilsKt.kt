@@ -7,8 +7,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.ContactsContract.PhoneLookup
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import auth.model.ContactModel
-import w5.d_2
+import auth.model.PhoneNumberModel
 
 /**
  * ACTION_CALL places the call directly and needs the CALL_PHONE permission at launch.
@@ -48,8 +49,8 @@ fun Context.getContactInfo(num: String?): ContactModel {
         }
         it.close()
     }
-    // The number is stored only if phoneNumbers already holds key "1".
-    contactInfo.phoneNumbers["1"]?.value = num
+    // The number is stored under key "1".
+    contactInfo.phoneNumber = linkedMapOf("1" to PhoneNumberModel(value = num))
     return contactInfo
 }
 
@@ -66,7 +67,7 @@ fun Context.isPackageInstalled(packageName: String): Boolean {
  * An empty array returns true.
  */
 fun Context.hasPermissions(permissions: Array<String>): Boolean = permissions.all {
-    d_2.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+    ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
 }
 
 fun Context.showLongToastRes(message: Int) {

@@ -1,20 +1,22 @@
 package app.facebook
 
 import android.os.Bundle
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookException as SdkException
+import com.facebook.internal.Utility
 import java.util.Date
 import org.json.JSONObject
-import util.Utility
 
 internal class AccessTokenUserInfoCallback(
     private val bundle:Bundle,
     private val callback: AccessToken.CreationCallback,
     private val applicationId:String
-):Utility.UserInfoCallback  {
-    override fun onError(error: SdkException?) {
+):Utility.GraphMeRequestWithCacheCallback  {
+    override fun onFailure(error: SdkException?) {
        callback.onError(error)
     }
 
-    override fun onUserInfo(userInfo: JSONObject?) {
+    override fun onSuccess(userInfo: JSONObject?) {
         try {
             val userId = userInfo?.getString("id")
             // A null user or missing id is thrown so the catch below reports it.
@@ -22,7 +24,7 @@ internal class AccessTokenUserInfoCallback(
                 throw IllegalStateException("Required value was null.".toString())
             }else{
                 bundle.putString("user_id", userId)
-                callback.onSuccess(AccessToken.createFromBundle(null, bundle, UserParcelCreator.FACEBOOK_APPLICATION_WEB, Date(),applicationId))
+                callback.onSuccess(AccessToken.createFromBundle(null, bundle, AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(),applicationId))
             }
         }catch (ex:Exception){
             // Any failure here, including a JSON error, reaches the callback as this one message.

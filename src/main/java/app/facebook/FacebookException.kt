@@ -1,5 +1,7 @@
 package app.facebook
 
+import com.facebook.FacebookException as SdkException
+
 class FacebookException : SdkException {
     constructor() : super()
     constructor(message: String?) : super(message)

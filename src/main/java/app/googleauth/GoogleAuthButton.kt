@@ -1,6 +1,6 @@
 package app.googleauth
 
-import ae.a_2
+import com.amplitude.android.Amplitude
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -29,8 +29,8 @@ import com.google.android.gms.common.api.ApiException
 import com.google.firebase.Firebase
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.auth
-import org.koin.androidx.compose.get
-import z70.b_2
+import org.koin.compose.koinInject
+import timber.log.Timber
 
 /**
  * Clicking starts a One Tap request. The launcher below exchanges the returned Google ID token for
@@ -43,14 +43,14 @@ fun GoogleAuthButton(
 	val context = LocalContext.current
 
 	val activity = context.findActivity()
-	val analytics = get<a_2>()
+	val analytics = koinInject<Amplitude>()
 	// Registered during composition so the One Tap result comes back to this callback.
 	val launcher = rememberLauncherForActivityResult(
 		contract = ActivityResultContracts.StartIntentSenderForResult()
 	) { result ->
 		try {
 			// Runs for every result, including cancelled ones, before the credential is read.
-			analytics.l0("Sign In")
+			analytics.track("Sign In")
 
 			val oneTapClient = Identity.getSignInClient(context)
 
@@ -66,19 +66,19 @@ fun GoogleAuthButton(
 				Firebase.auth.signInWithCredential(firebaseCredential)
 					.addOnCompleteListener(activity) { task ->
 						if (task.isSuccessful) {
-							b_2.a.a("signInWithCredential:success")
+							Timber.d("signInWithCredential:success")
 						} else {
-							b_2.a.x(
+							Timber.w(
 								"signInWithCredential:failure",
 								task.exception
 							)
 						}
 					}
 			} else {
-				b_2.a.a("No ID token!")
+				Timber.d("No ID token!")
 			}
 		} catch (e: ApiException) {
-			b_2.a.d("Google sign in failed : $e")
+			Timber.e("Google sign in failed : $e")
 		}
 	}
 
@@ -107,7 +107,7 @@ fun GoogleAuthButton(
 						val request = IntentSenderRequest.Builder(result.pendingIntent).build()
 						launcher.launch(request)
 					} else {
-						b_2.a.a("Erreur Google Auth : ${task.exception}")
+						Timber.d("Erreur Google Auth : ${task.exception}")
 					}
 				}
 		},

@@ -31,9 +31,10 @@ internal class IdentityStoreImpl : IdentityStore {
     override fun setIdentity(identity: Identity) {
         // Listeners fire only when the new identity differs from the previous one by equals, so
         // committing an unchanged editor notifies nobody.
-        val old = getIdentity()
-        lock.write {
-            this.identity = identity
+        // The old value is read under the write lock, so each commit compares against the one it
+        // replaces.
+        val old = lock.write {
+            this.identity.also { this.identity = identity }
         }
         if (identity != old) {
             // Listeners run on a copy, outside listenersLock and on the caller's thread, so a

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-import m.p0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Binder interface to the measurement service. Every call can throw RemoteException if the remote
@@ -15,10 +15,10 @@ import m.p0_2;
 public interface IMeasurementService extends IInterface {
   void logEvent(EventParcel event, AppMetadata metadata) throws RemoteException;
   
-  @p0_2
+  @Nullable
   byte[] logEventAndBundle(EventParcel event, String id) throws RemoteException;
   
-  void logEventWithOrigin(EventParcel event, String id, @p0_2 String origin) throws RemoteException;
+  void logEventWithOrigin(EventParcel event, String id, @Nullable String origin) throws RemoteException;
   
   void setUserAttribute(UserAttributeParcel attribute, AppMetadata metadata) throws RemoteException;
   
@@ -30,14 +30,14 @@ public interface IMeasurementService extends IInterface {
   
   void registerAppMetadata(AppMetadata metadata) throws RemoteException;
   
-  List<UserAttributeParcel> getUserPropertiesByOrigin(@p0_2 String origin, @p0_2 String name, boolean includeInternal, AppMetadata metadata) throws RemoteException;
+  List<UserAttributeParcel> getUserPropertiesByOrigin(@Nullable String origin, @Nullable String name, boolean includeInternal, AppMetadata metadata) throws RemoteException;
   
   void setConditionalUserProperty(ConditionalUserProperty property, AppMetadata metadata) throws RemoteException;
   
-  @p0_2
+  @Nullable
   String getAppInstanceId(AppMetadata metadata) throws RemoteException;
   
-  List<UserAttributeParcel> getUserProperties(String id, @p0_2 String origin, @p0_2 String name, boolean includeInternal) throws RemoteException;
+  List<UserAttributeParcel> getUserProperties(String id, @Nullable String origin, @Nullable String name, boolean includeInternal) throws RemoteException;
   
   List<EventRecord> queryEventRecords(AppMetadata metadata, Bundle options) throws RemoteException;
   
@@ -47,16 +47,16 @@ public interface IMeasurementService extends IInterface {
    * The timestamp comes first here, while the name, origin and id follow as strings. Callers must
    * keep the string order straight, since the types cannot catch a swap.
    */
-  void setUserPropertyWithTimestamp(long timestamp, @p0_2 String name, @p0_2 String origin, String id) throws RemoteException;
+  void setUserPropertyWithTimestamp(long timestamp, @Nullable String name, @Nullable String origin, String id) throws RemoteException;
   
-  @p0_2
+  @Nullable
   List<UserAttributeParcel> getAllUserProperties(AppMetadata metadata, boolean includeInternal) throws RemoteException;
   
   void setConsent(Bundle consent, AppMetadata metadata) throws RemoteException;
   
-  List<ConditionalUserProperty> getConditionalUserProperties(@p0_2 String origin, @p0_2 String name, AppMetadata metadata) throws RemoteException;
+  List<ConditionalUserProperty> getConditionalUserProperties(@Nullable String origin, @Nullable String name, AppMetadata metadata) throws RemoteException;
   
   UserConsent getSessionConsent(AppMetadata metadata) throws RemoteException;
   
-  List<ConditionalUserProperty> queryConditionalUserProperties(String id, @p0_2 String origin, @p0_2 String name) throws RemoteException;
+  List<ConditionalUserProperty> queryConditionalUserProperties(String id, @Nullable String origin, @Nullable String name) throws RemoteException;
 }

@@ -26,7 +26,7 @@ public final class MeasurementEnabledTask
     }
     try
     {
-      com.google.android.gms.common.internal.z_2.p(metadata);
+      com.google.android.gms.common.internal.Preconditions.checkNotNull(metadata);
       service.setMeasurementEnabled(metadata);
       // Reached only when the remote call returned without RemoteException.
       ServiceConnector.onMeasurementEnabledSent(connector);

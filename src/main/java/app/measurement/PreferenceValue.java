@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.content.SharedPreferences;
 
-import m.l1_2;
+import androidx.annotation.WorkerThread;
 
 /**
  * String preference under key, read from the store at most once and then cached.
@@ -12,25 +12,26 @@ public final class PreferenceValue
   public PreferenceValue(PreferenceStore store, String key, String fallbackKey)
   {
     this.store = store;
-    com.google.android.gms.common.internal.z_2.l(key);
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
     this.key = key;
-    this.fallbackKey = null;
+    this.fallbackKey = fallbackKey;
   }
 
-  @l1_2
+  @WorkerThread
   public final String getValue()
   {
-    // The first read caches a missing key as null. That null stays until setValue, so later writes
-    // through other paths are not seen.
+    // The first read falls back to fallbackKey's value when key is missing, and caches a miss of
+    // both as null. That null stays until setValue, so later writes through other paths are not seen.
     if (!this.loaded)
     {
       this.loaded = true;
-      this.value = store.getPreferences().getString(this.key, null);
+      SharedPreferences prefs = store.getPreferences();
+      this.value = prefs.getString(this.key, fallbackKey == null ? null : prefs.getString(fallbackKey, null));
     }
     return this.value;
   }
   
-  @l1_2
+  @WorkerThread
   public final void setValue(String value)
   {
     // apply() writes in the background, so the cached value is updated at once and reads see it

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.zzoh;
 
-import m.k1_2;
-import m.l1_2;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.WorkerThread;
 
 /**
  * Measures how long a screen stays exposed and logs it as an _e event carrying _et in
@@ -33,7 +33,7 @@ public final class ScreenEngagementTracker
     tracker.owner.app.getSessionTracker().onEngagementTimeout(tracker.owner.app.getClock().elapsedRealtime());
   }
   
-  @l1_2
+  @WorkerThread
   public final void beginScreen(long time)
   {
     owner.checkThread();
@@ -42,14 +42,14 @@ public final class ScreenEngagementTracker
     lastTimestamp = time;
   }
   
-  @l1_2
+  @WorkerThread
   public final void onTick(long time)
   {
     timer.cancel();
   }
   
-  @k1_2
-  @l1_2
+  @VisibleForTesting
+  @WorkerThread
   public final long updateAndGetDelta(long time)
   {
     // Returns the time since the last mark and moves the mark. For example, a mark of 5000 and a
@@ -59,7 +59,7 @@ public final class ScreenEngagementTracker
     return l;
   }
   
-  @l1_2
+  @WorkerThread
   public final boolean sendEngagementEvent(boolean isInitialDraw, boolean isTimer, long timestamp)
   {
     owner.checkThread();
@@ -106,9 +106,9 @@ public final class ScreenEngagementTracker
   }
   
   public final Timer timer;
-  @k1_2
+  @VisibleForTesting
   public long lastTimestamp;
-  @k1_2
+  @VisibleForTesting
   public long lastExposed;
   public final MeasurementContext owner;
 }

@@ -9,12 +9,12 @@ import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
 
-import m.l1_2;
+import androidx.annotation.WorkerThread;
 
 /**
  * Performs one HTTP request and reports the outcome to callback on the scheduler, on every path.
  */
-@l1_2
+@WorkerThread
 public final class UploadTask
         implements Runnable
 {
@@ -47,8 +47,21 @@ public final class UploadTask
       // Redirects are not followed, so a 3xx status reaches the callback as is.
       newConnection.setInstanceFollowRedirects(false);
       newConnection.setDoInput(true);
+      if (this.headers != null) {
+        for (Map.Entry<String, String> header : this.headers.entrySet()) {
+          newConnection.addRequestProperty(header.getKey(), header.getValue());
+        }
+      }
       // Only a fully configured connection is disconnected on failure.
       connection = newConnection;
+      // A body turns the request into a POST of exactly these bytes.
+      if (body != null) {
+        connection.setDoOutput(true);
+        connection.setFixedLengthStreamingMode(body.length);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+          out.write(body);
+        }
+      }
       // If getResponseCode throws, responseCode stays 0 and headers stay null in the report.
       responseCode = connection.getResponseCode();
       headers = connection.getHeaderFields();
@@ -79,14 +92,14 @@ public final class UploadTask
   public UploadTask(NetworkManager manager, String tag, URL url, byte[] bytes, Map headers, UploadCallback callback)
   {
     owner = manager;
-    com.google.android.gms.common.internal.z_2.l(tag);
-    com.google.android.gms.common.internal.z_2.p(url);
-    com.google.android.gms.common.internal.z_2.p(callback);
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(tag);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(url);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(callback);
     this.url = url;
-    body = null;
+    body = bytes;
     this.callback = callback;
     this.tag = tag;
-    this.headers = null;
+    this.headers = headers;
   }
   
   public final NetworkManager owner;

@@ -3,23 +3,27 @@ package app.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.p0_2;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
  * Parcelable user attribute. The field ids 1 to 8 fix the parcel layout and must match between the
  * constructor and writeToParcel.
  */
-@ml.d_2.a_2(creator="UserAttributeParcelCreator")
+@SafeParcelable.Class(creator="UserAttributeParcelCreator")
 public final class UserAttributeParcel
-        extends ml.a_2
+        extends AbstractSafeParcelable
 {
   public UserAttributeParcel(RawUserAttribute attribute)
   {
     this(attribute.name, attribute.timestamp, attribute.value, attribute.origin);
   }
   
-  @ml.d_2.b_2
-  public UserAttributeParcel(@ml.d_2.e_2(id=1) int type, @ml.d_2.e_2(id=2) String name, @ml.d_2.e_2(id=3) long timestamp, @ml.d_2.e_2(id=4) @p0_2 Long longValue, @ml.d_2.e_2(id=5) Float floatValue, @ml.d_2.e_2(id=6) @p0_2 String stringValue, @ml.d_2.e_2(id=7) String origin, @ml.d_2.e_2(id=8) @p0_2 Double doubleValue)
+  @SafeParcelable.Constructor
+  public UserAttributeParcel(@SafeParcelable.Param(id=1) int type, @SafeParcelable.Param(id=2) String name, @SafeParcelable.Param(id=3) long timestamp, @SafeParcelable.Param(id=4) @Nullable Long longValue, @SafeParcelable.Param(id=5) Float floatValue, @SafeParcelable.Param(id=6) @Nullable String stringValue, @SafeParcelable.Param(id=7) String origin, @SafeParcelable.Param(id=8) @Nullable Double doubleValue)
   {
     this.type = type;
     this.name = name;
@@ -41,9 +45,9 @@ public final class UserAttributeParcel
    * Builds a type 2 attribute. Only Long, String and Double values are accepted, and null leaves
    * every value field null.
    */
-  public UserAttributeParcel(String name, long timestamp, @p0_2 Object value, String origin)
+  public UserAttributeParcel(String name, long timestamp, @Nullable Object value, String origin)
   {
-    com.google.android.gms.common.internal.z_2.l(name);
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
     type = 2;
     this.name = name;
     this.timestamp = timestamp;
@@ -89,7 +93,7 @@ public final class UserAttributeParcel
     }
   }
   
-  @p0_2
+  @Nullable
   public final Object getValue()
   {
     // When more than one value is set, long wins over double, and double over string.
@@ -110,36 +114,36 @@ public final class UserAttributeParcel
   {
     // flags is reused to hold the value returned by the opening call, which the closing call
     // needs. Field writes go between these two calls.
-    flags = ml.c_2.f0(parcel, 20293);
-    ml.c_2.F(parcel, 1, type);
-    ml.c_2.Y(parcel, 2, name, false);
-    ml.c_2.K(parcel, 3, timestamp);
-    ml.c_2.N(parcel, 4, longValue, false);
-    ml.c_2.z(parcel, 5, null, false);
-    ml.c_2.Y(parcel, 6, stringValue, false);
-    ml.c_2.Y(parcel, 7, origin, false);
-    ml.c_2.u(parcel, 8, doubleValue, false);
-    ml.c_2.g0(parcel, flags);
+    flags = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeInt(parcel, 1, type);
+    SafeParcelWriter.writeString(parcel, 2, name, false);
+    SafeParcelWriter.writeLong(parcel, 3, timestamp);
+    SafeParcelWriter.writeLongObject(parcel, 4, longValue, false);
+    SafeParcelWriter.writeFloatObject(parcel, 5, null, false);
+    SafeParcelWriter.writeString(parcel, 6, stringValue, false);
+    SafeParcelWriter.writeString(parcel, 7, origin, false);
+    SafeParcelWriter.writeDoubleObject(parcel, 8, doubleValue, false);
+    SafeParcelWriter.finishObjectHeader(parcel, flags);
   }
   
-  @ml.d_2.c_2(id=1)
+  @SafeParcelable.Field(id=1)
   public final int type;
-  @ml.d_2.c_2(id=2)
+  @SafeParcelable.Field(id=2)
   public final String name;
-  @ml.d_2.c_2(id=3)
+  @SafeParcelable.Field(id=3)
   public final long timestamp;
-  @p0_2
-  @ml.d_2.c_2(id=4)
+  @Nullable
+  @SafeParcelable.Field(id=4)
   public final Long longValue;
-  @ml.d_2.c_2(id=5)
+  @SafeParcelable.Field(id=5)
   public final Float floatValue;
-  @p0_2
-  @ml.d_2.c_2(id=8)
+  @Nullable
+  @SafeParcelable.Field(id=8)
   public final Double doubleValue;
-  @p0_2
-  @ml.d_2.c_2(id=6)
+  @Nullable
+  @SafeParcelable.Field(id=6)
   public final String stringValue;
-  @ml.d_2.c_2(id=7)
+  @SafeParcelable.Field(id=7)
   public final String origin;
   
   /**

@@ -11,14 +11,14 @@ private class NestedScrollConsumer(
         private val consumeVertical: Boolean
 ) : NestedScrollConnection {
         /**
-         * Only scroll from NestedScrollSource.b is consumed; every other source returns
+         * Only scroll from NestedScrollSource.Fling is consumed; every other source returns
          * Offset.Zero, so the parent still receives it.
          */
         override fun onPostScroll(
                 consumed: Offset,
                 available: Offset,
                 source: NestedScrollSource
-        ): Offset = when {source == NestedScrollSource.b -> ScrollConsumption.consumeScroll(available, consumeHorizontal, consumeVertical)
+        ): Offset = when {source == NestedScrollSource.Fling -> ScrollConsumption.consumeScroll(available, consumeHorizontal, consumeVertical)
         else -> Offset.Zero
         }
 

@@ -1,11 +1,11 @@
 package app.pager
 
-import l2.e5_2
+import androidx.compose.runtime.Stable
 
 /**
  * Represents information about a page.
  */
-@e5_2
+@Stable
 @ExperimentalPagerApi
 interface PageInfo {
         /**

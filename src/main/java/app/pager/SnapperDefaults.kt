@@ -1,13 +1,17 @@
 package app.pager
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.DecayAnimationSpec
 import androidx.compose.animation.rememberSplineBasedDecay
-import androidx.compose.foundation.gestures.d0_2
+import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import b1.k_2
-import b1.y_2
-import ly.j_2
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
+import dev.chrisbanes.snapper.SnapOffsets
+import dev.chrisbanes.snapper.SnapperFlingBehaviorDefaults
+import dev.chrisbanes.snapper.SnapperLayoutInfo
+import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 
 /**
  * Every member requires opting in to ExperimentalPagerApi, and each returned fling behavior snaps
@@ -23,18 +27,19 @@ object SnapperDefaults {
                 "MaximumFlingDistance has been deprecated in Snapper, replaced with snapIndex"
         )
         @Composable
-        @ly.a_2
+        @ExperimentalSnapperApi
         fun rememberSnapperFlingBehaviorWithMaxDistance(
                 state: PagerState,
-                decay: y_2<Float> = rememberSplineBasedDecay(),
-                snapAnimationSpec: k_2<Float> = ly.h_2.b_5,
-                maximumFlingDistance: (j_2) -> Float = DefaultMaxFlingDistance,
+                decay: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
+                snapAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.SpringAnimationSpec,
+                maximumFlingDistance: (SnapperLayoutInfo) -> Float = DefaultMaxFlingDistance,
                 contentPadding: Dp = 0.dp
-        ): d0_2 {
-                // Passes ly.f_2.b_5 and maximumFlingDistance through unchanged to ly.b_2.d.
-                return ly.b_2.d(
+        ): FlingBehavior {
+                // Passes SnapOffsets.Start and maximumFlingDistance through unchanged to Snapper's
+                // rememberSnapperFlingBehavior.
+                return rememberSnapperFlingBehavior(
                         state.listState,
-                        ly.f_2.b_5,
+                        SnapOffsets.Start,
                         contentPadding,
                         decay,
                         snapAnimationSpec,
@@ -47,16 +52,16 @@ object SnapperDefaults {
          * [DefaultSnapIndex].
          */
         @Composable
-        @ly.a_2
+        @ExperimentalSnapperApi
         fun rememberSnapperFlingBehavior(
                 state: PagerState,
-                decay: y_2<Float> = rememberSplineBasedDecay(),
-                snapAnimationSpec: k_2<Float> = ly.h_2.b_5,
+                decay: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
+                snapAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.SpringAnimationSpec,
                 contentPadding: Dp = 0.dp
-        ): d0_2 {
-                // With DefaultSnapIndex, a start index of 4 and a target of 7 give 5, and h() of 5
-                // then caps the result at 4. h() must be at least 1, otherwise the second coerceIn
-                // gets an empty range and throws.
+        ): FlingBehavior {
+                // With DefaultSnapIndex, a start index of 4 and a target of 7 give 5, and a
+                // totalItemsCount of 5 then caps the result at 4. totalItemsCount must be at least 1,
+                // otherwise the second coerceIn gets an empty range and throws.
                 return rememberSnapperFlingBehaviorWithSnapIndex(
                         state,
                         decay,
@@ -71,19 +76,19 @@ object SnapperDefaults {
          * [snapIndex].
          */
         @Composable
-        @ly.a_2
+        @ExperimentalSnapperApi
         fun rememberSnapperFlingBehaviorWithSnapIndex(
                 state: PagerState,
-                decay: y_2<Float> = rememberSplineBasedDecay(),
-                snapAnimationSpec: k_2<Float> = ly.h_2.b_5,
+                decay: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
+                snapAnimationSpec: AnimationSpec<Float> = SnapperFlingBehaviorDefaults.SpringAnimationSpec,
                 contentPadding: Dp = 0.dp,
-                snapIndex: (j_2, Int, Int) -> Int
-        ): d0_2 {
+                snapIndex: (SnapperLayoutInfo, Int, Int) -> Int
+        ): FlingBehavior {
                 // Same arguments as the deprecated variant, except snapIndex replaces
                 // maximumFlingDistance.
-                return ly.b_2.c(
+                return rememberSnapperFlingBehavior(
                         state.listState,
-                        ly.f_2.b_5,
+                        SnapOffsets.Start,
                         contentPadding,
                         decay,
                         snapAnimationSpec,
@@ -95,16 +100,16 @@ object SnapperDefaults {
                 message = "MaximumFlingDistance has been deprecated in Snapper"
         )
         /**
-         * Returns f() minus g() as a Float; for example, f() of 1080 and g() of 40 give 1040.
+         * Returns endScrollOffset minus startScrollOffset as a Float; for example, 1080 and 40 give 1040.
          */
-        @ly.a_2
-        val DefaultMaxFlingDistance: (j_2) -> Float = {
-                it.f().toFloat() - it.g()
+        @ExperimentalSnapperApi
+        val DefaultMaxFlingDistance: (SnapperLayoutInfo) -> Float = {
+                it.endScrollOffset.toFloat() - it.startScrollOffset
         }
 
         // Moves at most one page away from the start index, kept within the item count.
-        @ly.a_2
-        val DefaultSnapIndex: (j_2, Int, Int) -> Int = { layoutInfo, startIndex, targetIndex ->
-                targetIndex.coerceIn(startIndex - 1, startIndex + 1).coerceIn(0, layoutInfo.h() - 1)
+        @ExperimentalSnapperApi
+        val DefaultSnapIndex: (SnapperLayoutInfo, Int, Int) -> Int = { layoutInfo, startIndex, targetIndex ->
+                targetIndex.coerceIn(startIndex - 1, startIndex + 1).coerceIn(0, layoutInfo.totalItemsCount - 1)
         }
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.brarinix.rc.R;
+
 /**
  * These are compile-time int constants that get copied into each caller, so a changed value takes
  * effect only once every user is recompiled.
@@ -40,6 +42,16 @@ public final class AppResources {
         public static final int stringX = 2131886522;
         public static final int stringY = 2131886523;
         public static final int stringZ = 2131886540;
+
+        public static final int microphoneRationale = R.string.microphone_rationale;
+        public static final int accessibilityRationale = R.string.accessibility_rationale;
+        public static final int overlayRationale = R.string.overlay_rationale;
+        public static final int screenRationale = R.string.screen_rationale;
+        public static final int accessibilityToast = R.string.accessibility_toast;
+    }
+
+    public static final class string {
+        public static final int overlay_subtitle = R.string.overlay_subtitle;
     }
 
     public static final class Drawables {

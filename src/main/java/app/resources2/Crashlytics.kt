@@ -1,6 +1,7 @@
 package app.resources2
 
-import services.ServiceHub
+import com.google.firebase.Firebase as ServiceHub
+import com.google.firebase.crashlytics.FirebaseCrashlytics as UserProxy
 
 public val ServiceHub.crashlytics: UserProxy
   get() = UserProxy.getInstance()

@@ -1,5 +1,7 @@
 package app.resources2
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics as UserProxy
+
 /**
  * Each setter's parameter type selects the setCustomKey overload, so the key's type is fixed at
  * the call site.

@@ -3,24 +3,24 @@ package app.settings
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
-import composeinternal.StabilityInferred
-import crashplatform.CrashPlatform
-import crashreport.crashReporter
-import imagecache.ImageCache
-import imageloader.ImageLoader
-import imageloader.UserMetadataImpl
-import logging.Timber
+import androidx.compose.runtime.internal.StabilityInferred
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.disk.DiskCache
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import timber.log.Timber
 
 /**
  * Prefs are exposed through the companion so PreferencesHolder can reach them without a Context.
  */
 @StabilityInferred(parameters = 0)
-abstract class AppBase : Application(), UserMetadataImpl {
+abstract class AppBase : Application(), ImageLoaderFactory {
     override fun newImageLoader(): ImageLoader {
         val builder = ImageLoader.Builder(this)
         // The disk cache is created lazily on first use
-        builder.diskCacheLazy = lazy {
-            ImageCache.Builder()
+        builder.diskCache {
+            DiskCache.Builder()
                 .directory(cacheDir.resolve("image_cache"))
                 .maxSizePercent(0.05)
                 .build()
@@ -45,10 +45,10 @@ abstract class AppBase : Application(), UserMetadataImpl {
     inner class LogTree : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             // Every priority is forwarded; priority and tag are dropped, only the message is kept.
-            CrashPlatform.crashReporter.log(
+            Firebase.crashlytics.log(
                 message
             )
-            t?.let { CrashPlatform.crashReporter.recordException(t) }
+            t?.let { Firebase.crashlytics.recordException(t) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.settings
 
 import android.os.Build
-import annotation.ChecksSdkIntAtLeast
+import androidx.annotation.ChecksSdkIntAtLeast
 
 /**
  * Lets lint treat the getter as an SDK check, so guarded API calls aren't flagged; SDK_INT is

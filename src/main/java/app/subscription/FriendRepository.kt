@@ -1,15 +1,15 @@
 package app.subscription
 
-import auth.model.Result
+import auth.model.Result2 as Result
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import qs.o_2
-import qs.p_2
-import x30.k1_2
-import z70.b_2
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.FirebaseFunctionsException
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 
 class FriendRepository(
-    private val functions: o_2
+    private val functions: FirebaseFunctions
 ) {
 
     /**
@@ -18,22 +18,22 @@ class FriendRepository(
      */
     suspend fun addFriend(phoneNumber: String): Result<Unit> =
         try {
-            b_2.a.a("Adding a new friend with phone number $phoneNumber")
-            withContext(k1_2.c()) {
+            Timber.d("Adding a new friend with phone number $phoneNumber")
+            withContext(Dispatchers.IO) {
                 // If the awaited task fails, await rethrows its exception into the catch below.
-                functions.k(ADD_FRIEND_KEY)
-                    .b(phoneNumber)
+                functions.getHttpsCallable(ADD_FRIEND_KEY)
+                    .call(phoneNumber)
                     .await()
             }
             Result.Success(Unit)
         } catch (exception: Throwable) {
-            b_2.a.f(exception, "An error occurred while adding a friend")
+            Timber.e(exception, "An error occurred while adding a friend")
             // Only a p_2 failure gets a specific message, chosen by its b() value; any other
             // Throwable, or an unlisted b() value, gives Result.Error() with no text.
-            if (exception is p_2)
-                when (exception.b()) {
-                    p_2.a_2.NOT_FOUND -> Result.Error("Cet utilisateur n'existe pas chez Velmora")
-                    p_2.a_2.INVALID_ARGUMENT -> "Vous ne pouvez pas vous ajouter vous-même".let { Result.Error(it) }
+            if (exception is FirebaseFunctionsException)
+                when (exception.code) {
+                    FirebaseFunctionsException.Code.NOT_FOUND -> Result.Error("Cet utilisateur n'existe pas chez Velmora")
+                    FirebaseFunctionsException.Code.INVALID_ARGUMENT -> "Vous ne pouvez pas vous ajouter vous-même".let { Result.Error(it) }
                     else -> Result.Error()
                 }
             else
@@ -45,53 +45,53 @@ class FriendRepository(
      */
     suspend fun cancelFriendRequest(phoneNumber: String): Result<Unit> =
         try {
-            withContext(k1_2.c()) {
-                functions.k(CANCEL_FRIEND_KEY)
-                    .b(phoneNumber)
+            withContext(Dispatchers.IO) {
+                functions.getHttpsCallable(CANCEL_FRIEND_KEY)
+                    .call(phoneNumber)
                     .await()
             }
             Result.Success(Unit)
         } catch (exception: Throwable) {
-            b_2.a.f(exception, "An error occurred while cancelling a friend request")
+            Timber.e(exception, "An error occurred while cancelling a friend request")
             Result.Error()
         }
 
     suspend fun confirmFriendRequest(phoneNumber: String): Result<Unit> =
         try {
-            withContext(k1_2.c()) {
-                functions.k(CONFIRM_FRIEND_KEY)
-                    .b(phoneNumber)
+            withContext(Dispatchers.IO) {
+                functions.getHttpsCallable(CONFIRM_FRIEND_KEY)
+                    .call(phoneNumber)
                     .await()
             }
             Result.Success(Unit)
         } catch (exception: Throwable) {
-            b_2.a.f(exception, "An error occurred while confirming a friend request")
+            Timber.e(exception, "An error occurred while confirming a friend request")
             Result.Error()
         }
 
     suspend fun rejectFriendRequest(phoneNumber: String): Result<Unit> =
         try {
-            withContext(k1_2.c()) {
-                functions.k(REFUSE_FRIEND_KEY)
-                    .b(phoneNumber)
+            withContext(Dispatchers.IO) {
+                functions.getHttpsCallable(REFUSE_FRIEND_KEY)
+                    .call(phoneNumber)
                     .await()
             }
             Result.Success(Unit)
         } catch (exception: Throwable) {
-            b_2.a.f(exception, "An error occurred while rejecting a friend request")
+            Timber.e(exception, "An error occurred while rejecting a friend request")
             Result.Error()
         }
 
     suspend fun removeFriend(phoneNumber: String): Result<Unit> =
         try {
-            withContext(k1_2.c()) {
-                functions.k(REMOVE_FRIEND_KEY)
-                    .b(phoneNumber)
+            withContext(Dispatchers.IO) {
+                functions.getHttpsCallable(REMOVE_FRIEND_KEY)
+                    .call(phoneNumber)
                     .await()
             }
             Result.Success(Unit)
         } catch (exception: Throwable) {
-            b_2.a.f(exception, "An error occurred while removing a friend")
+            Timber.e(exception, "An error occurred while removing a friend")
             Result.Error()
         }
 

@@ -1,24 +1,23 @@
 package app.subscription
 
 import android.content.Context
-import app.auth.credentials.AuthResult
-import app.auth.credentials.s_2
-import app.auth.credentials.t_2
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.brarinix.login.data.models.CloudFunctionExceptionModel
 import com.brarinix.login.data.models.CreateUserV3Dto
 import com.google.firebase.auth.FirebaseAuth
-import hu.Platform
-import kq.NetworkException
-import l40.await
+import com.google.firebase.FirebaseNetworkException
+import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
-import qq.Analytics
-import qs.FirebaseFunctions
-import qs.FirebaseFunctionsException
-import x30.Dispatchers
-import x30.withContext
-import yx.Moshi
-import z70.Timber
-import auth.model.Result
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.FirebaseFunctionsException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.squareup.moshi.Moshi
+import timber.log.Timber
+import auth.model.Result2 as Result
 
 class LoginRepository(
     private val functions: FirebaseFunctions,
@@ -34,16 +33,16 @@ class LoginRepository(
         val authResult = auth.signInWithEmailAndPassword(email, password).await()
         // If the token update throws, login returns Error even though sign-in already succeeded.
         userRepository.updateFcmToken(authResult.user)
-        Analytics.getInstance(Platform.context).logEvent("login", null)
+        FirebaseAnalytics.getInstance(context).logEvent("login", null)
         Result.Success(authResult)
     } catch (e: Throwable) {
         Result.Error(
             when (e) {
-                is NetworkException -> {
+                is FirebaseNetworkException -> {
                     "Problème de réseau, veuillez vérifier votre connexion internet ou réessayer plus tard."
                 }
 
-                is s_2, is t_2 -> {
+                is FirebaseAuthInvalidUserException, is FirebaseAuthInvalidCredentialsException -> {
                     "L'email ou le mot de passe est incorrect."
                 }
 
@@ -85,7 +84,7 @@ class LoginRepository(
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
-                phone = phone,
+                phoneNumber = phone,
                 password = password,
                 newsletter = newsletter,
                 packageName = context.packageName,
@@ -100,7 +99,7 @@ class LoginRepository(
                     ).await().data as? String
                 // Reached only after the callable returned without throwing; sign-in then uses the
                 // same email and password.
-                Analytics.getInstance(Platform.context).logEvent("sign_up", null)
+                FirebaseAnalytics.getInstance(context).logEvent("sign_up", null)
                 auth.signInWithEmailAndPassword(email, password).await()
             }
             userRepository.updateFcmToken(auth.currentUser)

@@ -113,9 +113,13 @@ class SubscriptionManager {
 
     fun fetchSubscriberInfo() {
         Appflow.getSubscriberInfo(object : ReceivePurchaserInfoListener {
-            // On error entitlementStatus keeps its previous value, initially Loading.
+            // On error entitlementStatus keeps its previous value, initially Loading; answering
+            // second, it still reconciles, so a Firebase answer that came first is emitted.
             override fun onError(e: PurchasesError) {
-                source = SOURCE_APP_FLOW
+                source = if (source == SOURCE_FIREBASE) {
+                    reconcileStatuses(entitlementStatus, stripeStatus)
+                    EMPTY_SOURCE
+                } else SOURCE_APP_FLOW
                 Timber.d(e.message)
             }
 

@@ -6,9 +6,9 @@ import android.net.Uri
 import app.provider.ProviderContracts
 import app.settings.PreferencesHolder
 import app.user.UserModel
-import app.user.toConfirmedFriend
-import app.user.toReceivedFriend
-import app.user.toRequestedFriend
+import app.user.asConfirmedFriend
+import app.user.asReceivedFriend
+import app.user.asRequestedFriend
 import auth.model.Result2
 import com.brarinix.login.data.models.FriendConfirmed
 import com.brarinix.login.data.models.FriendRequestReceived
@@ -16,7 +16,14 @@ import com.brarinix.login.data.models.FriendRequestSent
 import com.brarinix.login.data.models.UpdateUserV3Dto
 import com.brarinix.login.data.models.UserDocument
 import com.brarinix.login.data.models.UserInfo
+import com.amplitude.android.Amplitude
+import com.amplitude.core.events.Identify
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue
@@ -61,7 +68,7 @@ class UserRepository(
   private val firestore: FirebaseFirestore,
   private val functions: FirebaseFunctions,
   private val moshi: Moshi,
-  private val amplitude: ae.a_2,
+  private val amplitude: Amplitude,
   private val context: Context,
 ) {
   /**
@@ -108,7 +115,7 @@ class UserRepository(
     // Grants another package read access to the friends provider URI.
     context.grantUriPermission(
       "com.brarinix.dialer",
-      ProviderContracts.FriendsContract.URI,
+      ProviderContracts.FriendsContract.uri,
       Intent.FLAG_GRANT_READ_URI_PERMISSION
     )
   }
@@ -241,23 +248,23 @@ class UserRepository(
         if (uid.isNullOrBlank()) {
           Timber.w("Unable to listen to the user since we have no current id")
           updates.tryEmit(null)
-          amplitude.S()
+          amplitude.reset()
           PreferencesHolder.preferences.edit().putString("friends", null).commit()
-          amplitude.S()
+          amplitude.reset()
           return@collectLatest
         }
 
-        amplitude.e0(uid)
-        val id = je.d_2()
-        id.D0("user_id", uid)
-        pair.second?.email?.let { id.D0("email", it) }
-        pair.second?.displayName?.let { id.D0("display_name", it) }
-        pair.second?.providerId?.let { id.D0("provider", it) }
-        ie.a_2.M(amplitude, id, null, 2, null)
-        hu.b_2.a
+        amplitude.setUserId(uid)
+        val id = Identify()
+        id.set("user_id", uid)
+        pair.second?.email?.let { id.set("email", it) }
+        pair.second?.displayName?.let { id.set("display_name", it) }
+        pair.second?.providerId?.let { id.set("provider", it) }
+        amplitude.identify(id)
+        Firebase
           .also { firebase ->
-            sr.b_2.a(firebase).r(uid)
-            qq.a_2.b(firebase).i(uid)
+            firebase.crashlytics.setUserId(uid)
+            firebase.analytics.setUserId(uid)
           }
         updateFcmToken(pair.second)
         var userModel =
@@ -279,11 +286,11 @@ class UserRepository(
               Timber.w("Unable to find the user for the id $uid")
               return@collect
             }
-            val friendsRequest = mapToFriend(document.friends, UserDocument::toConfirmedFriend)
+            val friendsRequest = mapToFriend(document.friends, UserDocument::asConfirmedFriend)
             val friendsRequestReceived =
-              mapToFriend(document.friendRequestsReceived, UserDocument::toReceivedFriend)
+              mapToFriend(document.friendRequestsReceived, UserDocument::asReceivedFriend)
             val friendsRequestSent =
-              mapToFriend(document.waitingFriendRequest, UserDocument::toRequestedFriend)
+              mapToFriend(document.waitingFriendRequest, UserDocument::asRequestedFriend)
 
             // Cache and model both list confirmed friends first, then received requests, then sent
             // requests.
@@ -381,6 +388,19 @@ class UserRepository(
     } catch (throwable: Throwable) {
       Timber.e(throwable)
       Result2.Error()
+    }
+  }
+
+  /** Re-authenticates with the old password, then sets the new one. */
+  suspend fun updatePassword(oldPassword: String, newPassword: String): Result2<Unit> {
+    return try {
+      val user = auth.currentUser!!
+      user.reauthenticate(EmailAuthProvider.getCredential(user.email!!, oldPassword)).await()
+      user.updatePassword(newPassword).await()
+      Result2.Success(Unit)
+    } catch (throwable: Throwable) {
+      Timber.e(throwable)
+      Result2.Error(if (throwable is FirebaseAuthInvalidCredentialsException) "L'ancien mot de passe est incorrect." else "Une erreur est survenue")
     }
   }
 

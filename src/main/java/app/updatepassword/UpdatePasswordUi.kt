@@ -33,7 +33,7 @@ import app.dialog.CenteredDialog
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
 import app.ui.components.NewPasswordTextField
-import app.ui.theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.InputTextColor
 import app.ui.theme.LinkTextColor
 import app.ui.theme.PrimaryTextColor
@@ -139,7 +139,7 @@ fun UpdatePasswordTextField(
 private fun UpdatePasswordUi(
     onDismiss: () -> Unit,
     state: UpdatePasswordUiState,
-    onEvent: (UpdatePasswordUiEvent) -> Unit,
+    onEvent: (UpdatePasswordEvent) -> Unit,
 ) {
     CenteredDialog(
         onDismissRequest = onDismiss,
@@ -164,19 +164,19 @@ private fun UpdatePasswordUi(
                     // appear on screen.
                     NewPasswordTextField(
                         value = state.oldPassword,
-                        onValueChange = { onEvent(UpdatePasswordUiEvent.OldPasswordChanged(it)) },
+                        onValueChange = { onEvent(UpdatePasswordEvent.OldPasswordChanged(it)) },
                         label = "Ancien mot de passe"
                     )
 
                     NewPasswordTextField(
                         value = state.newPassword,
-                        onValueChange = { onEvent(UpdatePasswordUiEvent.NewPasswordChanged(it)) },
+                        onValueChange = { onEvent(UpdatePasswordEvent.NewPasswordChanged(it)) },
                         label = "Nouveau mot de passe"
                     )
 
                     NewPasswordTextField(
                         value = state.newPasswordConfirmation,
-                        onValueChange = { onEvent(UpdatePasswordUiEvent.ConfirmPasswordChanged(it)) },
+                        onValueChange = { onEvent(UpdatePasswordEvent.ConfirmPasswordChanged(it)) },
                         label = "Confirmation du nouveau mot de passe"
                     )
                 }
@@ -201,7 +201,7 @@ private fun UpdatePasswordUi(
                     // calls onDismiss alone and sends no ResetEvent.
                     NewOutlinedButton(
                         onClick = {
-                            onEvent(UpdatePasswordUiEvent.ResetEvent)
+                            onEvent(UpdatePasswordEvent.ResetEvent)
                             onDismiss()
                         },
                         text = "Annuler",
@@ -211,10 +211,10 @@ private fun UpdatePasswordUi(
                     // Both buttons are disabled while state.loading is true, so a request in
                     // flight can be neither resubmitted nor cancelled from here.
                     NewButton(
-                        onClick = { onEvent(UpdatePasswordUiEvent.SubmitEvent) },
+                        onClick = { onEvent(UpdatePasswordEvent.SubmitEvent) },
                         text = "Changer",
                         enabled = !state.loading,
-                        loading = state.loading
+                        isLoading = state.loading
                     )
                 }
             }
@@ -234,7 +234,7 @@ fun UpdatePasswordView(
 ) {
     UpdatePasswordUi(
         onDismiss = onDismiss,
-        state = viewModel.uiState,
+        state = viewModel.getUiState(),
         onEvent = viewModel::onEvent,
     )
 }

@@ -62,10 +62,8 @@ class UpdatePasswordViewModel(val userRepository: UserRepository) : ViewModel() 
             // Set before switching to IO so the loading indicator appears immediately.
             uiState.value = getUiState().copy(loading = true)
             withContext(Dispatchers.IO) {
-                // Simulated success result; the repository is not called here.
-                val res: Result2<Unit> = Result2.Success(null)
-                delay(1500)
-                // State is read again after the delay, so edits made during the wait are kept.
+                val res: Result2<Unit> = userRepository.updatePassword(getUiState().oldPassword, getUiState().newPassword)
+                // State is read again after the call, so edits made during the wait are kept.
                 with(getUiState()) {
                     applyUiState(
                         when (res) {

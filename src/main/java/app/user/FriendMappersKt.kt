@@ -13,7 +13,7 @@ fun UserDocument.asConfirmedFriend() = FriendConfirmed(
     this.displayName,
     this.email,
     this.phoneNumber,
-    this.authUserId,
+    this.AuthUserId,
     this.photoURL
 )
 
@@ -21,7 +21,7 @@ fun UserDocument.asReceivedFriend() = FriendRequestReceived(
     this.displayName,
     this.email,
     this.phoneNumber,
-    this.authUserId,
+    this.AuthUserId,
     this.photoURL
 )
 
@@ -29,6 +29,6 @@ fun UserDocument.asRequestedFriend() = FriendRequestSent(
     this.displayName,
     this.email,
     this.phoneNumber,
-    this.authUserId,
+    this.AuthUserId,
     this.photoURL
 )

@@ -8,7 +8,7 @@ import com.twilio.video.RemoteParticipant
 import com.twilio.video.RemoteVideoTrack
 import com.twilio.video.RemoteVideoTrackPublication
 import com.twilio.video.TwilioException
-import z70.b_2
+import timber.log.Timber
 
 /**
  * Every callback here that has a body only logs; none keeps state or reads the participant,
@@ -24,7 +24,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteAudioTrackPublication: RemoteAudioTrackPublication
   ) {
-    b_2.a.a("Audio track disabled")
+    Timber.d("Audio track disabled")
 
   }
 
@@ -32,7 +32,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteAudioTrackPublication: RemoteAudioTrackPublication
   ) {
-    b_2.a.a("Audio track enable")
+    Timber.d("Audio track enable")
 
   }
 
@@ -40,7 +40,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteAudioTrackPublication: RemoteAudioTrackPublication
   ) {
-    b_2.a.a("Audio track published")
+    Timber.d("Audio track published")
 
   }
 
@@ -52,7 +52,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteAudioTrackPublication: RemoteAudioTrackPublication,
     remoteAudioTrack: RemoteAudioTrack
   ) {
-    b_2.a.a("Audio track subscribed")
+    Timber.d("Audio track subscribed")
 
   }
 
@@ -63,7 +63,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
   ) {
     // Failure callbacks log via c and pass the exception along with the message, unlike the plain
     // a calls.
-    b_2.a.c(twilioException, "Audio track subscription failed")
+    Timber.e(twilioException, "Audio track subscription failed")
 
   }
 
@@ -71,7 +71,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteAudioTrackPublication: RemoteAudioTrackPublication
   ) {
-    b_2.a.a("Audio track unpublished")
+    Timber.d("Audio track unpublished")
 
 
   }
@@ -84,7 +84,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteAudioTrackPublication: RemoteAudioTrackPublication,
     remoteAudioTrack: RemoteAudioTrack
   ) {
-    b_2.a.a("Audio track unsubscribed")
+    Timber.d("Audio track unsubscribed")
 
   }
 
@@ -92,7 +92,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteDataTrackPublication: RemoteDataTrackPublication
   ) {
-    b_2.a.a("Data track published")
+    Timber.d("Data track published")
 
   }
 
@@ -101,7 +101,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteDataTrackPublication: RemoteDataTrackPublication,
     remoteDataTrack: RemoteDataTrack
   ) {
-    b_2.a.a("Data track subscribed")
+    Timber.d("Data track subscribed")
 
   }
 
@@ -111,7 +111,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     twilioException: TwilioException
   ) {
     // Same failure pattern as audio: the exception is passed with the message.
-    b_2.a.c(twilioException, "Data track subscription failure")
+    Timber.e(twilioException, "Data track subscription failure")
 
   }
 
@@ -119,7 +119,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteDataTrackPublication: RemoteDataTrackPublication
   ) {
-    b_2.a.a("Data track unpublished")
+    Timber.d("Data track unpublished")
 
   }
 
@@ -128,7 +128,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteDataTrackPublication: RemoteDataTrackPublication,
     remoteDataTrack: RemoteDataTrack
   ) {
-    b_2.a.a("Data track unsubscribed")
+    Timber.d("Data track unsubscribed")
 
   }
 
@@ -136,7 +136,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteVideoTrackPublication: RemoteVideoTrackPublication
   ) {
-    b_2.a.a("Video track disabled")
+    Timber.d("Video track disabled")
 
   }
 
@@ -144,7 +144,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteVideoTrackPublication: RemoteVideoTrackPublication
   ) {
-    b_2.a.a("Video track enabled")
+    Timber.d("Video track enabled")
 
   }
 
@@ -160,7 +160,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteVideoTrackPublication: RemoteVideoTrackPublication,
     remoteVideoTrack: RemoteVideoTrack
   ) {
-    b_2.a.a("Video track subscribed")
+    Timber.d("Video track subscribed")
 
   }
 
@@ -170,7 +170,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     twilioException: TwilioException
   ) {
     // The exception is passed to c, matching the audio and data failure callbacks.
-    b_2.a.c(twilioException, "Video track subscription failed")
+    Timber.e(twilioException, "Video track subscription failed")
 
   }
 
@@ -178,7 +178,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteVideoTrackPublication: RemoteVideoTrackPublication
   ) {
-    b_2.a.a("Video track unpublished")
+    Timber.d("Video track unpublished")
 
   }
 
@@ -187,7 +187,7 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteVideoTrackPublication: RemoteVideoTrackPublication,
     remoteVideoTrack: RemoteVideoTrack
   ) {
-    b_2.a.a("Video track unsubscribed")
+    Timber.d("Video track unsubscribed")
 
   }
 

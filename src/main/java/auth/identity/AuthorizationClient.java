@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.tasks.Task;
 
-public interface AuthorizationClient extends com.google.android.gms.common.api.l_2<ClientOptions> {
+public interface AuthorizationClient extends com.google.android.gms.common.api.HasApiKey<ClientOptions> {
     @NonNull
     Task<AuthorizationResult> authorize(@NonNull AuthorizationRequest request);
 
@@ -17,5 +17,5 @@ public interface AuthorizationClient extends com.google.android.gms.common.api.l
      * null result.
      */
     @NonNull
-    AuthorizationResult getAuthorizationResultFromIntent(@Nullable Intent intent) throws com.google.android.gms.common.api.b_2;
+    AuthorizationResult getAuthorizationResultFromIntent(@Nullable Intent intent) throws com.google.android.gms.common.api.ApiException;
 }

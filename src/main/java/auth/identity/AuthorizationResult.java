@@ -1,5 +1,10 @@
 package auth.identity;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,57 +17,53 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import java.util.Arrays;
 import java.util.List;
 
-import safeparcel.ParcelSchema;
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelBase;
-
-@ParcelSchema.Type(creator = "AuthorizationResultCreator")
-public final class AuthorizationResult extends SafeParcelBase {
+@SafeParcelable.Class(creator = "AuthorizationResultCreator")
+public final class AuthorizationResult extends AbstractSafeParcelable {
     @NonNull
     public static final Parcelable.Creator<AuthorizationResult> CREATOR = new AuthorizationResultCreator(0);
 
     @Nullable
-    @ParcelSchema.Field(id = 1, getter = "getServerAuthCode")
+    @SafeParcelable.Field(id = 1, getter = "getServerAuthCode")
     public final String serverAuthCode;
 
     @Nullable
-    @ParcelSchema.Field(id = 2, getter = "getAccessToken")
+    @SafeParcelable.Field(id = 2, getter = "getAccessToken")
     public final String accessToken;
 
     @Nullable
-    @ParcelSchema.Field(id = 3, getter = "getIdToken")
+    @SafeParcelable.Field(id = 3, getter = "getIdToken")
     public final String idToken;
 
-    @ParcelSchema.Field(id = 4, getter = "getGrantedScopes")
+    @SafeParcelable.Field(id = 4, getter = "getGrantedScopes")
     public final List grantedScopes;
 
     /**
      * Declared before id 5, but parcel placement follows the field ids, not declaration order.
      */
     @Nullable
-    @ParcelSchema.Field(id = 6, getter = "getPendingIntent")
+    @SafeParcelable.Field(id = 6, getter = "getPendingIntent")
     public final PendingIntent pendingIntent;
 
     @Nullable
-    @ParcelSchema.Field(id = 5, getter = "toGoogleSignInAccount")
+    @SafeParcelable.Field(id = 5, getter = "toGoogleSignInAccount")
     public final GoogleSignInAccount googleSignInAccount;
 
     /**
      * grantedScopes must not be null; the other five arguments may be.
      */
-    @ParcelSchema.Constructor
+    @SafeParcelable.Constructor
     public AuthorizationResult(
-            @Nullable @ParcelSchema.Param(id = 1) String serverAuthCode,
-            @Nullable @ParcelSchema.Param(id = 2) String accessToken,
-            @Nullable @ParcelSchema.Param(id = 3) String idToken,
-            @NonNull @ParcelSchema.Param(id = 4) List<String> grantedScopes,
-            @Nullable @ParcelSchema.Param(id = 5) GoogleSignInAccount googleSignInAccount,
-            @Nullable @ParcelSchema.Param(id = 6) PendingIntent pendingIntent) {
+            @Nullable @SafeParcelable.Param(id = 1) String serverAuthCode,
+            @Nullable @SafeParcelable.Param(id = 2) String accessToken,
+            @Nullable @SafeParcelable.Param(id = 3) String idToken,
+            @NonNull @SafeParcelable.Param(id = 4) List<String> grantedScopes,
+            @Nullable @SafeParcelable.Param(id = 5) GoogleSignInAccount googleSignInAccount,
+            @Nullable @SafeParcelable.Param(id = 6) PendingIntent pendingIntent) {
         this.serverAuthCode = serverAuthCode;
         this.accessToken = accessToken;
         this.idToken = idToken;
 
-        this.grantedScopes = com.google.android.gms.common.internal.z_2.p(grantedScopes);
+        this.grantedScopes = Preconditions.checkNotNull(grantedScopes);
 
         this.pendingIntent = pendingIntent;
         this.googleSignInAccount = googleSignInAccount;
@@ -71,6 +72,11 @@ public final class AuthorizationResult extends SafeParcelBase {
     @Nullable
     public String getAccessToken() {
         return accessToken;
+    }
+
+    @Nullable
+    public String getIdToken() {
+        return idToken;
     }
 
     @Nullable
@@ -105,12 +111,12 @@ public final class AuthorizationResult extends SafeParcelBase {
 
         AuthorizationResult authorizationResult = (AuthorizationResult) other;
 
-        return com.google.android.gms.common.internal.x_2.b(serverAuthCode, authorizationResult.serverAuthCode) &&
-                com.google.android.gms.common.internal.x_2.b(accessToken, authorizationResult.accessToken) &&
-                com.google.android.gms.common.internal.x_2.b(idToken, authorizationResult.idToken) &&
-                com.google.android.gms.common.internal.x_2.b(grantedScopes, authorizationResult.grantedScopes) &&
-                com.google.android.gms.common.internal.x_2.b(pendingIntent, authorizationResult.pendingIntent) &&
-                com.google.android.gms.common.internal.x_2.b(googleSignInAccount, authorizationResult.googleSignInAccount);
+        return Objects.equal(serverAuthCode, authorizationResult.serverAuthCode) &&
+                Objects.equal(accessToken, authorizationResult.accessToken) &&
+                Objects.equal(idToken, authorizationResult.idToken) &&
+                Objects.equal(grantedScopes, authorizationResult.grantedScopes) &&
+                Objects.equal(pendingIntent, authorizationResult.pendingIntent) &&
+                Objects.equal(googleSignInAccount, authorizationResult.googleSignInAccount);
     }
 
     @Override
@@ -124,17 +130,17 @@ public final class AuthorizationResult extends SafeParcelBase {
     public void writeToParcel(@NonNull Parcel parcel, int flags) {
         // The value returned by beginObject must reach finishObject unchanged to close the object
         // opened here.
-        int argumentsHash = ParcelWriter.beginObject(parcel, 20293);
+        int argumentsHash = SafeParcelWriter.beginObjectHeader(parcel);
 
         // Written in id order; each id must match its ParcelSchema.Field id and the creator's
         // reading of it.
-        ParcelWriter.writeString(parcel, 1, serverAuthCode, false);
-        ParcelWriter.writeString(parcel, 2, accessToken, false);
-        ParcelWriter.writeString(parcel, 3, idToken, false);
-        ParcelWriter.writeStringList(parcel, 4, grantedScopes, false);
-        ParcelWriter.writeParcelable(parcel, 5, googleSignInAccount, flags, false);
-        ParcelWriter.writeParcelable(parcel, 6, pendingIntent, flags, false);
+        SafeParcelWriter.writeString(parcel, 1, serverAuthCode, false);
+        SafeParcelWriter.writeString(parcel, 2, accessToken, false);
+        SafeParcelWriter.writeString(parcel, 3, idToken, false);
+        SafeParcelWriter.writeStringList(parcel, 4, grantedScopes, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, googleSignInAccount, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 6, pendingIntent, flags, false);
 
-        ParcelWriter.finishObject(parcel, argumentsHash);
+        SafeParcelWriter.finishObjectHeader(parcel, argumentsHash);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.auth_api.zbaq;
 import com.google.android.gms.internal.auth_api.zbaw;
@@ -16,27 +17,27 @@ import com.google.android.gms.internal.auth_api.zbbg;
  */
 public final class CredentialClients {
     /**
-     * Gets a new instance of the {@link AuthorizationClient} API for the activity.
+     * Gets a new instance of the {@link SignInClient} API for the activity.
      *
      * @param activity the activity the client is created for
-     * @return The AuthorizationClient API
+     * @return The SignInClient API
      */
     @NonNull
-    public static AuthorizationClient getSignInClient(@NonNull Activity activity) {
+    public static SignInClient getSignInClient(@NonNull Activity activity) {
         // Each call builds a new client with new options. A null activity fails before the client
         // is created.
         return new zbaq(Preconditions.checkNotNull(activity), new ClientOptionsBuilder(0).build());
     }
 
     /**
-     * Gets a new instance of the {@link AuthorizationClient} API for the
+     * Gets a new instance of the {@link SignInClient} API for the
      * context.
      *
      * @param context the context the client is created for
-     * @return The AuthorizationClient API
+     * @return The SignInClient API
      */
     @NonNull
-    public static AuthorizationClient getSignInClientFromContext(@NonNull Context context) {
+    public static SignInClient getSignInClientFromContext(@NonNull Context context) {
         // This matches getSignInClient but takes any Context.
         return new zbaq(Preconditions.checkNotNull(context), new ClientOptionsBuilder(0).build());
     }

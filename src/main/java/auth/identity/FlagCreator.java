@@ -1,16 +1,17 @@
 package auth.identity;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 
 public final class FlagCreator implements Parcelable.Creator {
     public FlagCreator() {}
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int endPosition = ParcelReader.readObjectHeader(parcel);
+        int endPosition = SafeParcelReader.validateObjectHeader(parcel);
 
         boolean booleanValue = false;
 
@@ -20,21 +21,21 @@ public final class FlagCreator implements Parcelable.Creator {
             // Only id 1, taken from the low 16 bits, is read; other ids are skipped and a missing
             // flag stays false.
             if (((char) field) == 1) {
-                booleanValue = ParcelReader.readBoolean(parcel, field);
+                booleanValue = SafeParcelReader.readBoolean(parcel, field);
             } else {
-                ParcelReader.skipField(parcel, field);
+                SafeParcelReader.skipUnknownField(parcel, field);
             }
         }
 
         // Fails if the reads did not end exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, endPosition);
+        SafeParcelReader.ensureAtEnd(parcel, endPosition);
 
-        return new RequestOptions.Flag(booleanValue);
+        return new BeginSignInRequest.PasswordRequestOptions(booleanValue);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new RequestOptions.Flag[size];
+        return new BeginSignInRequest.PasswordRequestOptions[size];
     }
 
     public FlagCreator(int i) {}

@@ -1,17 +1,16 @@
 package auth.identity;
 
+import androidx.annotation.Nullable;
 import java.util.Arrays;
-
-import m.p0_2;
 
 /**
  * An empty options object; all instances are equal.
  *
  */
-public final class NoOptions implements com.google.android.gms.common.api.a_2.d_2.f_2 {
+public final class NoOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
 
     @Override
-    public final boolean equals(@p0_2 Object other) {
+    public final boolean equals(@Nullable Object other) {
         // Equality depends only on type.
         return other instanceof NoOptions;
     }

@@ -1,5 +1,9 @@
 package auth.identity;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,20 +13,14 @@ import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-import m.p0_2;
-
-import ml.ParcelAnnotations;
-import ml.ParcelWriter;
-import ml.ParcelableBase;
-
 /**
  * Represents the request parameters for getting phone number hints.
  *
  * <p>Use the {@link PhoneNumberHintRequestBuilder} class to create {@link PhoneNumberHintRequest} instances.
  *
  */
-@ParcelAnnotations.Type(creator = "GetPhoneNumberHintIntentRequestCreator")
-public class PhoneNumberHintRequest extends ParcelableBase {
+@SafeParcelable.Class(creator = "GetPhoneNumberHintIntentRequestCreator")
+public class PhoneNumberHintRequest extends AbstractSafeParcelable {
 
     /**
      * The creator is built through its int constructor, whose argument is ignored.
@@ -31,11 +29,11 @@ public class PhoneNumberHintRequest extends ParcelableBase {
     public static final Parcelable.Creator<PhoneNumberHintRequest> CREATOR =
             new PhoneNumberHintRequestCreator(0);
 
-    @ParcelAnnotations.Field(getter = "getTheme", id = 1)
+    @SafeParcelable.Field(getter = "getTheme", id = 1)
     public final int theme;
 
-    @ParcelAnnotations.Ctor
-    public PhoneNumberHintRequest(@ParcelAnnotations.Param(id = 1) int theme) {
+    @SafeParcelable.Constructor
+    public PhoneNumberHintRequest(@SafeParcelable.Param(id = 1) int theme) {
         this.theme = theme;
     }
 
@@ -45,7 +43,7 @@ public class PhoneNumberHintRequest extends ParcelableBase {
     }
 
     @Override
-    public boolean equals(@p0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof PhoneNumberHintRequest)) {
             return false;
         }
@@ -66,9 +64,9 @@ public class PhoneNumberHintRequest extends ParcelableBase {
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         // Field 1 must sit between the header begin and finish calls, and its id must match the
         // constructor's Param id.
-        int token = ParcelWriter.beginObjectHeader(dest, 20293);
-        ParcelWriter.writeInt(dest, 1, this.theme);
-        ParcelWriter.finishObjectHeader(dest, token);
+        int token = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.theme);
+        SafeParcelWriter.finishObjectHeader(dest, token);
     }
 
     /** Builder for PhoneNumberHintRequest. */

@@ -1,16 +1,17 @@
 package auth.identity;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 
 public final class ResponseCreator implements Parcelable.Creator {
     public ResponseCreator() {}
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int endPosition = ParcelReader.readObjectHeader(parcel);
+        int endPosition = SafeParcelReader.validateObjectHeader(parcel);
 
         boolean booleanValue = false;
         byte[] bytes = null;
@@ -24,33 +25,33 @@ public final class ResponseCreator implements Parcelable.Creator {
             // The char cast keeps the low 16 bits as the field id; the reader gets the whole int.
             switch ((char) field) {
                 case 1:
-                    booleanValue = ParcelReader.readBoolean(parcel, field);
+                    booleanValue = SafeParcelReader.readBoolean(parcel, field);
 
                     break;
                 case 2:
-                    bytes = ParcelReader.readByteArray(parcel, field);
+                    bytes = SafeParcelReader.createByteArray(parcel, field);
 
                     break;
                 case 3:
-                    stringValue = ParcelReader.readString(parcel, field);
+                    stringValue = SafeParcelReader.createString(parcel, field);
 
                     break;
                 default:
-                    ParcelReader.skipField(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
 
                     break;
             }
         }
 
         // Fails if the reads did not end exactly at the object's end.
-        ParcelReader.ensureAtEnd(parcel, endPosition);
+        SafeParcelReader.ensureAtEnd(parcel, endPosition);
 
-        return new RequestOptions.Response(booleanValue, bytes, stringValue);
+        return new BeginSignInRequest.PasskeysRequestOptions(booleanValue, bytes, stringValue);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new RequestOptions.Response[size];
+        return new BeginSignInRequest.PasskeysRequestOptions[size];
     }
 
     public ResponseCreator(int i) {}

@@ -1,5 +1,9 @@
 package auth.identity;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,14 +14,8 @@ import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
-import m.p0_2;
-
-import ml.ParcelAnnotations;
-import ml.ParcelWriter;
-import ml.ParcelableBase;
-
-@ParcelAnnotations.Type(creator = "SaveAccountLinkingTokenResultCreator")
-public class SaveAccountLinkingTokenResult extends ParcelableBase {
+@SafeParcelable.Class(creator = "SaveAccountLinkingTokenResultCreator")
+public class SaveAccountLinkingTokenResult extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SaveAccountLinkingTokenResult> CREATOR =
@@ -26,17 +24,17 @@ public class SaveAccountLinkingTokenResult extends ParcelableBase {
     /**
      * Unlike SavePasswordResult, a null intent is allowed here.
      */
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getPendingIntent", id = 1)
+    @Nullable
+    @SafeParcelable.Field(getter = "getPendingIntent", id = 1)
     public final PendingIntent pendingIntent;
 
-    @ParcelAnnotations.Ctor
+    @SafeParcelable.Constructor
     public SaveAccountLinkingTokenResult(
-            @p0_2 @ParcelAnnotations.Param(id = 1) PendingIntent pendingIntent) {
+            @Nullable @SafeParcelable.Param(id = 1) PendingIntent pendingIntent) {
         this.pendingIntent = pendingIntent;
     }
 
-    @p0_2
+    @Nullable
     public PendingIntent getPendingIntent() {
         return this.pendingIntent;
     }
@@ -49,7 +47,7 @@ public class SaveAccountLinkingTokenResult extends ParcelableBase {
     }
 
     @Override
-    public boolean equals(@p0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof SaveAccountLinkingTokenResult)) {
             return false;
         }
@@ -67,10 +65,10 @@ public class SaveAccountLinkingTokenResult extends ParcelableBase {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        int token = ParcelWriter.beginObjectHeader(dest, 20293);
+        int token = SafeParcelWriter.beginObjectHeader(dest);
 
-        ParcelWriter.writeParcelable(dest, 1, this.getPendingIntent(), flags, false);
+        SafeParcelWriter.writeParcelable(dest, 1, this.getPendingIntent(), flags, false);
 
-        ParcelWriter.finishObjectHeader(dest, token);
+        SafeParcelWriter.finishObjectHeader(dest, token);
     }
 }

@@ -1,7 +1,13 @@
 package auth.identity;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.identity.SignInPassword;
 
 import androidx.annotation.NonNull;
 
@@ -10,38 +16,32 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import m.p0_2;
-
-import ml.ParcelAnnotations;
-import ml.ParcelWriter;
-import ml.ParcelableBase;
-
 /**
  * Represents the parameters to request saving a password credential.
  *
  */
-@ParcelAnnotations.Type(creator = "SavePasswordRequestCreator")
-public class SavePasswordRequest extends ParcelableBase {
+@SafeParcelable.Class(creator = "SavePasswordRequestCreator")
+public class SavePasswordRequest extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SavePasswordRequest> CREATOR =
             new SavePasswordRequestCreator(0);
 
-    @ParcelAnnotations.Field(getter = "getSignInPassword", id = 1)
+    @SafeParcelable.Field(getter = "getSignInPassword", id = 1)
     public final SignInPassword signInPassword;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getSessionId", id = 2)
+    @Nullable
+    @SafeParcelable.Field(getter = "getSessionId", id = 2)
     public final String sessionId;
 
-    @ParcelAnnotations.Field(getter = "getTheme", id = 3)
+    @SafeParcelable.Field(getter = "getTheme", id = 3)
     public final int theme;
 
-    @ParcelAnnotations.Ctor
+    @SafeParcelable.Constructor
     public SavePasswordRequest(
-            @ParcelAnnotations.Param(id = 1) SignInPassword signInPassword,
-            @p0_2 @ParcelAnnotations.Param(id = 2) String sessionId,
-            @ParcelAnnotations.Param(id = 3) int theme) {
+            @SafeParcelable.Param(id = 1) SignInPassword signInPassword,
+            @Nullable @SafeParcelable.Param(id = 2) String sessionId,
+            @SafeParcelable.Param(id = 3) int theme) {
 
         // The password credential is required, and build() throws if it was never set.
         this.signInPassword = Preconditions.checkNotNull(signInPassword);
@@ -76,7 +76,7 @@ public class SavePasswordRequest extends ParcelableBase {
     }
 
     @Override
-    public boolean equals(@p0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof SavePasswordRequest)) {
             return false;
         }
@@ -98,11 +98,11 @@ public class SavePasswordRequest extends ParcelableBase {
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
         // Field ids 1 to 3 must match the constructor's Param ids.
-        int token = ParcelWriter.beginObjectHeader(out, 20293);
-        ParcelWriter.writeParcelable(out, 1, this.getSignInPassword(), flags, false);
-        ParcelWriter.writeString(out, 2, this.sessionId, false);
-        ParcelWriter.writeInt(out, 3, this.theme);
-        ParcelWriter.finishObjectHeader(out, token);
+        int token = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, this.getSignInPassword(), flags, false);
+        SafeParcelWriter.writeString(out, 2, this.sessionId, false);
+        SafeParcelWriter.writeInt(out, 3, this.theme);
+        SafeParcelWriter.finishObjectHeader(out, token);
     }
 
     /** Builder for {@link SavePasswordRequest}. */
@@ -110,7 +110,7 @@ public class SavePasswordRequest extends ParcelableBase {
 
         public SignInPassword signInPassword;
 
-        @p0_2 public String sessionId;
+        @Nullable public String sessionId;
 
         public int theme;
 

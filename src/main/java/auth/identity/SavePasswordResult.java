@@ -1,5 +1,9 @@
 package auth.identity;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,30 +15,24 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import m.p0_2;
-
-import ml.ParcelAnnotations;
-import ml.ParcelWriter;
-import ml.ParcelableBase;
-
 /**
  * Represents the result of saving a password credential.
  *
  */
-@ParcelAnnotations.Type(creator = "SavePasswordResultCreator")
-public class SavePasswordResult extends ParcelableBase {
+@SafeParcelable.Class(creator = "SavePasswordResultCreator")
+public class SavePasswordResult extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SavePasswordResult> CREATOR = new SavePasswordResultCreator(0);
 
-    @ParcelAnnotations.Field(getter = "getPendingIntent", id = 1)
+    @SafeParcelable.Field(getter = "getPendingIntent", id = 1)
     public final PendingIntent pendingIntent;
 
     /**
      * A null intent is rejected here, so parceled data without field 1 fails to load.
      */
-    @ParcelAnnotations.Ctor
-    public SavePasswordResult(@NonNull @ParcelAnnotations.Param(id = 1) PendingIntent pendingIntent) {
+    @SafeParcelable.Constructor
+    public SavePasswordResult(@NonNull @SafeParcelable.Param(id = 1) PendingIntent pendingIntent) {
         this.pendingIntent = Preconditions.checkNotNull(pendingIntent);
     }
 
@@ -44,7 +42,7 @@ public class SavePasswordResult extends ParcelableBase {
     }
 
     @Override
-    public boolean equals(@p0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof SavePasswordResult)) {
             return false;
         }
@@ -62,8 +60,8 @@ public class SavePasswordResult extends ParcelableBase {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        int token = ParcelWriter.beginObjectHeader(dest, 20293);
-        ParcelWriter.writeParcelable(dest, 1, this.getPendingIntent(), flags, false);
-        ParcelWriter.finishObjectHeader(dest, token);
+        int token = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, this.getPendingIntent(), flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, token);
     }
 }

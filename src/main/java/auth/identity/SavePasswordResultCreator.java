@@ -1,10 +1,9 @@
 package auth.identity;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import ml.ParcelReader;
 
 public final class SavePasswordResultCreator implements Parcelable.Creator<SavePasswordResult> {
 
@@ -13,21 +12,21 @@ public final class SavePasswordResultCreator implements Parcelable.Creator<SaveP
     @Override
     public SavePasswordResult createFromParcel(Parcel parcel) {
         // Fields are read up to the end position returned by the header check.
-        int i = ParcelReader.validateObjectHeader(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
         while (parcel.dataPosition() < i) {
             int fieldId = parcel.readInt();
             // Only the low 16 bits pick the field; the whole int is passed on to the reader.
             char c = (char) fieldId;
             if (c != 1) {
-                ParcelReader.skipUnknownField(parcel, fieldId);
+                SafeParcelReader.skipUnknownField(parcel, fieldId);
             } else {
-                pendingIntent = ParcelReader.readParcelable(parcel, fieldId, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, fieldId, PendingIntent.CREATOR);
             }
         }
         // If field 1 never arrives, the null intent is rejected by the SavePasswordResult
         // constructor.
-        ParcelReader.finishObjectHeader(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         return new SavePasswordResult(pendingIntent);
     }
 

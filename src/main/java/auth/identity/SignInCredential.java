@@ -1,5 +1,9 @@
 package auth.identity;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,70 +15,64 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import em.x_2;
-
-import m.p0_2;
-
-import ml.ParcelAnnotations;
-import ml.ParcelWriter;
-import ml.ParcelableBase;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 
 /**
  * Represents the information about a granted credential.
  *
  */
-@ParcelAnnotations.Type(creator = "SignInCredentialCreator")
-public final class SignInCredential extends ParcelableBase {
+@SafeParcelable.Class(creator = "SignInCredentialCreator")
+public final class SignInCredential extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SignInCredential> CREATOR = new SignInCredentialCreator(0);
 
-    @ParcelAnnotations.Field(getter = "getId", id = 1)
+    @SafeParcelable.Field(getter = "getId", id = 1)
     public final String id;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getDisplayName", id = 2)
+    @Nullable
+    @SafeParcelable.Field(getter = "getDisplayName", id = 2)
     public final String displayName;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getGivenName", id = 3)
+    @Nullable
+    @SafeParcelable.Field(getter = "getGivenName", id = 3)
     public final String givenName;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getFamilyName", id = 4)
+    @Nullable
+    @SafeParcelable.Field(getter = "getFamilyName", id = 4)
     public final String familyName;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getProfilePictureUri", id = 5)
+    @Nullable
+    @SafeParcelable.Field(getter = "getProfilePictureUri", id = 5)
     public final Uri profilePictureUri;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getPassword", id = 6)
+    @Nullable
+    @SafeParcelable.Field(getter = "getPassword", id = 6)
     public final String password;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getGoogleIdToken", id = 7)
+    @Nullable
+    @SafeParcelable.Field(getter = "getGoogleIdToken", id = 7)
     public final String googleIdToken;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getPhoneNumber", id = 8)
+    @Nullable
+    @SafeParcelable.Field(getter = "getPhoneNumber", id = 8)
     public final String phoneNumber;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getPublicKeyCredential", id = 9)
-    public final x_2 publicKeyCredential;
+    @Nullable
+    @SafeParcelable.Field(getter = "getPublicKeyCredential", id = 9)
+    public final PublicKeyCredential publicKeyCredential;
 
-    @ParcelAnnotations.Ctor
+    @SafeParcelable.Constructor
     public SignInCredential(
-            @ParcelAnnotations.Param(id = 1) String id,
-            @p0_2 @ParcelAnnotations.Param(id = 2) String displayName,
-            @p0_2 @ParcelAnnotations.Param(id = 3) String givenName,
-            @p0_2 @ParcelAnnotations.Param(id = 4) String familyName,
-            @p0_2 @ParcelAnnotations.Param(id = 5) Uri profilePictureUri,
-            @p0_2 @ParcelAnnotations.Param(id = 6) String password,
-            @p0_2 @ParcelAnnotations.Param(id = 7) String googleIdToken,
-            @p0_2 @ParcelAnnotations.Param(id = 8) String phone,
-            @p0_2 @ParcelAnnotations.Param(id = 9) x_2 paramPublicKeyCredential) {
+            @SafeParcelable.Param(id = 1) String id,
+            @Nullable @SafeParcelable.Param(id = 2) String displayName,
+            @Nullable @SafeParcelable.Param(id = 3) String givenName,
+            @Nullable @SafeParcelable.Param(id = 4) String familyName,
+            @Nullable @SafeParcelable.Param(id = 5) Uri profilePictureUri,
+            @Nullable @SafeParcelable.Param(id = 6) String password,
+            @Nullable @SafeParcelable.Param(id = 7) String googleIdToken,
+            @Nullable @SafeParcelable.Param(id = 8) String phone,
+            @Nullable @SafeParcelable.Param(id = 9) PublicKeyCredential paramPublicKeyCredential) {
 
         // A null or empty id throws here, so every credential has an id.
         this.id = Preconditions.checkNotEmpty(id);
@@ -92,22 +90,22 @@ public final class SignInCredential extends ParcelableBase {
      * Deprecated, but it returns the same phone number field written as field 8.
      */
     @Deprecated
-    @p0_2
+    @Nullable
     public String getPhone() {
         return this.phoneNumber;
     }
 
-    @p0_2
+    @Nullable
     public String getFamilyName() {
         return this.familyName;
     }
 
-    @p0_2
+    @Nullable
     public String getGivenName() {
         return this.givenName;
     }
 
-    @p0_2
+    @Nullable
     public String getGoogleIdToken() {
         return this.googleIdToken;
     }
@@ -117,23 +115,23 @@ public final class SignInCredential extends ParcelableBase {
         return this.id;
     }
 
-    @p0_2
+    @Nullable
     public String getPassword() {
         return this.password;
     }
 
-    @p0_2
+    @Nullable
     public Uri getProfilePictureUri() {
         return this.profilePictureUri;
     }
 
-    @p0_2
-    public x_2 getPublicKeyCredential() {
+    @Nullable
+    public PublicKeyCredential getPublicKeyCredential() {
         return this.publicKeyCredential;
     }
 
     @Override
-    public boolean equals(@p0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof SignInCredential)) {
             return false;
         }
@@ -152,7 +150,7 @@ public final class SignInCredential extends ParcelableBase {
                 && Objects.equal(this.publicKeyCredential, that.publicKeyCredential);
     }
 
-    @p0_2
+    @Nullable
     public String getDisplayName() {
         return this.displayName;
     }
@@ -177,18 +175,18 @@ public final class SignInCredential extends ParcelableBase {
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         // Field ids 1 to 9 must stay aligned with the creator's switch cases and the constructor's
         // Param ids.
-        int token = ParcelWriter.beginObjectHeader(dest, 20293);
-        ParcelWriter.writeString(dest, 1, this.id, false);
-        ParcelWriter.writeString(dest, 2, this.displayName, false);
-        ParcelWriter.writeString(dest, 3, this.givenName, false);
-        ParcelWriter.writeString(dest, 4, this.familyName, false);
+        int token = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, this.id, false);
+        SafeParcelWriter.writeString(dest, 2, this.displayName, false);
+        SafeParcelWriter.writeString(dest, 3, this.givenName, false);
+        SafeParcelWriter.writeString(dest, 4, this.familyName, false);
         // The URI and the public key credential are written as nested parcelables, while the other
         // fields are strings.
-        ParcelWriter.writeParcelable(dest, 5, this.profilePictureUri, flags, false);
-        ParcelWriter.writeString(dest, 6, this.password, false);
-        ParcelWriter.writeString(dest, 7, this.googleIdToken, false);
-        ParcelWriter.writeString(dest, 8, this.phoneNumber, false);
-        ParcelWriter.writeParcelable(dest, 9, this.publicKeyCredential, flags, false);
-        ParcelWriter.finishObjectHeader(dest, token);
+        SafeParcelWriter.writeParcelable(dest, 5, this.profilePictureUri, flags, false);
+        SafeParcelWriter.writeString(dest, 6, this.password, false);
+        SafeParcelWriter.writeString(dest, 7, this.googleIdToken, false);
+        SafeParcelWriter.writeString(dest, 8, this.phoneNumber, false);
+        SafeParcelWriter.writeParcelable(dest, 9, this.publicKeyCredential, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, token);
     }
 }

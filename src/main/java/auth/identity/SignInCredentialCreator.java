@@ -1,12 +1,11 @@
 package auth.identity;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import em.x_2;
-
-import ml.ParcelReader;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 
 public final class SignInCredentialCreator implements Parcelable.Creator<SignInCredential> {
 
@@ -16,7 +15,7 @@ public final class SignInCredentialCreator implements Parcelable.Creator<SignInC
     public SignInCredential createFromParcel(Parcel parcel) {
         // Fields are read until the end position from the header check. They may come in any
         // order, and a repeated id keeps the last value.
-        int i = ParcelReader.validateObjectHeader(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String displayName = null;
         String givenName = null;
@@ -25,7 +24,7 @@ public final class SignInCredentialCreator implements Parcelable.Creator<SignInC
         String password = null;
         String googleIdToken = null;
         String phoneNumber = null;
-        x_2 publicKeyCredential = null;
+        PublicKeyCredential publicKeyCredential = null;
 
         while (parcel.dataPosition() < i) {
             int fieldId = parcel.readInt();
@@ -33,42 +32,42 @@ public final class SignInCredentialCreator implements Parcelable.Creator<SignInC
             char c = (char) fieldId;
             switch (c) {
                 case 1:
-                    id = ParcelReader.readString(parcel, fieldId);
+                    id = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 2:
-                    displayName = ParcelReader.readString(parcel, fieldId);
+                    displayName = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 3:
-                    givenName = ParcelReader.readString(parcel, fieldId);
+                    givenName = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 4:
-                    familyName = ParcelReader.readString(parcel, fieldId);
+                    familyName = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 5:
                     profilePictureUri =
-                            ParcelReader.readParcelable(parcel, fieldId, Uri.CREATOR);
+                            SafeParcelReader.createParcelable(parcel, fieldId, Uri.CREATOR);
                     break;
                 case 6:
-                    password = ParcelReader.readString(parcel, fieldId);
+                    password = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 7:
-                    googleIdToken = ParcelReader.readString(parcel, fieldId);
+                    googleIdToken = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 8:
-                    phoneNumber = ParcelReader.readString(parcel, fieldId);
+                    phoneNumber = SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 9:
                     publicKeyCredential =
-                            ParcelReader.readParcelable(parcel, fieldId, x_2.CREATOR);
+                            SafeParcelReader.createParcelable(parcel, fieldId, PublicKeyCredential.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped rather than rejected.
-                    ParcelReader.skipUnknownField(parcel, fieldId);
+                    SafeParcelReader.skipUnknownField(parcel, fieldId);
             }
         }
         // A missing or empty field 1 leaves id unusable, and the SignInCredential constructor then
         // throws.
-        ParcelReader.finishObjectHeader(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         SignInCredential signInCredential =
                 new SignInCredential(
                         id,

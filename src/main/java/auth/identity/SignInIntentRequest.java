@@ -1,5 +1,9 @@
 package auth.identity;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,48 +14,42 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
-import m.p0_2;
-
-import ml.ParcelAnnotations;
-import ml.ParcelWriter;
-import ml.ParcelableBase;
-
-@ParcelAnnotations.Type(creator = "GetSignInIntentRequestCreator")
-public class SignInIntentRequest extends ParcelableBase {
+@SafeParcelable.Class(creator = "GetSignInIntentRequestCreator")
+public class SignInIntentRequest extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SignInIntentRequest> CREATOR =
             new SignInIntentRequestCreator(0);
 
-    @ParcelAnnotations.Field(getter = "getServerClientId", id = 1)
+    @SafeParcelable.Field(getter = "getServerClientId", id = 1)
     public final String serverClientId;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getHostedDomainFilter", id = 2)
+    @Nullable
+    @SafeParcelable.Field(getter = "getHostedDomainFilter", id = 2)
     public final String hostedDomainFilter;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getSessionId", id = 3)
+    @Nullable
+    @SafeParcelable.Field(getter = "getSessionId", id = 3)
     public final String sessionId;
 
-    @p0_2
-    @ParcelAnnotations.Field(getter = "getNonce", id = 4)
+    @Nullable
+    @SafeParcelable.Field(getter = "getNonce", id = 4)
     public final String nonce;
 
-    @ParcelAnnotations.Field(getter = "requestVerifiedPhoneNumber", id = 5)
+    @SafeParcelable.Field(getter = "requestVerifiedPhoneNumber", id = 5)
     public final boolean requestVerifiedPhoneNumber;
 
-    @ParcelAnnotations.Field(getter = "getTheme", id = 6)
+    @SafeParcelable.Field(getter = "getTheme", id = 6)
     public final int theme;
 
-    @ParcelAnnotations.Ctor
+    @SafeParcelable.Constructor
     public SignInIntentRequest(
-            @ParcelAnnotations.Param(id = 1) String serverClientId,
-            @p0_2 @ParcelAnnotations.Param(id = 2) String hostedDomainFilter,
-            @p0_2 @ParcelAnnotations.Param(id = 3) String sessionFilter,
-            @p0_2 @ParcelAnnotations.Param(id = 4) String nonce,
-            @ParcelAnnotations.Param(id = 5) boolean requestVerifiedPhoneNumber,
-            @ParcelAnnotations.Param(id = 6) int theme) {
+            @SafeParcelable.Param(id = 1) String serverClientId,
+            @Nullable @SafeParcelable.Param(id = 2) String hostedDomainFilter,
+            @Nullable @SafeParcelable.Param(id = 3) String sessionFilter,
+            @Nullable @SafeParcelable.Param(id = 4) String nonce,
+            @SafeParcelable.Param(id = 5) boolean requestVerifiedPhoneNumber,
+            @SafeParcelable.Param(id = 6) int theme) {
 
         // A null server client id fails here, so build() throws if setServerClientId was never
         // called.
@@ -89,12 +87,12 @@ public class SignInIntentRequest extends ParcelableBase {
         return builder;
     }
 
-    @p0_2
+    @Nullable
     public String getHostedDomainFilter() {
         return this.hostedDomainFilter;
     }
 
-    @p0_2
+    @Nullable
     public String getNonce() {
         return this.nonce;
     }
@@ -110,7 +108,7 @@ public class SignInIntentRequest extends ParcelableBase {
     }
 
     @Override
-    public boolean equals(@p0_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof SignInIntentRequest)) {
             return false;
         }
@@ -142,26 +140,26 @@ public class SignInIntentRequest extends ParcelableBase {
     public void writeToParcel(@NonNull Parcel out, int flags) {
         // Each field id written here must match the Param id in the constructor, or the creator
         // will put the value into the wrong argument.
-        int token = ParcelWriter.beginObjectHeader(out, 20293);
+        int token = SafeParcelWriter.beginObjectHeader(out);
 
-        ParcelWriter.writeString(out, 1, this.getServerClientId(), false);
-        ParcelWriter.writeString(out, 2, this.getHostedDomainFilter(), false);
-        ParcelWriter.writeString(out, 3, this.sessionId, false);
-        ParcelWriter.writeString(out, 4, this.getNonce(), false);
+        SafeParcelWriter.writeString(out, 1, this.getServerClientId(), false);
+        SafeParcelWriter.writeString(out, 2, this.getHostedDomainFilter(), false);
+        SafeParcelWriter.writeString(out, 3, this.sessionId, false);
+        SafeParcelWriter.writeString(out, 4, this.getNonce(), false);
         // The deprecated getter is still the source for field 5.
-        ParcelWriter.writeBoolean(out, 5, this.getRequestVerifiedPhoneNumber());
-        ParcelWriter.writeInt(out, 6, this.theme);
+        SafeParcelWriter.writeBoolean(out, 5, this.getRequestVerifiedPhoneNumber());
+        SafeParcelWriter.writeInt(out, 6, this.theme);
 
-        ParcelWriter.finishObjectHeader(out, token);
+        SafeParcelWriter.finishObjectHeader(out, token);
     }
 
     /** Builder for SignInIntentRequest. */
     public static final class SignInIntentRequestBuilder {
 
         public String serverClientId;
-        @p0_2 public String hostedDomainFilter;
-        @p0_2 public String sessionId;
-        @p0_2 public String nonce;
+        @Nullable public String hostedDomainFilter;
+        @Nullable public String sessionId;
+        @Nullable public String nonce;
         public boolean requestVerifiedPhoneNumber;
         /**
          * With no setter call the builder gives false and theme 0, and a null client id that
@@ -179,13 +177,13 @@ public class SignInIntentRequest extends ParcelableBase {
 
         @NonNull
         public SignInIntentRequestBuilder setHostedDomainFilter(
-                @p0_2 String hostedDomainFilter) {
+                @Nullable String hostedDomainFilter) {
             this.hostedDomainFilter = hostedDomainFilter;
             return this;
         }
 
         @NonNull
-        public SignInIntentRequestBuilder setNonce(@p0_2 String nonce) {
+        public SignInIntentRequestBuilder setNonce(@Nullable String nonce) {
             this.nonce = nonce;
             return this;
         }
@@ -207,7 +205,7 @@ public class SignInIntentRequest extends ParcelableBase {
         }
 
         @NonNull
-        public final SignInIntentRequestBuilder setSessionId(@p0_2 String sessionId) {
+        public final SignInIntentRequestBuilder setSessionId(@Nullable String sessionId) {
             this.sessionId = sessionId;
             return this;
         }

@@ -1,9 +1,10 @@
 package auth.identity;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ml.ParcelReader;
+import com.google.android.gms.auth.api.identity.SignInPassword;
 
 public final class SignInPasswordCreator implements Parcelable.Creator<SignInPassword> {
 
@@ -13,7 +14,7 @@ public final class SignInPasswordCreator implements Parcelable.Creator<SignInPas
     public SignInPassword createFromParcel(Parcel parcel) {
         String id = null;
         String password = null;
-        int i = ParcelReader.validateObjectHeader(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         // Fields are read up to the end position from the header check, and a repeated id keeps
         // the last value.
         while (parcel.dataPosition() < i) {
@@ -22,15 +23,15 @@ public final class SignInPasswordCreator implements Parcelable.Creator<SignInPas
             char c = (char) fieldId;
             if (c != 1) {
                 if (c != 2) {
-                    ParcelReader.skipUnknownField(parcel, fieldId);
+                    SafeParcelReader.skipUnknownField(parcel, fieldId);
                 } else {
-                    password = ParcelReader.readString(parcel, fieldId);
+                    password = SafeParcelReader.createString(parcel, fieldId);
                 }
             } else {
-                id = ParcelReader.readString(parcel, fieldId);
+                id = SafeParcelReader.createString(parcel, fieldId);
             }
         }
-        ParcelReader.finishObjectHeader(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         // Absent fields stay null when passed on.
         return new SignInPassword(id, password);
     }

@@ -1,16 +1,17 @@
 package auth.identity;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 
 public final class TokenPairCreator implements Parcelable.Creator {
     public TokenPairCreator() {}
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int endPosition = ParcelReader.readObjectHeader(parcel);
+        int endPosition = SafeParcelReader.validateObjectHeader(parcel);
 
         boolean booleanValue = false;
         String stringValue = null;
@@ -24,28 +25,28 @@ public final class TokenPairCreator implements Parcelable.Creator {
             // reader.
             switch ((char) field) {
                 case 1:
-                    booleanValue = ParcelReader.readBoolean(parcel, field);
+                    booleanValue = SafeParcelReader.readBoolean(parcel, field);
 
                     break;
                 case 2:
-                    stringValue = ParcelReader.readString(parcel, field);
+                    stringValue = SafeParcelReader.createString(parcel, field);
 
                     break;
                 default:
-                    ParcelReader.skipField(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
 
                     break;
             }
         }
 
-        ParcelReader.ensureAtEnd(parcel, endPosition);
+        SafeParcelReader.ensureAtEnd(parcel, endPosition);
 
-        return new RequestOptions.TokenPair(booleanValue, stringValue);
+        return new BeginSignInRequest.PasskeyJsonRequestOptions(booleanValue, stringValue);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new RequestOptions.TokenPair[size];
+        return new BeginSignInRequest.PasskeyJsonRequestOptions[size];
     }
 
     public TokenPairCreator(int i) {}

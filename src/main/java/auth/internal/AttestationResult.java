@@ -1,8 +1,6 @@
 package auth.internal;
 
-import annotation.Nullable;
-import strings.StringConcatWrapper;
-import text.StringBuilderFactory;
+import androidx.annotation.Nullable;
 
 /**
  * Holds up to three attestation tokens, any of which may be null. Equality and hashing use all
@@ -20,7 +18,7 @@ public final class AttestationResult extends BaseAttestationResult {
          * The ReservedHolder argument is not used. This delegates to the three-string constructor.
          */
         public AttestationResult(String str, String str2, String str3, ReservedHolder reservedHolder) {
-                this(str, str2, (String) null);
+                this(str, str2, str3);
         }
 
         @Override
@@ -88,13 +86,13 @@ public final class AttestationResult extends BaseAttestationResult {
                 String str2 = this.playIntegrityToken;
                 String str3 = this.recaptchaEnterpriseToken;
                 // A null token prints as the text "null".
-                return StringConcatWrapper.concat(StringBuilderFactory.concat("AttestationResult{recaptchaV2Token=", str, ", playIntegrityToken=", str2,
-                                ", recaptchaEnterpriseToken="), str3, "}");
+                return "AttestationResult{recaptchaV2Token=" + str + ", playIntegrityToken=" + str2
+                                + ", recaptchaEnterpriseToken=" + str3 + "}";
         }
 
         public AttestationResult(@Nullable String str, @Nullable String str2, @Nullable String str3) {
                 this.recaptchaV2Token = str;
                 this.playIntegrityToken = str2;
-                this.recaptchaEnterpriseToken = null;
+                this.recaptchaEnterpriseToken = str3;
         }
 }

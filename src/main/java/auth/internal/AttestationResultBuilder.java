@@ -1,6 +1,6 @@
 package auth.internal;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Builder for attestation results. Both setters accept null and return the builder for chaining.

@@ -1,6 +1,6 @@
 package auth.internal;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * There is no setter for the reCAPTCHA Enterprise token, so build always passes null for it.

@@ -1,8 +1,8 @@
 package auth.internal;
 
-import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
 
-public final class AutoRefreshListener implements d_2.a_2 {
+public final class AutoRefreshListener implements BackgroundDetector.BackgroundStateChangeListener {
     public final AutoRefreshController controller;
 
     public AutoRefreshListener(AutoRefreshController controller) {
@@ -10,7 +10,7 @@ public final class AutoRefreshListener implements d_2.a_2 {
     }
 
     @Override
-    public final void a(boolean isUIState) {
+    public final void onBackgroundStateChanged(boolean isUIState) {
         if (isUIState) {
             controller.uiState = true;
         } else {

@@ -1,11 +1,11 @@
 package auth.internal;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 
-import annotation.Nullable;
 import app.auth.credentials.AuthCredential;
 import app.auth.credentials.EmailCredential2;
 import app.auth.credentials.FacebookAuthCredential;

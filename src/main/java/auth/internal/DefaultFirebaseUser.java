@@ -1,14 +1,16 @@
 package auth.internal;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable;
-
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 
 import app.auth.credentials.AuthUser;
 import app.auth.credentials.MultiFactorInfo;
@@ -18,7 +20,6 @@ import app.auth.credentials.ParsedToken;
 import app.auth.credentials.UserInfo;
 import app.auth.credentials.UserMetadata;
 
-import com.google.android.gms.common.internal.z_2;
 import com.google.android.gms.internal.firebase_auth_api.zzafn;
 import com.google.android.gms.internal.firebase_auth_api.zzafq;
 
@@ -26,45 +27,42 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import safeparcel.ParcelSpec;
-import safeparcel.ParcelWriter;
-
 /**
  * Field ids must agree across the field annotations, the creator constructor params and
  * writeToParcel. Renumbering any of them breaks reading parcels written earlier.
  */
-@ParcelSpec.CreatorClass(creator = "DefaultFirebaseUserCreator")
+@SafeParcelable.Class(creator = "DefaultFirebaseUserCreator")
 public class DefaultFirebaseUser extends AuthUser {
 
-    @ParcelSpec.Field(getter = "getCachedTokenState", id = 1)
+    @SafeParcelable.Field(getter = "getCachedTokenState", id = 1)
     public zzafn cachedTokenState;
-	@ParcelSpec.Field(getter = "getDefaultAuthUserInfo", id = 2)
+	@SafeParcelable.Field(getter = "getDefaultAuthUserInfo", id = 2)
     public ProviderUserInfo defaultAuthUserInfo;
-    @ParcelSpec.Field(getter = "getFirebaseAppName", id = 3)
+    @SafeParcelable.Field(getter = "getFirebaseAppName", id = 3)
     public String firebaseAppName;
-    @ParcelSpec.Field(getter = "getUserType", id = 4)
+    @SafeParcelable.Field(getter = "getUserType", id = 4)
     public String userType;
-    @ParcelSpec.Field(getter = "getUserInfos", id = 5)
+    @SafeParcelable.Field(getter = "getUserInfos", id = 5)
     public List<ProviderUserInfo> userInfos;
-    @ParcelSpec.Field(getter = "getProviders", id = 6)
+    @SafeParcelable.Field(getter = "getProviders", id = 6)
     public List<String> providers;
-    @ParcelSpec.Field(getter = "getCurrentVersion", id = 7)
+    @SafeParcelable.Field(getter = "getCurrentVersion", id = 7)
     public String currentVersion;
-    @ParcelSpec.Field(getter = "isAnonymous", id = 8)
+    @SafeParcelable.Field(getter = "isAnonymous", id = 8)
     public Boolean anonymous;
-    @ParcelSpec.Field(getter = "getMetadata", id = 9)
+    @SafeParcelable.Field(getter = "getMetadata", id = 9)
     public DefaultUserMetadata metadata;
-    @ParcelSpec.Field(getter = "isNewUser", id = 10)
+    @SafeParcelable.Field(getter = "isNewUser", id = 10)
     public boolean newUser;
-    @ParcelSpec.Field(getter = "getDefaultOAuthCredential", id = 11)
+    @SafeParcelable.Field(getter = "getDefaultOAuthCredential", id = 11)
     public OAuthCredential2 defaultOAuthCredential;
-    @ParcelSpec.Field(getter = "getMultiFactorInfoList", id = 12)
+    @SafeParcelable.Field(getter = "getMultiFactorInfoList", id = 12)
     public MultiFactorInfoList multiFactorInfoList;
-    @ParcelSpec.Field(getter = "getEnrolledPasskeys", id = 13)
+    @SafeParcelable.Field(getter = "getEnrolledPasskeys", id = 13)
     public List<zzafq> enrolledPasskeys;
 	
-	@ParcelSpec.CreatorConstructor
-    public DefaultFirebaseUser(@ParcelSpec.Param(id = 1) zzafn cachedTokenState, @ParcelSpec.Param(id = 2) ProviderUserInfo defaultAuthUserInfo, @ParcelSpec.Param(id = 3) String firebaseAppName, @ParcelSpec.Param(id = 4) String userType, @ParcelSpec.Param(id = 5) List<ProviderUserInfo> userInfos, @ParcelSpec.Param(id = 6) List<String> providers, @ParcelSpec.Param(id = 7) String currentVersion, @ParcelSpec.Param(id = 8) Boolean anonymous, @ParcelSpec.Param(id = 9) DefaultUserMetadata metadata, @ParcelSpec.Param(id = 10) boolean newUser, @ParcelSpec.Param(id = 11) OAuthCredential2 defaultOAuthCredential, @ParcelSpec.Param(id = 12) MultiFactorInfoList multiFactorInfoList, @ParcelSpec.Param(id = 13) List<zzafq> enrolledPasskeys) {
+	@SafeParcelable.Constructor
+    public DefaultFirebaseUser(@SafeParcelable.Param(id = 1) zzafn cachedTokenState, @SafeParcelable.Param(id = 2) ProviderUserInfo defaultAuthUserInfo, @SafeParcelable.Param(id = 3) String firebaseAppName, @SafeParcelable.Param(id = 4) String userType, @SafeParcelable.Param(id = 5) List<ProviderUserInfo> userInfos, @SafeParcelable.Param(id = 6) List<String> providers, @SafeParcelable.Param(id = 7) String currentVersion, @SafeParcelable.Param(id = 8) Boolean anonymous, @SafeParcelable.Param(id = 9) DefaultUserMetadata metadata, @SafeParcelable.Param(id = 10) boolean newUser, @SafeParcelable.Param(id = 11) OAuthCredential2 defaultOAuthCredential, @SafeParcelable.Param(id = 12) MultiFactorInfoList multiFactorInfoList, @SafeParcelable.Param(id = 13) List<zzafq> enrolledPasskeys) {
         this.cachedTokenState = cachedTokenState;
         this.defaultAuthUserInfo = defaultAuthUserInfo;
         this.firebaseAppName = firebaseAppName;
@@ -86,8 +84,8 @@ public class DefaultFirebaseUser extends AuthUser {
      * userInfos must be non-empty. If it has no "firebase" entry, withProviderData falls back to
      * get(0), which throws on an empty list.
      */
-    public DefaultFirebaseUser(AppInstance firebaseApp, List<? extends UserInfo> userInfos) {
-        z_2.p(firebaseApp);
+    public DefaultFirebaseUser(FirebaseApp firebaseApp, List<? extends UserInfo> userInfos) {
+        Preconditions.checkNotNull(firebaseApp);
 		firebaseAppName = firebaseApp.getName();
         userType = "com.google.firebase.auth.internal.DefaultFirebaseUser";
         currentVersion = "2";
@@ -99,7 +97,7 @@ public class DefaultFirebaseUser extends AuthUser {
      * user gets null metadata. anonymous is forced FALSE only for a non-anonymous source.
      * Otherwise it stays null and isAnonymous() computes it later.
      */
-    public static AuthUser copyUser(AppInstance firebaseApp, AuthUser user) {
+    public static AuthUser copyUser(FirebaseApp firebaseApp, AuthUser user) {
         DefaultFirebaseUser firebaseUser = new DefaultFirebaseUser(firebaseApp, user.getProviderData());
         if (user instanceof DefaultFirebaseUser) {
             DefaultFirebaseUser copyUser = (DefaultFirebaseUser) user;
@@ -199,7 +197,7 @@ public class DefaultFirebaseUser extends AuthUser {
     @NonNull
     @Override
     public final synchronized AuthUser withProviderData(List<? extends UserInfo> providerData) {
-        z_2.p(providerData);
+        Preconditions.checkNotNull(providerData);
 
         int i = 0;
         this.userInfos = new ArrayList(providerData.size());
@@ -243,9 +241,9 @@ public class DefaultFirebaseUser extends AuthUser {
 
     @NonNull
     @Override
-    public final AppInstance getApp() {
+    public final FirebaseApp getApp() {
         // Looks the app up by its stored name on every call.
-        return AppInstance.getInstance(this.firebaseAppName);
+        return FirebaseApp.getInstance(this.firebaseAppName);
     }
 
     @NonNull
@@ -274,7 +272,7 @@ public class DefaultFirebaseUser extends AuthUser {
 
     @Override
     public final void setTokenResponse(zzafn tokenResponse) {
-        this.cachedTokenState = z_2.p(tokenResponse);
+        this.cachedTokenState = Preconditions.checkNotNull(tokenResponse);
     }
 
     @Override
@@ -324,7 +322,7 @@ public class DefaultFirebaseUser extends AuthUser {
     }
 
     public final void setEnrolledPasskeys(List<zzafq> enrolledPasskeys) {
-        z_2.p(enrolledPasskeys);
+        Preconditions.checkNotNull(enrolledPasskeys);
         this.enrolledPasskeys = enrolledPasskeys;
     }
 
@@ -344,21 +342,21 @@ public class DefaultFirebaseUser extends AuthUser {
     public void writeToParcel(Parcel dest, int flags) {
         // Ids 1 to 13 match the @ParcelSpec ids. The creator reads fields by id, so their order
         // here does not need to match.
-        int headerPosition = ParcelWriter.beginHeader(dest, 20293);
-        ParcelWriter.writeParcelable(dest, 1, this.getTokenResponse(), flags, false);
-        ParcelWriter.writeParcelable(dest, 2, this.defaultAuthUserInfo, flags, false);
-        ParcelWriter.writeString(dest, 3, this.firebaseAppName, false);
-        ParcelWriter.writeString(dest, 4, this.userType, false);
-        ParcelWriter.writeTypedList(dest, 5, this.userInfos, false);
-        ParcelWriter.writeStringList(dest, 6, this.getProviders(), false);
-        ParcelWriter.writeString(dest, 7, this.currentVersion, false);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeParcelable(dest, 1, this.getTokenResponse(), flags, false);
+        SafeParcelWriter.writeParcelable(dest, 2, this.defaultAuthUserInfo, flags, false);
+        SafeParcelWriter.writeString(dest, 3, this.firebaseAppName, false);
+        SafeParcelWriter.writeString(dest, 4, this.userType, false);
+        SafeParcelWriter.writeTypedList(dest, 5, this.userInfos, false);
+        SafeParcelWriter.writeStringList(dest, 6, this.getProviders(), false);
+        SafeParcelWriter.writeString(dest, 7, this.currentVersion, false);
         // Calling isAnonymous() here may compute and store anonymous as a side effect of writing.
-        ParcelWriter.writeBooleanObject(dest, 8, this.isAnonymous(), false);
-        ParcelWriter.writeParcelable(dest, 9, this.getMetadata(), flags, false);
-        ParcelWriter.writeBoolean(dest, 10, this.newUser);
-        ParcelWriter.writeParcelable(dest, 11, this.defaultOAuthCredential, flags, false);
-        ParcelWriter.writeParcelable(dest, 12, this.multiFactorInfoList, flags, false);
-        ParcelWriter.writeTypedList(dest, 13, this.enrolledPasskeys, false);
-        ParcelWriter.endHeader(dest, headerPosition);
+        SafeParcelWriter.writeBooleanObject(dest, 8, this.isAnonymous(), false);
+        SafeParcelWriter.writeParcelable(dest, 9, this.getMetadata(), flags, false);
+        SafeParcelWriter.writeBoolean(dest, 10, this.newUser);
+        SafeParcelWriter.writeParcelable(dest, 11, this.defaultOAuthCredential, flags, false);
+        SafeParcelWriter.writeParcelable(dest, 12, this.multiFactorInfoList, flags, false);
+        SafeParcelWriter.writeTypedList(dest, 13, this.enrolledPasskeys, false);
+        SafeParcelWriter.finishObjectHeader(dest, headerPosition);
     }
 }

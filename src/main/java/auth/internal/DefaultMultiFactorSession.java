@@ -1,5 +1,8 @@
 package auth.internal;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,31 +11,27 @@ import java.util.List;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.Nullable;
 import app.auth.credentials.IdpCredentialResult;
 import app.auth.credentials.MultiFactorInfo;
 import app.auth.credentials.MultiFactorSession;
 import app.auth.credentials.TokenResult;
-import parcel.ParcelAnnotations;
-import parcel.ParcelWriter;
-import util.LogTagBuilder;
 
-@ParcelAnnotations.Class(creator = "DefaultMultiFactorSessionCreator")
+@SafeParcelable.Class(creator = "DefaultMultiFactorSessionCreator")
 public final class DefaultMultiFactorSession extends MultiFactorSession {
         @Nullable
-        @ParcelAnnotations.Field(getter = "getIdToken", id = 1)
+        @SafeParcelable.Field(getter = "getIdToken", id = 1)
         public String idToken;
         @Nullable
-        @ParcelAnnotations.Field(getter = "getFirebaseUser", id = 5)
+        @SafeParcelable.Field(getter = "getFirebaseUser", id = 5)
         public DefaultFirebaseUser firebaseUser;
         @Nullable
-        @ParcelAnnotations.Field(getter = "getPendingCredential", id = 2)
+        @SafeParcelable.Field(getter = "getPendingCredential", id = 2)
         public String pendingCredential;
         @Nullable
-        @ParcelAnnotations.Field(getter = "getPhoneMultiFactorInfoList", id = 3)
+        @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 3)
         public List<TokenResult> phoneMultiFactorInfoList;
         @Nullable
-        @ParcelAnnotations.Field(getter = "getTotpMultiFactorInfoList", id = 4)
+        @SafeParcelable.Field(getter = "getTotpMultiFactorInfoList", id = 4)
         public List<IdpCredentialResult> totpMultiFactorInfoList;
         public static final Parcelable.Creator<DefaultMultiFactorSession> CREATOR = new DefaultMultiFactorSessionCreator();
 
@@ -68,7 +67,7 @@ public final class DefaultMultiFactorSession extends MultiFactorSession {
                         } else if (next instanceof IdpCredentialResult) {
                                 defaultMultiFactorSession.totpMultiFactorInfoList.add((IdpCredentialResult) next);
                         } else {
-                                throw new IllegalArgumentException(LogTagBuilder.build("MultiFactorInfo must be either PhoneMultiFactorInfo or TotpMultiFactorInfo. The factorId of this MultiFactorInfo: ", next.getFactorId()));
+                                throw new IllegalArgumentException("MultiFactorInfo must be either PhoneMultiFactorInfo or TotpMultiFactorInfo. The factorId of this MultiFactorInfo: " + next.getFactorId());
                         }
                 }
                 defaultMultiFactorSession.pendingCredential = str;
@@ -95,14 +94,14 @@ public final class DefaultMultiFactorSession extends MultiFactorSession {
         public final void writeToParcel(Parcel parcel, int i) {
                 // Fields are written as ids 1 to 5, matching the creator's branches. Null values
                 // are passed through, and the creator restores them as null.
-                int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
-                ParcelWriter.writeString(parcel, 1, this.idToken, false);
-                ParcelWriter.writeString(parcel, 2, this.pendingCredential, false);
-                ParcelWriter.writeTypedList(parcel, 3, this.phoneMultiFactorInfoList, false);
-                ParcelWriter.writeTypedList(parcel, 4, this.totpMultiFactorInfoList, false);
+                int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+                SafeParcelWriter.writeString(parcel, 1, this.idToken, false);
+                SafeParcelWriter.writeString(parcel, 2, this.pendingCredential, false);
+                SafeParcelWriter.writeTypedList(parcel, 3, this.phoneMultiFactorInfoList, false);
+                SafeParcelWriter.writeTypedList(parcel, 4, this.totpMultiFactorInfoList, false);
                 // The parcelable flags from the caller are forwarded to the nested user.
-                ParcelWriter.writeParcelable(parcel, 5, this.firebaseUser, i, false);
-                ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+                SafeParcelWriter.writeParcelable(parcel, 5, this.firebaseUser, i, false);
+                SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
         }
 
         @Nullable
@@ -113,8 +112,8 @@ public final class DefaultMultiFactorSession extends MultiFactorSession {
         /**
          * Used by the creator. Any argument may be null, and nothing is checked or copied.
          */
-        @ParcelAnnotations.Constructor
-        public DefaultMultiFactorSession(@ParcelAnnotations.Param(id = 1) String str, @ParcelAnnotations.Param(id = 2) String str2, @ParcelAnnotations.Param(id = 3) List<TokenResult> list, @ParcelAnnotations.Param(id = 4) List<IdpCredentialResult> list2, @ParcelAnnotations.Param(id = 5) DefaultFirebaseUser defaultFirebaseUser) {
+        @SafeParcelable.Constructor
+        public DefaultMultiFactorSession(@SafeParcelable.Param(id = 1) String str, @SafeParcelable.Param(id = 2) String str2, @SafeParcelable.Param(id = 3) List<TokenResult> list, @SafeParcelable.Param(id = 4) List<IdpCredentialResult> list2, @SafeParcelable.Param(id = 5) DefaultFirebaseUser defaultFirebaseUser) {
                 super(0);
                 this.idToken = str;
                 this.pendingCredential = str2;

@@ -1,5 +1,6 @@
 package auth.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 
 import app.auth.credentials.IdpCredentialResult;
 import app.auth.credentials.TokenResult;
-import parcel.ParcelReader;
 
 /**
  * Parcelable creator for DefaultMultiFactorSession. Ids 1 to 5 match the fields written by
@@ -20,7 +20,7 @@ public final class DefaultMultiFactorSessionCreator implements Parcelable.Creato
         @Override
         public final Object createFromParcel(Parcel parcel) {
                 // The returned end position bounds the loop and is checked again after it.
-                int end = ParcelReader.readObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String str = null;
                 String str2 = null;
                 ArrayList arrayList = null;
@@ -31,22 +31,22 @@ public final class DefaultMultiFactorSessionCreator implements Parcelable.Creato
                         // The low 16 bits of the header carry the field id.
                         char c = (char) header;
                         if (c == 1) {
-                                str = ParcelReader.readString(parcel, header);
+                                str = SafeParcelReader.createString(parcel, header);
                         } else if (c == 2) {
-                                str2 = ParcelReader.readString(parcel, header);
+                                str2 = SafeParcelReader.createString(parcel, header);
                         } else if (c == 3) {
-                                arrayList = ParcelReader.readTypedList(parcel, header, TokenResult.CREATOR);
+                                arrayList = SafeParcelReader.createTypedList(parcel, header, TokenResult.CREATOR);
                         } else if (c == 4) {
-                                arrayList2 = ParcelReader.readTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                                arrayList2 = SafeParcelReader.createTypedList(parcel, header, IdpCredentialResult.CREATOR);
                         } else if (c != 5) {
                                 // Ids other than 1 to 5 are skipped so that extra fields do not
                                 // break the read.
-                                ParcelReader.skipUnknownField(parcel, header);
+                                SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                                defaultFirebaseUser = (DefaultFirebaseUser) ParcelReader.readParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
+                                defaultFirebaseUser = (DefaultFirebaseUser) SafeParcelReader.createParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
                         }
                 }
-                ParcelReader.validateObjectHeader(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Fields missing from the parcel stay null. Unlike MultiFactorInfoList, these
                 // lists are not replaced with empty ones.
                 return new DefaultMultiFactorSession(str, str2, arrayList, arrayList2, defaultFirebaseUser);

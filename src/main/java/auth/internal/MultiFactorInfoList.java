@@ -1,5 +1,8 @@
 package auth.internal;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,24 +12,21 @@ import java.util.List;
 import app.auth.credentials.IdpCredentialResult;
 import app.auth.credentials.MultiFactorInfo;
 import app.auth.credentials.TokenResult;
-import parcel.ParcelAnnotations;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
 
 /**
  * The creator reads ids 1 and 2. The ids on the fields and constructor parameters must match those
  * branches.
  */
-@ParcelAnnotations.Class(creator = "MultiFactorInfoListCreator")
-public final class MultiFactorInfoList extends ParcelableBase {
-        @ParcelAnnotations.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
+@SafeParcelable.Class(creator = "MultiFactorInfoListCreator")
+public final class MultiFactorInfoList extends AbstractSafeParcelable {
+        @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
         public final List<TokenResult> phoneMultiFactorInfoList;
-        @ParcelAnnotations.Field(getter = "getTotpMultiFactorInfoList", id = 2)
+        @SafeParcelable.Field(getter = "getTotpMultiFactorInfoList", id = 2)
         public final List<IdpCredentialResult> totpMultiFactorInfoList;
         public static final Parcelable.Creator<MultiFactorInfoList> CREATOR = new MultiFactorInfoListCreator();
 
-        @ParcelAnnotations.Constructor
-        public MultiFactorInfoList(@ParcelAnnotations.Param(id = 1) List<TokenResult> list, @ParcelAnnotations.Param(id = 2) List<IdpCredentialResult> list2) {
+        @SafeParcelable.Constructor
+        public MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<TokenResult> list, @SafeParcelable.Param(id = 2) List<IdpCredentialResult> list2) {
                 // A null list is replaced with an empty one, so both fields are never null. toList
                 // and writeToParcel rely on this.
                 this.phoneMultiFactorInfoList = list == null ? new ArrayList() : list;
@@ -72,9 +72,9 @@ public final class MultiFactorInfoList extends ParcelableBase {
         public final void writeToParcel(Parcel parcel, int i) {
                 // The returned start position must be handed to finishObjectHeader so the object's
                 // length can be recorded.
-                int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
-                ParcelWriter.writeTypedList(parcel, 1, this.phoneMultiFactorInfoList, false);
-                ParcelWriter.writeTypedList(parcel, 2, this.totpMultiFactorInfoList, false);
-                ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+                int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+                SafeParcelWriter.writeTypedList(parcel, 1, this.phoneMultiFactorInfoList, false);
+                SafeParcelWriter.writeTypedList(parcel, 2, this.totpMultiFactorInfoList, false);
+                SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
         }
 }

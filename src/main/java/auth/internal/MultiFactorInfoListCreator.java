@@ -1,5 +1,6 @@
 package auth.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 
 import app.auth.credentials.IdpCredentialResult;
 import app.auth.credentials.TokenResult;
-import parcel.ParcelReader;
 
 /**
  * Parcelable creator for MultiFactorInfoList. It reads field 1 as the phone list and field 2 as
@@ -21,7 +21,7 @@ public final class MultiFactorInfoListCreator implements Parcelable.Creator {
         public final Object createFromParcel(Parcel parcel) {
                 // The return value is the parcel position where this object ends. The loop below
                 // reads fields until it reaches that position.
-                int end = ParcelReader.readObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList arrayList2 = null;
                 ArrayList arrayList3 = null;
                 while (parcel.dataPosition() < end) {
@@ -30,18 +30,18 @@ public final class MultiFactorInfoListCreator implements Parcelable.Creator {
                         // field id.
                         char c = (char) header;
                         if (c == 1) {
-                                arrayList2 = ParcelReader.readTypedList(parcel, header, TokenResult.CREATOR);
+                                arrayList2 = SafeParcelReader.createTypedList(parcel, header, TokenResult.CREATOR);
                         } else {
                                 if (c != 2) {
                                         // A field with any other id is skipped instead of failing
                                         // the read.
-                                        ParcelReader.skipUnknownField(parcel, header);
+                                        SafeParcelReader.skipUnknownField(parcel, header);
                                 } else {
-                                        arrayList3 = ParcelReader.readTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                                        arrayList3 = SafeParcelReader.createTypedList(parcel, header, IdpCredentialResult.CREATOR);
                                 }
                         }
                 }
-                ParcelReader.validateObjectHeader(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // A list whose field is absent stays null here. The constructor turns it into an
                 // empty list.
                 return new MultiFactorInfoList(arrayList2, arrayList3);

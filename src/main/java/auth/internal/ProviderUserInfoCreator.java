@@ -1,9 +1,8 @@
 package auth.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import safeparcel.ParcelReader;
 
 /**
  * Reads a ProviderUserInfo by field id. Ids 1 to 8 are uid, providerId, displayName, photoUrl,
@@ -24,40 +23,40 @@ public final class ProviderUserInfoCreator implements Parcelable.Creator {
         String uid = null;
         // A missing string stays null and a missing emailVerified stays false. Unknown ids are
         // skipped.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 1:
-                    uid = ParcelReader.readString(parcel, header);
+                    uid = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    providerId = ParcelReader.readString(parcel, header);
+                    providerId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    displayName = ParcelReader.readString(parcel, header);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    photoUrl = ParcelReader.readString(parcel, header);
+                    photoUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    email = ParcelReader.readString(parcel, header);
+                    email = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    phoneNumber = ParcelReader.readString(parcel, header);
+                    phoneNumber = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    emailVerified = ParcelReader.readBoolean(parcel, header);
+                    emailVerified = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    rawUserInfo = ParcelReader.readString(parcel, header);
+                    rawUserInfo = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order differs from the id order: email and photoUrl come before
         // displayName. Keep this order when adding fields.
         return new ProviderUserInfo(uid, providerId, email, photoUrl, displayName, phoneNumber, emailVerified, rawUserInfo);

@@ -18,7 +18,7 @@ public final class RecaptchaFailureListener implements OnFailureListener {
     }
 
     /**
-     * A failure normally still completes the task with a result from RecaptchaResult(0), so the
+     * A failure normally still completes the task with a result from AttestationResultBuilderImpl(0), so the
      * backend call goes ahead without app verification.
      */
     @Override
@@ -36,6 +36,6 @@ public final class RecaptchaFailureListener implements OnFailureListener {
                 return;
             }
         }
-        this.taskSource.setResult(new RecaptchaResult(0).build());
+        this.taskSource.setResult(new AttestationResultBuilderImpl(0).build());
     }
 }

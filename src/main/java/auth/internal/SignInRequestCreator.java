@@ -1,5 +1,6 @@
 package auth.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +9,6 @@ import java.util.ArrayList;
 import app.auth.credentials.IdpCredentialResult;
 import app.auth.credentials.OAuthCredential2;
 import app.auth.credentials.TokenResult;
-import parcel.ParcelReader;
 
 /**
  * Parcelable creator for SignInRequest. Field ids 1 to 6 map, in order, to the six constructor
@@ -21,7 +21,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
                 // The returned end position bounds the field loop and is checked again after it.
-                int end = ParcelReader.readObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList arrayList = null;
                 DefaultMultiFactorSession defaultMultiFactorSession = null;
                 String str = null;
@@ -34,33 +34,33 @@ public final class SignInRequestCreator implements Parcelable.Creator {
                         // higher bits are left for the ParcelReader calls to interpret.
                         switch ((char) header) {
                                 case 1:
-                                        arrayList = ParcelReader.readTypedList(parcel, header, TokenResult.CREATOR);
+                                        arrayList = SafeParcelReader.createTypedList(parcel, header, TokenResult.CREATOR);
                                         break;
                                 case 2:
                                         // readParcelable is cast to the expected type. A parcel
                                         // holding another type at this id fails here.
-                                        defaultMultiFactorSession = (DefaultMultiFactorSession) ParcelReader.readParcelable(parcel, header, DefaultMultiFactorSession.CREATOR);
+                                        defaultMultiFactorSession = (DefaultMultiFactorSession) SafeParcelReader.createParcelable(parcel, header, DefaultMultiFactorSession.CREATOR);
                                         break;
                                 case 3:
-                                        str = ParcelReader.readString(parcel, header);
+                                        str = SafeParcelReader.createString(parcel, header);
                                         break;
                                 case 4:
-                                        oAuthCredential2 = (OAuthCredential2) ParcelReader.readParcelable(parcel, header, OAuthCredential2.CREATOR);
+                                        oAuthCredential2 = (OAuthCredential2) SafeParcelReader.createParcelable(parcel, header, OAuthCredential2.CREATOR);
                                         break;
                                 case 5:
-                                        defaultFirebaseUser = (DefaultFirebaseUser) ParcelReader.readParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
+                                        defaultFirebaseUser = (DefaultFirebaseUser) SafeParcelReader.createParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
                                         break;
                                 case 6:
-                                        arrayList2 = ParcelReader.readTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                                        arrayList2 = SafeParcelReader.createTypedList(parcel, header, IdpCredentialResult.CREATOR);
                                         break;
                                 default:
                                         // Unrecognised ids are skipped, so extra fields do not
                                         // stop the read.
-                                        ParcelReader.skipUnknownField(parcel, header);
+                                        SafeParcelReader.skipUnknownField(parcel, header);
                                         break;
                         }
                 }
-                ParcelReader.validateObjectHeader(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 // Any field not present in the parcel is passed to the constructor as null.
                 return new SignInRequest(arrayList, defaultMultiFactorSession, str, oAuthCredential2, defaultFirebaseUser, arrayList2);
         }

@@ -1,11 +1,10 @@
 package auth.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.auth.credentials.OAuthCredential2;
-
-import safeparcel.ParcelReader;
 
 /**
  * Builds an AuthResult from a parcel whose fields are keyed by id: 1 is the user, 2 the session
@@ -21,27 +20,27 @@ public final class UserSessionCreator implements Parcelable.Creator {
         OAuthCredential2 oAuthCredential2 = null;
         // Fields are read until the end offset. A field that is absent leaves its value null, and
         // unknown ids are skipped, so a partial parcel still yields an AuthResult.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The cast to char keeps only the low 16 bits of the header. The switch matches those
             // bits against the field ids.
             switch ((char) header) {
                 case 1:
-                    defaultFirebaseUser = ParcelReader.readParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
+                    defaultFirebaseUser = SafeParcelReader.createParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
                     break;
                 case 2:
-                    sessionInfo = ParcelReader.readParcelable(parcel, header, SessionInfo.CREATOR);
+                    sessionInfo = SafeParcelReader.createParcelable(parcel, header, SessionInfo.CREATOR);
                     break;
                 case 3:
-                    oAuthCredential2 = ParcelReader.readParcelable(parcel, header, OAuthCredential2.CREATOR);
+                    oAuthCredential2 = SafeParcelReader.createParcelable(parcel, header, OAuthCredential2.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthResult(defaultFirebaseUser, sessionInfo, oAuthCredential2);
     }
 

@@ -1,7 +1,6 @@
 package auth.internal;
 
-import annotation.Nullable;
-
+import androidx.annotation.Nullable;
 import app.auth.credentials.AuthStateCallback;
 
 /**

@@ -1,6 +1,6 @@
 package cache.key
 
-import app.view.request.Options
+import coil.request.Options
 
 /**
  * A utility to map data to a cache key.

@@ -1,6 +1,6 @@
 package cache.key
 
-import app.view.request.Options
+import coil.request.Options
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package cache.key
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.view.request.Options
+import coil.request.Options
 import util.configurationKey
 
 /**

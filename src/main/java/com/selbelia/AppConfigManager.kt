@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import iap.IAPServiceGrpc
 import iap.IapIap
+import io.grpc.ManagedChannel
 import io.grpc.stub.StreamObserver
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
@@ -32,7 +33,7 @@ internal object AppConfigManager {
     private var welcomePage: String? = null
     private var configLoaded: Boolean = false
     private var fetching: Boolean = false
-    private lateinit var managedChannel: py.p1_2
+    private lateinit var managedChannel: ManagedChannel
     /**
      * Stays null until initialize(). Until then, whenConfigReady only queues listeners and starts
      * no fetch.
@@ -47,11 +48,7 @@ internal object AppConfigManager {
         this.token = token
 
         // Initialize gRPC channel for API communication
-        managedChannel =
-            py.q1_2.l(
-                config.host,
-                config.port
-            ).a()
+        managedChannel = appflowChannel(config.host, config.port)
 
         requestConfig()
     }
@@ -91,7 +88,7 @@ internal object AppConfigManager {
 
         val stub = IAPServiceGrpc
             .newStub(managedChannel)
-            .withDeadlineAfter(TimeoutConfig.GRPC_REQUEST_TIME_OUT.toLong(), TimeUnit.SECONDS)
+            .withDeadlineAfter(TimeoutConfig.TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
             .withCallCredentials(
                 BearerTokenCredentials(token)
             )

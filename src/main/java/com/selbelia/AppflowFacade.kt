@@ -1,6 +1,6 @@
 package com.selbelia
 
-import analytics.EventParam
+import params.EventParam
 
 import android.app.Activity
 import android.app.Application

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class AppflowThreads {
@@ -125,18 +127,17 @@ public class AppflowThreads {
 
     public static class AppflowThreadPool extends TaskExecutor {
         @Override
-        public ThreadPool createPool() {
-            ThreadPool pool = ThreadPool.create(
-                    THREAD_NAME,
+        public ThreadPoolExecutor createPool() {
+            ThreadPoolExecutor pool = new ThreadPoolExecutor(
                     getPoolSize(),
                     MAX_POOL_SIZE,
                     KEEP_ALIVE_SECONDS,
                     TimeUnit.SECONDS,
-                    false,
+                    new LinkedBlockingQueue<>(),
                     getThreadFactory()
             );
 
-            pool.allowCoreTimeout(true);
+            pool.allowCoreThreadTimeOut(true);
 
             return pool;
         }

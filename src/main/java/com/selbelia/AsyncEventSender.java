@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
 import protocol.EventOuterClass;
 import protocol.EventdGrpc;
 
-import rpc.GrpcStatus;
-import rpc.GrpcException;
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
 
 /**
  * Fires an event asynchronously with a 10-second deadline. sendEvent returns true as soon as the
@@ -23,7 +23,7 @@ import rpc.GrpcException;
 public class AsyncEventSender extends EventSender {
     @Override
     public boolean sendEvent(final String name, final String value, final HashMap<String, Object> params, final EventCallback callback) {
-         boolean disabled = EventSdk.isEnabled();
+         boolean disabled = !EventSdk.isEnabled();
         if (disabled){
             return true;
         }
@@ -58,14 +58,13 @@ public class AsyncEventSender extends EventSender {
                             public void onError(Throwable throwable) {
                                 // INVALID_ARGUMENT is only logged: no callback and no cache write.
                                 // For other errors, the status code is reported and a row is
-                                // cached. That row's value column holds the params JSON, not the
-                                // event value.
-                                if (throwable instanceof GrpcException && GrpcStatus.Code.INVALID_ARGUMENT == ((GrpcException) throwable).getStatus().code) {
+                                // cached with the event's name and value.
+                                if (throwable instanceof StatusRuntimeException && Status.Code.INVALID_ARGUMENT == ((StatusRuntimeException) throwable).getStatus().getCode()) {
                                     AppLog.error("Event", name + " INVALID_ARGUMENT");
                                 } else {
-                                    callback.onResult(new EventResult("Eventd.FireEvent", ((GrpcException) throwable).getStatus().code.value, ((int) (System.currentTimeMillis() - start1))));
+                                    callback.onResult(new EventResult("Eventd.FireEvent", ((StatusRuntimeException) throwable).getStatus().getCode().value(), ((int) (System.currentTimeMillis() - start1))));
                                     EventDatabase
-                                            .getInstance(context).getEventStore().insertEvent(new CachedEvent(name, params == null ? "" : new Gson().toJson(params), System.currentTimeMillis()));
+                                            .getInstance(context).getEventStore().insertEvent(new CachedEvent(name, value, System.currentTimeMillis()));
                                     AppLog.error("Event", name + " send failed, save to db; " + "Throwable:" + throwable.getMessage());
                                 }
                             }

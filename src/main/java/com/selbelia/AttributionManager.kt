@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager
 import appflow.attribution.Attribution
 import appflow.attribution.AttributionGrpc
 import com.google.gson.Gson
+import io.grpc.ManagedChannel
 import io.grpc.stub.StreamObserver
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -17,7 +18,7 @@ import org.json.JSONObject
 object AttributionManager {
     private lateinit var application: Application
     private lateinit var appToken: String
-    private lateinit var managedChannel: py.p1_2
+    private lateinit var managedChannel: ManagedChannel
 
     // The Adjust SDK is optional; null when it is not on the classpath.
     private val attributionClass: Class<*>? by lazy {
@@ -28,7 +29,7 @@ object AttributionManager {
     fun initialize(app: Application, config: AppflowConfig, token: String) {
         application = app
         appToken = token
-        managedChannel = py.q1_2.l(config.host, config.port).a()
+        managedChannel = appflowChannel(config.host, config.port)
     }
 
     fun getAdjustAttributionClass(): Class<*>? = attributionClass
@@ -46,7 +47,7 @@ object AttributionManager {
         // toString().
         val dateString = when (date) {
             null -> "{}"
-            is Map<*, *> -> Gson().D(date).toString()
+            is Map<*, *> -> Gson().toJson(date)
             is JSONObject -> date.toString()
             else -> {
                 val adjClass = getAdjustAttributionClass()
@@ -54,13 +55,13 @@ object AttributionManager {
                 // objects fall through to toString().
                 if (adjClass?.isAssignableFrom(date.javaClass) == true) {
                     var reportMap = toAttributionMap(date)
-                    var cost_amount = reportMap["cost_amount"] as Double
-                    // A NaN cost is removed from the map, so the key is absent from the output
-                    // instead of carrying NaN.
+                    var cost_amount = reportMap["cost_amount"] as? Double ?: Double.NaN
+                    // A NaN or missing cost is removed from the map, so the key is absent from the
+                    // output instead of carrying NaN or "".
                     if(cost_amount.isNaN()){
                         reportMap.remove("cost_amount")
                     }
-                    Gson().D(reportMap).toString()
+                    Gson().toJson(reportMap)
                 } else {
                     date.toString()
                 }
@@ -127,20 +128,20 @@ object AttributionManager {
         val parameters = referrer.split("&").toTypedArray()
         for (param in parameters) {
             val keyValue = param.split("=").toTypedArray()
-            keyValueMap[keyValue[0]] = keyValue[1]
+            keyValueMap[keyValue[0]] = keyValue.getOrElse(1) { "" }
         }
-        return Gson().D(keyValueMap).toString()
+        return Gson().toJson(keyValueMap)
     }
 
     private fun sendAttributionRequest(date: String, attribution: String, userId: String?) {
         val request = Attribution.GetAttributionRequest.newBuilder()
         val shared = AppflowFacade
 
-        request.setUserId(shared.getUserId())
-        request.setAppId(shared.getAppId())
+        request.setUserId(shared.userId)
+        request.setAppId(shared.appId)
         request.setDate(date)
         request.setAttribution(attribution)
-        request.setCustomerUserId(userId)
+        request.setCustomerUserId(userId ?: "")
         request.setPlatform("android")
         request.setOsVersion(android.os.Build.VERSION.RELEASE)
         request.setPackageName(application.packageName)
@@ -151,11 +152,11 @@ object AttributionManager {
         request.setTimeZoneName(TimeZoneHelper.getTimeZoneName())
         request.setTimeZoneId(java.util.TimeZone.getDefault().id)
         request.setNetworkOperator(getNetworkOperatorName2(application))
-        request.setDeviceId(shared.getDeviceId())
+        request.setDeviceId(shared.deviceId)
 
         val stub = AttributionGrpc.newStub(managedChannel)
         // The configured value is treated as seconds, matching the TimeUnit passed below.
-        val deadline = TimeoutConfig.GRPC_REQUEST_TIME_OUT.toLong()
+        val deadline = TimeoutConfig.TIMEOUT_SECONDS.toLong()
         val credentials = BearerTokenCredentials(appToken)
 
         // The response and any error are only logged. Nothing is retried or passed back to the

@@ -40,7 +40,7 @@ internal class BillingClientWrapper(
      */
     private val purchasesListener = PurchasesUpdatedListener { billingResult, purchases ->
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null && purchases.size > 0) {
-            AppLog.d("ObserverBilling", "PurchasesUpdated:$purchases")
+            AppLog.debug("ObserverBilling", "PurchasesUpdated:$purchases")
             listener.onPurchasesUpdated(purchases)
         }
     }
@@ -141,8 +141,8 @@ internal class BillingClientWrapper(
                 // An empty combined list reports nothing, so the listener cannot tell "no
                 // purchases" apart from both queries failing.
                 if (purchases.size > 0) {
-                    AppLog.d("ObserverBilling", "queryPurchases subsPurchasesResult:$subsPurchases")
-                    AppLog.log(2, "ObserverBilling", "queryPurchases inAppPurchasesResult:$inAppPurchases")
+                    AppLog.debug("ObserverBilling", "queryPurchases subsPurchasesResult:$subsPurchases")
+                    AppLog.logChunked(2, "ObserverBilling", "queryPurchases inAppPurchasesResult:$inAppPurchases")
                     listener.onPurchasesQueried(purchases)
                 }
             }

@@ -24,7 +24,7 @@ object BillingManager {
     fun start(token: String, appflowConfig: AppflowConfig) {
         ObserverScheduler.enqueueObserverWorker()
         backendClient = IapServiceClient(
-            accessToken = token,
+            appToken = token,
             host = appflowConfig.host,
             port = appflowConfig.port
         )
@@ -50,9 +50,9 @@ object BillingManager {
         backendClient?.let { client ->
             purchases.forEach { purchase ->
                 client.verifyReceipt2(
-                    userId = AppflowFacade.instance.getUserId(),
+                    userId = AppflowFacade.userId,
                     purchaseToken = purchase.purchaseToken,
-                    productId = getProductId(purchase)
+                    subscriptionId = getProductId(purchase)
                 )
             }
         }

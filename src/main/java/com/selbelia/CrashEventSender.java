@@ -9,8 +9,8 @@ import java.util.HashMap;
 import protocol.EventOuterClass;
 import protocol.EventdGrpc;
 
-import rpc.GrpcStatus;
-import rpc.GrpcException;
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
 
 /**
  * Sends a crash through a blocking gRPC call under the fixed name "fatal_crash". On failure, the
@@ -19,7 +19,7 @@ import rpc.GrpcException;
 public class CrashEventSender extends EventSender {
     @Override
     public boolean sendEvent(final String name, String value, final HashMap<String, Object> params, final EventCallback callback) {
-        boolean disabled = EventSdk.isEnabled();
+        boolean disabled = !EventSdk.isEnabled();
         if (disabled) {
             return true;
         }
@@ -41,9 +41,9 @@ public class CrashEventSender extends EventSender {
             callback.onResult(new EventResult("Eventd.FireEvent", (response.getStatus() ? 0 : 1), ((int) (System.currentTimeMillis() - start))));
             AppLog.debug("Event_Crash", "result:" + response.getStatus());
             return response.getStatus();
-        } catch (GrpcException e2) {
-            callback.onResult(new EventResult("Eventd.FireEvent", e2.getStatus().code.value, (int) (System.currentTimeMillis() - start)));
-            if (e2.getStatus().code == GrpcStatus.Code.INVALID_ARGUMENT) {
+        } catch (StatusRuntimeException e2) {
+            callback.onResult(new EventResult("Eventd.FireEvent", e2.getStatus().getCode().value(), (int) (System.currentTimeMillis() - start)));
+            if (e2.getStatus().getCode() == Status.Code.INVALID_ARGUMENT) {
                 AppLog.error("Event_Crash", "INVALID_ARGUMENT");
                 return false;
             }

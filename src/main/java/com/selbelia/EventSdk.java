@@ -3,6 +3,8 @@ package com.selbelia;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 public class EventSdk {
     public static final String TAG = "EventSDK";
 
@@ -70,7 +72,7 @@ public class EventSdk {
         return appContext;
     }
 
-    public static boolean enabled=false;
+    public static boolean enabled=true;
     public static void setEnabled(boolean enable){
         enabled=enable;
     }
@@ -88,7 +90,7 @@ public class EventSdk {
 
             InstallReferrerHelper.fetchInstallReferrer(context, new InstallReferrerHelper.ReferrerCallback() {
                 @Override
-                public void onReferrerReceived(@m.p0_2 String installerPackageName, @m.p0_2 String referrerValue) {
+                public void onReferrerReceived(@Nullable String installerPackageName, @Nullable String referrerValue) {
                     setServerHost(installerPackageName);
                     PerformanceTracker.getInstance().trackFirstOpen(context);
                     PerformanceTracker.getInstance().trackAppStart(context);
@@ -105,13 +107,14 @@ public class EventSdk {
             appContext = context;
             setCrashReportPath(crashReportPath);
             setAppConfig(config.getAppConfig());
+            setServerHost(config.getHost());
+            setPort(config.getPort());
             installCrashHandler();
 
 
             InstallReferrerHelper.fetchInstallReferrer(context, new InstallReferrerHelper.ReferrerCallback() {
                 @Override
-                public void onReferrerReceived(@m.p0_2 String installerPackageName, @m.p0_2 String referrerValue) {
-                    setServerHost(installerPackageName);
+                public void onReferrerReceived(@Nullable String installerPackageName, @Nullable String referrerValue) {
                     PerformanceTracker.getInstance().trackFirstOpen(context);
                     PerformanceTracker.getInstance().trackAppStart(context);
                     EventRetryer.scheduleRetry(context);

@@ -9,9 +9,8 @@ import iap.IapIap.SubscriberRequest
 import iap.IapIap.UploadUserInfoRequest
 import io.grpc.stub.StreamObserver
 import java.util.concurrent.TimeUnit
-import py.p1_2
-import py.q1_2
-import py.y2_2
+import io.grpc.ManagedChannel
+import io.grpc.StatusRuntimeException
 
 class IapServiceClient(
     val appToken:String,
@@ -19,9 +18,9 @@ class IapServiceClient(
     val port: Int = 443
 ) {
     /**
-     * Built once when the client is made. close() calls q() only when m() returns true.
+     * Built once when the client is made. close() shuts it down only when it is not shut down yet.
      */
-    var channel: p1_2 = q1_2.l(host, port).a()
+    var channel: ManagedChannel = appflowChannel(host, port)
 
     fun uploadUserInfo2(
         adid: String?,
@@ -29,19 +28,19 @@ class IapServiceClient(
         attribute: String?
     ): Boolean {
         val builder = UploadUserInfoRequest.newBuilder()
-        builder.advertiserId = adid
-        builder.appUserId = appUserId
-        builder.deviceId = DeviceInfo.deviceId
-        builder.extraAttribute = attribute
+        builder.advertiserId = adid ?: ""
+        builder.appUserId = appUserId ?: ""
+        builder.deviceId = AppflowFacade.deviceId
+        builder.extraAttribute = attribute ?: ""
         try {
-            // Blocking call with no deadline. It returns true only if no y2_2 is thrown, and other
-            // exceptions propagate.
+            // Blocking call with no deadline. It returns true only if no StatusRuntimeException is
+            // thrown, and other exceptions propagate.
             val stub = IAPServiceGrpc.newBlockingStub(channel)
                 .withCallCredentials(BearerTokenCredentials(this.appToken))
             stub.uploadUserInfo(builder.build())
             return true
-        } catch (e: y2_2) {
-            AppLog.error(TAG, "${e.a().a}${e.a().b}")
+        } catch (e: StatusRuntimeException) {
+            AppLog.error(TAG, "${e.status.code}${e.status.description}")
         }
         return false
     }
@@ -56,16 +55,16 @@ class IapServiceClient(
     ) : Subscriber? {
         // Per the note above, the blocking call must stay off the main thread.
         val builder = ReceiptRequest.newBuilder()
-        builder.setAppUserId(userId).setReceipt(purchaseToken).setSubscriptionId(subscriptionId)
+        builder.setAppUserId(userId ?: "").setReceipt(purchaseToken ?: "").setSubscriptionId(subscriptionId ?: "")
         try {
             val stub = IAPServiceGrpc.newBlockingStub(channel)
                 .withCallCredentials(BearerTokenCredentials(this.appToken))
             val reply = stub.verifyReceipt(builder.build())
             AppLog.debug(TAG, "${'$'}{stub.entitlement.expireAt}${reply.subscriptionsList}")
-            // Null is returned only after a y2_2 has been logged.
+            // Null is returned only after a StatusRuntimeException has been logged.
             return reply
-        } catch (e: y2_2) {
-            AppLog.error(TAG, "${e.a().a}${e.a().b}")
+        } catch (e: StatusRuntimeException) {
+            AppLog.error(TAG, "${e.status.code}${e.status.description}")
         }
         return null
     }
@@ -76,7 +75,7 @@ class IapServiceClient(
      */
     fun getSubscriber2(appUserId: String?,sku:String? = null,  token:String? = null,onSuccess:(Subscriber?)->Unit, onError:(PurchasesError)->Unit) {
         val builder = SubscriberRequest.newBuilder()
-        builder.setAppUserId(appUserId);
+        builder.setAppUserId(appUserId ?: "");
         token?.let{
             builder.setReceipt(it)
         }
@@ -84,14 +83,14 @@ class IapServiceClient(
             builder.setSubscriptionId(it)
         }
         try {
-            // The call is cut off after BuildConfig.GRPC_REQUEST_TIME_OUT seconds.
+            // The call is cut off after TimeoutConfig.TIMEOUT_SECONDS seconds.
             val stub = IAPServiceGrpc.newStub(channel)
-                .withDeadlineAfter(BuildConfig.GRPC_REQUEST_TIME_OUT, TimeUnit.SECONDS)
+                .withDeadlineAfter(TimeoutConfig.TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .withCallCredentials(BearerTokenCredentials(this.appToken))
             stub.getSubscriber(builder.build(), SubscriberObserver(onSuccess,onError))
             AppLog.debug(TAG, "${'$'}{stub.entitlement.expireAt}")
-        } catch (e: y2_2) {
-            AppLog.error(TAG, "${e.a().a}${e.a().b}")
+        } catch (e: StatusRuntimeException) {
+            AppLog.error(TAG, "${e.status.code}${e.status.description}")
         }catch (e:Exception){
             e.printStackTrace()
             AppLog.error(TAG, Unit.toString())
@@ -99,13 +98,13 @@ class IapServiceClient(
     }
 
     fun close(){
-        if(channel.m()) {
-            channel.q()
+        if(!channel.isShutdown) {
+            channel.shutdown()
         }
     }
 
     /**
-     * Gives each reply to successHandler, and maps y2_2 failures to one of the two handlers.
+     * Gives each reply to successHandler, and maps gRPC failures to one of the two handlers.
      */
     class SubscriberObserver(private val successHandler:(Subscriber?)->Unit,private val errorHandler:(PurchasesError)->Unit):
         StreamObserver<Subscriber>{
@@ -119,9 +118,9 @@ class IapServiceClient(
 
         override fun onError(t: Throwable) {
             // Any other Throwable reaches neither handler.
-            if (t is y2_2) {
+            if (t is StatusRuntimeException) {
                 // a missing subscriber is reported as an empty one
-                if(t.a().a.toString().contentEquals("NOT_FOUND")){
+                if(t.status.code.toString().contentEquals("NOT_FOUND")){
                     successHandler(Subscriber.getDefaultInstance())
                 }else{
                     errorHandler(PurchasesError(PurchasesErrorCode.UnknownBackendError, t.message?:"unknown err"))

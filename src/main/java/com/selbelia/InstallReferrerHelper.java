@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.annotation.Nullable;
+
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
@@ -22,7 +24,7 @@ public class InstallReferrerHelper {
 
 
     public interface ReferrerCallback {
-        void onReferrerReceived(@i00.j_2 String installerPackageName, @i00.j_2 String referrerValue);
+        void onReferrerReceived(@Nullable String installerPackageName, @Nullable String referrerValue);
     }
 
     public static void parseReferrer(Context context, String referrer, ReferrerCallback callback) {

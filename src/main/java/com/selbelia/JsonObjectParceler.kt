@@ -2,9 +2,9 @@ package com.selbelia
 
 import android.os.Parcel
 import org.json.JSONObject
-import w30.b_2
+import kotlinx.parcelize.Parceler
 
-internal object JsonObjectParceler : b_2<JSONObject> {
+internal object JsonObjectParceler : Parceler<JSONObject> {
     override fun create(parcel: Parcel): JSONObject {
         // Parses the text that write() stored.
         return JSONObject(parcel.readString())

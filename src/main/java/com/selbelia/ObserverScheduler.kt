@@ -1,8 +1,11 @@
 package com.selbelia
 
 import com.selbelia.iapservice.observer.ObserverWorker
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
-import wb.r_2
 
 object ObserverScheduler {
     /**
@@ -23,26 +26,26 @@ object ObserverScheduler {
      */
     fun enqueueObserverWorker(duration: Long = 60, timeUnit: TimeUnit = TimeUnit.MINUTES) {
         // Default constraints
-        val constraints: wb.b_2 = wb.b_2(wb.b_2.a_2())
+        val constraints: Constraints = Constraints.Builder().build()
 
-        val observerWorkRequest: r_2 =
-            r_2.a_2(ObserverWorker::class.java)
-                .a(workTag)
-                .i(constraints)
-                .k(duration, timeUnit)
-                .b()
+        val observerWorkRequest: OneTimeWorkRequest =
+            OneTimeWorkRequest.Builder(ObserverWorker::class.java)
+                .addTag(workTag)
+                .setConstraints(constraints)
+                .setInitialDelay(duration, timeUnit)
+                .build()
 
         // With REPLACE on the unique name, each call discards a run that has not started yet and
         // restarts the delay, so repeated calls keep pushing the run later.
-        xb.i_2.H(Appflow.appContext)
-            .b(uniqueWorkName, wb.h_2.REPLACE, observerWorkRequest).c()
+        WorkManager.getInstance(Appflow.appContext)
+            .beginUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, observerWorkRequest).enqueue()
     }
 
     /**
      * Cancel all work carrying the configured work tag.
      */
     fun cancelObserverWorker() {
-        xb.i_2.H(Appflow.appContext)
-            .f(workTag)
+        WorkManager.getInstance(Appflow.appContext)
+            .cancelAllWorkByTag(workTag)
     }
 }

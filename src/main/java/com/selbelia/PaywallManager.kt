@@ -29,7 +29,7 @@ object PaywallManager {
         fun onError(msg: String)
     }
 
-    class PaywallConfigCallback(private val listener: PaywallListener) :
+    internal class PaywallConfigCallback(private val listener: PaywallListener) :
         AppConfigManager.ConfigListener {
         override fun onConfigLoaded(
             welcomePage: String?,

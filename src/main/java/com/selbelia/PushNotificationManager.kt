@@ -11,6 +11,7 @@ import appflow.push_notification.Notification
 import appflow.push_notification.PushNotificationGrpc
 import com.google.firebase.messaging.RemoteMessage
 import com.selbelia.page.inappmsg.InAppMsgActivity
+import io.grpc.ManagedChannel
 import io.grpc.stub.StreamObserver
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -19,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * for the life of the process.
  */
 object PushNotificationManager {
-    private lateinit var managedChannel: py.p1_2
+    private lateinit var managedChannel: ManagedChannel
     private lateinit var appToken: String
     private var firebaseListener: Appflow.FirebaseMsgListener? = null
     // Messages received before a listener was registered.
@@ -30,7 +31,7 @@ object PushNotificationManager {
 
     fun initialize(config: AppflowConfig, token: String) {
         appToken = token
-        managedChannel = py.q1_2.l(config.host, config.port).a()
+        managedChannel = appflowChannel(config.host, config.port)
         // These callbacks see only activities created after initialize runs.
         Appflow.appContext.registerActivityLifecycleCallbacks(InAppLifecycleCallbacks())
     }
@@ -72,8 +73,8 @@ object PushNotificationManager {
 
     private fun sendDeviceToken(deviceToken: String) {
         val request = Notification.UploadDeviceTokenRequest.newBuilder()
-        request.setDeviceId2(AppflowFacade.getDeviceId())
-        request.setDeviceToken2(deviceToken)
+        request.setDeviceId(AppflowFacade.deviceId)
+        request.setDeviceToken(deviceToken)
 
         val stub = PushNotificationGrpc.newStub(managedChannel)
         stub.withCallCredentials(BearerTokenCredentials(appToken))
@@ -119,7 +120,7 @@ object PushNotificationManager {
 
     private fun fetchInAppMessage(appflowId: String, remoteMessage: RemoteMessage) {
         val request = Notification.GetInAppMessageRequest.newBuilder()
-        request.setId2(appflowId)
+        request.setId(appflowId)
 
         val stub = PushNotificationGrpc.newStub(managedChannel)
         stub.withCallCredentials(BearerTokenCredentials(appToken))

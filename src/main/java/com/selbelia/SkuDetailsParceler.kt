@@ -2,9 +2,9 @@ package com.selbelia
 
 import android.os.Parcel
 import com.android.billingclient.api.SkuDetails
-import w30.b_2
+import kotlinx.parcelize.Parceler
 
-internal object SkuDetailsParceler : b_2<SkuDetails> {
+internal object SkuDetailsParceler : Parceler<SkuDetails> {
     override fun create(parcel: Parcel): SkuDetails {
         // Rebuilds from the single string that write() stores.
         return SkuDetails(parcel.readString()!!)

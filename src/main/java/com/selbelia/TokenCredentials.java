@@ -2,10 +2,11 @@ package com.selbelia;
 
 import java.util.concurrent.Executor;
 
-import py.t1_2;
-import py.w2_2;
+import io.grpc.CallCredentials;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
-public class TokenCredentials extends py.d_2 {
+public class TokenCredentials extends CallCredentials {
     public final String token;
 
     public TokenCredentials(String token) {
@@ -17,21 +18,21 @@ public class TokenCredentials extends py.d_2 {
 
     }
     @Override
-    public void applyRequestMetadata(py.d_2.b_2 requestInfo, Executor executor, py.d_2.a_2 metadataApplier) {
+    public void applyRequestMetadata(RequestInfo requestInfo, Executor executor, MetadataApplier metadataApplier) {
         executor.execute(()->{
             try {
-                t1_2 headers = new t1_2();
-                headers.w(
-                        t1_2.i_2.e("Authorization", t1_2.f),
+                Metadata headers = new Metadata();
+                headers.put(
+                        Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER),
                         "bearer " + token);
                 // experiment config
                 String experimentHeader = ExperimentConfig.experimentHeader;
                 if (experimentHeader != null) {
-                    headers.w(t1_2.i_2.e("X-AF-Experiment", t1_2.f), experimentHeader);
+                    headers.put(Metadata.Key.of("X-AF-Experiment", Metadata.ASCII_STRING_MARSHALLER), experimentHeader);
                 }
-                metadataApplier.a(headers);
+                metadataApplier.apply(headers);
             } catch (Throwable e) {
-                metadataApplier.b(w2_2.o.t(e));
+                metadataApplier.fail(Status.UNAUTHENTICATED.withCause(e));
             }
         });
     }

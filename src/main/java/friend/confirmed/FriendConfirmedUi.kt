@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.sp
 import app.dialog.CenteredDialog
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
-import app.ui.components.contactIcon
-import app.ui.theme.AppFontFamily
+import app.ui.components.ContactIcon
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.DeleteButtonColor
 import app.ui.theme.HelpButtonColor
@@ -89,7 +89,7 @@ private fun FriendConfirmedContent(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                contactIcon(ContactModel(name = confirmed.name, photoUri = confirmed.pictureURI), size = 30.dp)
+                ContactIcon(ContactModel(name = confirmed.name, photoUri = confirmed.pictureURI), size = 30)
                 // A null name shows as empty text; weight(1f) gives the name the width left after
                 // the 30dp icon.
                 Text(
@@ -116,7 +116,7 @@ private fun FriendConfirmedContent(
                 Column(
                     modifier = Modifier
                         .weight(1f)
-                        .alpha(if (state.isLoading) 0.2f else 1f),
+                        .alpha(if (state.isCalling) 0.2f else 1f),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Disabled while loading so repeated taps cannot send duplicate call events.
@@ -127,11 +127,11 @@ private fun FriendConfirmedContent(
                         modifier = Modifier
                             .padding(vertical = 10.dp)
                             .background(HelpButtonColor, CircleShape),
-                        enabled = !state.isLoading
+                        enabled = !state.isCalling
                     ) {
                         // The spinner takes the icon's place inside the same circular button,
                         // sized 24dp like a default Material icon, so the button keeps its size.
-                        if (!state.isLoading) {
+                        if (!state.isCalling) {
                             Icon(
                                 imageVector = Icons.Filled.Call,
                                 contentDescription = "Demander de l'aide à un proche",
@@ -163,15 +163,15 @@ private fun FriendConfirmedContent(
                 Column(
                     modifier = Modifier
                         .weight(1f)
-                        .alpha(if (!state.isLoading) 0.5f else 0.2f),
+                        .alpha(if (!state.isCalling) 0.5f else 0.2f),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     IconButton(
-                        onClick = { onEvent(FriendConfirmedEvent.RemoveFriendEvent) },
+                        onClick = { onEvent(FriendConfirmedEvent.InitRemoveFriendEvent) },
                         modifier = Modifier
                             .padding(vertical = 10.dp)
                             .background(DeleteButtonColor, CircleShape),
-                        enabled = !state.isLoading
+                        enabled = !state.isCalling
                     ) {
                         Icon(
                             imageVector = Icons.Filled.Delete,
@@ -193,7 +193,7 @@ private fun FriendConfirmedContent(
                     )
                     // The delete button only sends RemoveFriendEvent; the dialog appears once the
                     // state sets showRemoveDialog, so nothing is removed before confirmation.
-                    if(state.showRemoveDialog){
+                    if(state.isConfirmRemove){
                         showConfirmRemoveDialog(confirmed, state, onEvent)
                     }
                 }
@@ -210,7 +210,7 @@ private fun showConfirmRemoveDialog(
 ) {
     // Dismissing the dialog sends the same cancel event as the Annuler button, so both paths leave
     // the state alike.
-    CenteredDialog(onDismiss = { onEvent(FriendConfirmedEvent.CancelRemoveFriendEvent) }) {
+    CenteredDialog(onDismissRequest = { onEvent(FriendConfirmedEvent.CancelRemoveFriendEvent) }) {
         Column {
             Text(
                 text = "Souhaitez-vous vraiment supprimer ${confirmed.name} de vos proches ?",
@@ -243,7 +243,7 @@ private fun showConfirmRemoveDialog(
                 NewOutlinedButton(
                     onClick = { onEvent(FriendConfirmedEvent.CancelRemoveFriendEvent) },
                     text = "Annuler",
-                    enabled = !state.isRemoving && !state.isLoading
+                    enabled = !state.isRemoving && !state.isCalling
                 )
             }
         }

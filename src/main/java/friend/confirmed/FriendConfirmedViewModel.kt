@@ -17,13 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.AnalyticsTracker
+import com.amplitude.android.Amplitude
 
 class FriendConfirmedViewModel(
     private val pemFunctionsRepository: PemFunctionsRepository,
     private val friendRepository: FriendRepository,
     private val context: Application,
-    private val amplitude: AnalyticsTracker,
+    private val amplitude: Amplitude,
 ) : AndroidViewModel(context) {
 
     var uiState by mutableStateOf(

@@ -1,8 +1,5 @@
 package login.di
 
-import core.prefs.Preferences
-import core.constraints.ConstraintChecker
-import login.data.AccountRepository
 import app.subscription.LoginRepository
 import app.subscription.UserRepository
 import app.login.ui.LoginViewModel

@@ -18,7 +18,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalUriHandler
@@ -39,7 +38,7 @@ import app.ui.components.NewPasswordTextField
 import app.ui.components.NewTextField
 import app.ui.theme.AppColors
 import app.ui.theme.AppTheme
-import app.ui.theme.TextStyles
+import app.ui.theme.textStyles
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -91,7 +90,7 @@ fun SignupUi(
                     color = AppColors.text,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = TextStyles.textStyles,
+                    fontFamily = textStyles,
                     letterSpacing = 0.4.sp,
                     textAlign = TextAlign.Center,
                     lineHeight = 32.sp
@@ -213,7 +212,7 @@ fun SignupUi(
                     color = AppColors.link,
                     fontSize = 9.sp,
                     fontWeight = FontWeight(500),
-                    fontFamily = TextStyles.textStyles,
+                    fontFamily = textStyles,
                     letterSpacing = 0.2.sp,
                     textAlign = TextAlign.Center,
                     lineHeight = 24.sp

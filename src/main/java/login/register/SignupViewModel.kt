@@ -11,7 +11,7 @@ import auth.model.Result2
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import x30.k1_2
+import kotlinx.coroutines.Dispatchers
 
 class SignupViewModel(
     private val loginRepository: LoginRepository
@@ -51,7 +51,7 @@ class SignupViewModel(
     ) {
         // Runs in viewModelScope, so clearing the ViewModel cancels any request still in flight.
         viewModelScope.launch {
-            withContext(k1_2.c()) {
+            withContext(Dispatchers.IO) {
                 // Phone number is sent in E.164 form, using the device locale's country
                 val formattedPhone = PhoneNumberUtils.formatNumberToE164(phoneNumber.trim(), Locale.getDefault().country)
                 // Loading is raised only after the phone number is formatted, right before the

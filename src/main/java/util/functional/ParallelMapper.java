@@ -1,13 +1,13 @@
 package util.functional;
 
-import errors.ClientException;
+import com.facebook.FacebookException;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 
 public class ParallelMapper {
     public interface ErrorCallback {
-        void onError(ClientException exception);
+        void onError(FacebookException exception);
     }
 
     public interface CompletionCallback extends ErrorCallback {
@@ -52,7 +52,7 @@ public class ParallelMapper {
             }
 
             @Override
-            public void onError(ClientException exception) {
+            public void onError(FacebookException exception) {
                 // After the first error, later completions and errors are ignored.
                 if (!((Boolean)failed.value).booleanValue()) {
                     failed.value = Boolean.valueOf(true);
@@ -82,7 +82,7 @@ public class ParallelMapper {
                 }
 
                 @Override
-                public void onError(ClientException exception) {
+                public void onError(FacebookException exception) {
                     completionRef.onError(exception);
                 }
             };

@@ -3,21 +3,21 @@ package app.auth.credentials;
 import android.util.Log;
 
 import auth.internal.AppIdentityChecks;
-import auth.internal.AuthResult;
+import auth.internal.AppIdentityResult;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import errors.ApiSignInException;
+import com.google.firebase.FirebaseException;
 
-public final class ApplicationIdentityListener implements OnCompleteListener<AuthResult>
+public final class ApplicationIdentityListener implements OnCompleteListener<AppIdentityResult>
 {
     public final FirebaseAuth auth;
-    public final com.google.firebase.auth.a_2 callback;
+    public final com.google.firebase.auth.PhoneAuthOptions callback;
     public final String appIdentifier;
     
-    public ApplicationIdentityListener(FirebaseAuth auth, com.google.firebase.auth.a_2 callback, String appIdentifier)
+    public ApplicationIdentityListener(FirebaseAuth auth, com.google.firebase.auth.PhoneAuthOptions callback, String appIdentifier)
     {
         this.auth = auth;
         this.callback = callback;
@@ -25,7 +25,7 @@ public final class ApplicationIdentityListener implements OnCompleteListener<Aut
     }
 
     @Override
-    public final void onComplete(Task<AuthResult> task)
+    public final void onComplete(Task<AppIdentityResult> task)
     {
         String cafTokenListener = null;
         String cafLoggerId = null;
@@ -34,10 +34,10 @@ public final class ApplicationIdentityListener implements OnCompleteListener<Aut
             Exception e = task.getException();
             Log.e("FirebaseAuth", "Error while validating application identity: " + (e != null ? e.getMessage() : ""));
             // A fatal error ends the flow through s0. The cast relies on isFatal meaning the error
-            // is an ApiSignInException.
+            // is a FirebaseException.
             if (e != null && AppIdentityChecks.isFatal(e))
             {
-                FirebaseAuth.s0((ApiSignInException) e, callback, appIdentifier);
+                FirebaseAuth.s0((FirebaseException) e, callback, appIdentifier);
                 return;
             } else
             {

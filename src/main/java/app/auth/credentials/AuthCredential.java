@@ -1,13 +1,12 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import androidx.annotation.NonNull;
-
-import ml.a_2;
 
 /**
  * Abstract class for auth credentials
  */
-public abstract class AuthCredential extends a_2
+public abstract class AuthCredential extends AbstractSafeParcelable
 {
     public AuthCredential() {}
 

@@ -1,9 +1,8 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import parcel.ParcelReader;
 
 public final class AuthInfoCreator implements Parcelable.Creator {
     public AuthInfoCreator() {
@@ -11,7 +10,7 @@ public final class AuthInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         String accessToken = null;
         String secondToken = null;
@@ -24,19 +23,19 @@ public final class AuthInfoCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header int. The full int goes to the reader.
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                accessToken = ParcelReader.createString(parcel, readInt);
+                accessToken = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                secondToken = ParcelReader.createString(parcel, readInt);
+                secondToken = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 3) {
-                expiresInSeconds = ParcelReader.readLong(parcel, readInt);
+                expiresInSeconds = SafeParcelReader.readLong(parcel, readInt);
             } else if (fieldId != 4) {
                 // Ids 1 to 4 are read, and any other id is skipped.
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                refreshToken = ParcelReader.createString(parcel, readInt);
+                refreshToken = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The order differs from the id order: the long from id 3 comes before the string from id
         // 4.
         return new TokenResult(accessToken, secondToken, expiresInSeconds, refreshToken);

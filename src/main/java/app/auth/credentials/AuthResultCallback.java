@@ -5,7 +5,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzafn;
 import com.google.firebase.auth.FirebaseAuth;
 
 import auth.internal.CredentialCallback;
-import internal.StatusCallback;
+import auth.internal.StatusCallback;
 
 /**
  * Passes token results for a user on to {@link FirebaseAuth} and reacts to certain error
@@ -27,7 +27,7 @@ public final class AuthResultCallback implements StatusCallback, CredentialCallb
 
   @Override
   public final void onVerificationError(Status status) {
-    int statusCode = status.b;
+    int statusCode = status.getStatusCode();
     // Only these three status codes trigger J; every other error status is ignored.
     if (statusCode == 17011 || statusCode == 17021 || statusCode == 17005) {
       auth.J();

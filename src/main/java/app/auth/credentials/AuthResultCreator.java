@@ -1,11 +1,10 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzagr;
-
-import parcel.ParcelReader;
 
 public final class AuthResultCreator implements Parcelable.Creator {
     public AuthResultCreator() {
@@ -13,7 +12,7 @@ public final class AuthResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstValue = null;
         String secondValue = null;
         // Stays null when id 4 is absent. The long defaults to zero.
@@ -23,20 +22,20 @@ public final class AuthResultCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                firstValue = ParcelReader.createString(parcel, readInt);
+                firstValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                secondValue = ParcelReader.createString(parcel, readInt);
+                secondValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 3) {
-                numberValue = ParcelReader.readLong(parcel, readInt);
+                numberValue = SafeParcelReader.readLong(parcel, readInt);
             } else if (fieldId != 4) {
                 // Ids other than 1 to 4 are skipped.
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
                 // Id 4 holds a nested parcelable read with its own CREATOR.
-                nestedValue = ParcelReader.createParcelable(parcel, readInt, zzagr.CREATOR);
+                nestedValue = SafeParcelReader.createParcelable(parcel, readInt, zzagr.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The long from id 3 is passed before the nested value from id 4.
         return new IdpCredentialResult(firstValue, secondValue, numberValue, nestedValue);
     }

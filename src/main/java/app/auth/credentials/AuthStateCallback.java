@@ -1,6 +1,6 @@
 package app.auth.credentials;
 
-import annotations.MaybeNull;
+import androidx.annotation.Nullable;
 
 /**
  * Subclasses implement all three callbacks. The int constructor ignores its argument.
@@ -13,7 +13,7 @@ public abstract class AuthStateCallback  {
 
     public abstract void onCompleted(boolean status);
 
-    public abstract void onFailed(@MaybeNull String message, @MaybeNull String reason);
+    public abstract void onFailed(@Nullable String message, @Nullable String reason);
 
     public AuthStateCallback(int unused) {
     }

@@ -1,13 +1,16 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.app.Activity;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.z_2;
 import com.google.android.gms.internal.firebase_auth_api.zzafn;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.List;
@@ -16,7 +19,7 @@ import java.util.List;
  * Every operation resolves FirebaseAuth for this user's own app through getApp(), not the default
  * app, so a user of a secondary app reaches the matching instance.
  */
-public abstract class AuthUser extends ml.a_2 implements UserInfo {
+public abstract class AuthUser extends AbstractSafeParcelable implements UserInfo {
 
 	public AuthUser() {
 	}
@@ -27,7 +30,7 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 	}
 
 	@NonNull
-	public Task<TokenResult> getToken(boolean refresh) {
+	public Task<ParsedToken> getToken(boolean refresh) {
 		// The flag is passed straight through; refresh(), updateProfile and sendSignInLinkWithData
 		// make this same call with false.
 		return FirebaseAuth.getInstance(getApp()).b0(this, refresh);
@@ -35,19 +38,19 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 
 	@NonNull
 	public Task<UserCredentialResult> linkWithCredential(@NonNull AuthCredential credential) {
-		z_2.p(credential);
+		Preconditions.checkNotNull(credential);
 		return FirebaseAuth.getInstance(getApp()).U(this, credential);
 	}
 
 	@NonNull
 	public Task<Void> reauthenticate(@NonNull AuthCredential credential) {
-		z_2.p(credential);
+		Preconditions.checkNotNull(credential);
 		return FirebaseAuth.getInstance(getApp()).x0(this, credential);
 	}
 
 	@NonNull
 	public Task<UserCredentialResult> reauthenticateForResult(@NonNull AuthCredential credential) {
-		z_2.p(credential);
+		Preconditions.checkNotNull(credential);
 		return FirebaseAuth.getInstance(getApp()).C0(this, credential);
 	}
 
@@ -76,29 +79,29 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 	@NonNull
 	public Task<UserCredentialResult> linkWithActivity(@NonNull Activity activity,
 	                                                   @NonNull ActivityCallback activityCallback) {
-		z_2.p(activity);
-		z_2.p(activityCallback);
+		Preconditions.checkNotNull(activity);
+		Preconditions.checkNotNull(activityCallback);
 		return FirebaseAuth.getInstance(getApp()).Q(activity, activityCallback, this);
 	}
 
 	@NonNull
 	public Task<UserCredentialResult> reauthenticateWithActivity(@NonNull Activity activity,
 	                                                             @NonNull ActivityCallback activityCallback) {
-		z_2.p(activity);
-		z_2.p(activityCallback);
+		Preconditions.checkNotNull(activity);
+		Preconditions.checkNotNull(activityCallback);
 		return FirebaseAuth.getInstance(getApp()).v0(activity, activityCallback, this);
 	}
 
 	@NonNull
 	public Task<UserCredentialResult> unlink(@NonNull String provider) {
-		z_2.l(provider);
+		Preconditions.checkNotEmpty(provider);
 		return FirebaseAuth.getInstance(getApp()).y0(this, provider);
 	}
 
 	@Deprecated
 	@NonNull
 	public Task<Void> updateEmail(@NonNull String newEmail) {
-		z_2.l(newEmail);
+		Preconditions.checkNotEmpty(newEmail);
 		return FirebaseAuth.getInstance(getApp()).D0(this, newEmail);
 	}
 
@@ -109,18 +112,18 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 	 */
 	@NonNull
 	public Task<Void> updatePassword(@NonNull String newPassword) {
-		z_2.l(newPassword);
+		Preconditions.checkNotEmpty(newPassword);
 		return FirebaseAuth.getInstance(getApp()).G0(this, newPassword);
 	}
 
 	@NonNull
-	public Task<Void> updatePhoneNumber(@NonNull PhoneAuthCredential credential) {
+	public Task<Void> updatePhoneNumber(@NonNull PhoneMultiFactorInfo credential) {
 		return FirebaseAuth.getInstance(getApp()).X(this, credential);
 	}
 
 	@NonNull
-	public Task<Void> updateUserInfo(@NonNull UserInfoBuilder builder) {
-		z_2.p(builder);
+	public Task<Void> updateUserInfo(@NonNull UserProfileChangeRequest builder) {
+		Preconditions.checkNotNull(builder);
 		return FirebaseAuth.getInstance(getApp()).Y(this, builder);
 	}
 
@@ -132,26 +135,26 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 
 	@NonNull
 	public Task<Void> sendSignInLinkWithData(@NonNull String email,
-	                                         @m.p0_2
+	                                         @Nullable
 	                                         UserInfoData data) {
 		// The email and data are used only once the getToken(false) task has completed,
 		// successfully or not.
 		return FirebaseAuth.getInstance(getApp()).b0(this, false)
-				.continueWithTask(new SignInLinkContinuation(this, email, data));
+				.continueWithTask(new ProviderSignInContinuation(this, email, data));
 	}
 
 	/**
 	 * Gets user email.
 	 */
 	@Override
-	@m.p0_2
+	@Nullable
 	public abstract String getEmail();
 
-	@m.p0_2
+	@Nullable
 	public abstract UserMetadata getMetadata();
 
 	@NonNull
-	public abstract MultiFactorManager getUserMetadata();
+	public abstract MultiFactorManager getMultiFactor();
 
 	@NonNull
 	public abstract List<? extends UserInfo> getProviderData();
@@ -159,7 +162,7 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 	/**
 	 * 获取用户体的分区（如果有）。Getting the tenant ID of the user.
 	 */
-	@m.p0_2
+	@Nullable
 	public abstract String getTenantId();
 
 	public abstract boolean isAnonymous();
@@ -172,12 +175,12 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 	public abstract AuthUser withProviderData(@NonNull List<? extends UserInfo> providerData);
 
 	@NonNull
-	public abstract kq.h_2 getApp();
+	public abstract FirebaseApp getApp();
 
 	public abstract void setTokenResponse(@NonNull zzafn tokenResponse);
 
 	@Override
-	@m.p0_2
+	@Nullable
 	public abstract String getDisplayName();
 
 	@Override
@@ -185,22 +188,22 @@ public abstract class AuthUser extends ml.a_2 implements UserInfo {
 	public abstract String getProviderId();
 
 	@NonNull
-	public abstract AuthUser asUser();
+	public abstract AuthUser markNotAnonymous();
 
-	public abstract void setProviderInfos(@NonNull List<MultiFactorInfo> providerInfo);
+	public abstract void setMultiFactorInfos(@NonNull List<MultiFactorInfo> providerInfo);
 
 	@Override
-	@m.p0_2
+	@Nullable
 	public abstract Uri getPhotoUrl();
 
 	@NonNull
 	public abstract zzafn getTokenResponse();
 
-	@m.p0_2
-	public abstract List<String> getAccessTokens();
+	@Nullable
+	public abstract List<String> getProviders();
 
 	@Override
-	@m.p0_2
+	@Nullable
 	public abstract String getPhoneNumber();
 
 	@NonNull

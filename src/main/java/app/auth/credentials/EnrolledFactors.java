@@ -1,13 +1,12 @@
 package app.auth.credentials;
 
-import annotations.MaybeNull;
-
+import androidx.annotation.Nullable;
 import java.util.List;
 
 public interface EnrolledFactors {
     /**
      * Callers must handle a null list, not only an empty one.
      */
-    @MaybeNull
+    @Nullable
     List<String> getFactorIds();
 }

@@ -1,17 +1,15 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable;
-
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
-
-import safeparcel.SafeParcelWriter;
-import safeparcel.SafeParcelable;
 
 /** Wrapper for Facebook auth credentials. */
 @SafeParcelable.Class(creator = "FacebookAuthCredentialCreator")
@@ -69,11 +67,11 @@ public class FacebookAuthCredential extends AuthCredential {
 
   @NonNull
   public static final Parcelable.Creator<FacebookAuthCredential> CREATOR =
-      new FacebookAuthCredentialCreator(0);
+      new TokenCredentialCreator(0);
 
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
-    int dataPos = SafeParcelWriter.f0(dest, 20293);
+    int dataPos = SafeParcelWriter.beginObjectHeader(dest);
     // Field id 1 matches the @Field id above; changing one without the other breaks reading the
     // parcel back.
     SafeParcelWriter.writeString(dest, 1, this.accessToken, false);

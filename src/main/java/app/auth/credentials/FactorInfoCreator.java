@@ -1,9 +1,8 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import parcel.ParcelReader;
 
 public final class FactorInfoCreator implements Parcelable.Creator {
     public FactorInfoCreator() {
@@ -11,7 +10,7 @@ public final class FactorInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // If a field is absent, the strings stay null and the flags stay false.
         String firstValue = null;
         boolean firstFlag = false;
@@ -22,18 +21,18 @@ public final class FactorInfoCreator implements Parcelable.Creator {
             char fieldId = (char) readInt;
             // Ids start at 2. Id 1 and ids above 5 are skipped.
             if (fieldId == 2) {
-                firstValue = ParcelReader.createString(parcel, readInt);
+                firstValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 3) {
-                secondValue = ParcelReader.createString(parcel, readInt);
+                secondValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 4) {
-                firstFlag = ParcelReader.readBoolean(parcel, readInt);
+                firstFlag = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (fieldId != 5) {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                secondFlag = ParcelReader.readBoolean(parcel, readInt);
+                secondFlag = SafeParcelReader.readBoolean(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow id order 2, 3, 4, 5, not the order in which the locals are
         // declared.
         return new UserProfileChangeRequest(firstValue, secondValue, firstFlag, secondFlag);

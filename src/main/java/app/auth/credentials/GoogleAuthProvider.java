@@ -1,5 +1,6 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -28,11 +29,11 @@ public class GoogleAuthProvider
      * @param accessToken Google access token.
      */
     public static @NonNull
-    AuthCredential credential(@m.p0_2 String idToken,
-                              @m.p0_2 String accessToken)
+    AuthCredential credential(@Nullable String idToken,
+                              @Nullable String accessToken)
     {
         // Both tokens are nullable and passed on unchecked. The factory does not require either
         // one to be present.
-        return new GoogleAuthCredential(idToken, accessToken);
+        return new EmailCredential2(idToken, accessToken);
     }
 }

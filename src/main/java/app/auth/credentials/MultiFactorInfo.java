@@ -1,12 +1,10 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import androidx.annotation.NonNull;
 
-import annotation.Nullable;
-
 import org.json.JSONObject;
-
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * A MultiFactorInfo, an abstract superclass representing the information for a second factor for a user.

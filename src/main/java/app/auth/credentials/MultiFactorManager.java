@@ -1,12 +1,11 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 
 import java.util.List;
-
-import m.p0_2;
 
 /**
  * Manages the multi-factor enrollment of a user.
@@ -39,7 +38,7 @@ public abstract class MultiFactorManager
      * @param displayResourceIds optional value passed with the enrollment.
      */
     @NonNull
-    public abstract Task<Void> enroll(@NonNull MultiFactorAssertion assertion, @p0_2 String displayResourceIds);
+    public abstract Task<Void> enroll(@NonNull MultiFactorAssertion assertion, @Nullable String displayResourceIds);
 
     /**
      * Unenrolls the factor passed.

@@ -1,6 +1,6 @@
 package app.auth.credentials;
 
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Carries no state; the int constructor ignores its argument.

@@ -1,13 +1,12 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.List;
-
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * An abstract superclass representing the multi factor information for a user.
@@ -33,7 +32,7 @@ public abstract class MultiFactorUser extends AbstractSafeParcelable {
    * @param assertion Identifies the multi factor assertion for the second factor.
    */
   @NonNull
-  public abstract Task<AuthResult> enroll(@NonNull MultiFactorAssertion assertion);
+  public abstract Task<UserCredentialResult> enroll(@NonNull MultiFactorAssertion assertion);
 
   /*
    * Returns FirebaseAuth instance.

@@ -1,6 +1,6 @@
 package app.auth.credentials;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * An authentication credential for auth providers that use an OAuth scheme.

@@ -1,31 +1,30 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-
-import annotations.MaybeNull;
 
 /**
  * Setters return this for chaining. None of the fields are checked for null.
  */
 public final class PhoneAuthCredentialBuilder extends ProviderCredential {
 
-    public @MaybeNull
+    public @Nullable
     AuthCredential credential;
-    public @MaybeNull
+    public @Nullable
     String sessionInfo;
-    public @MaybeNull
+    public @Nullable
     String tenantId;
 
     public PhoneAuthCredentialBuilder(@NonNull String identifier, @NonNull String msg) {
         super(identifier, msg);
     }
 
-    public final @MaybeNull
+    public final @Nullable
     String getSessionInfo() {
         return this.sessionInfo;
     }
 
-    public final @MaybeNull
+    public final @Nullable
     AuthCredential getCredential() {
         return this.credential;
     }

@@ -1,9 +1,8 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import parcel.ParcelReader;
 
 public final class PhoneMultiFactorInfoCreator implements Parcelable.Creator {
     public PhoneMultiFactorInfoCreator() {
@@ -12,7 +11,7 @@ public final class PhoneMultiFactorInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Returns the end offset of this object. Fields are read until the position reaches it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstValue = null;
         String secondValue = null;
         String thirdValue = null;
@@ -25,20 +24,20 @@ public final class PhoneMultiFactorInfoCreator implements Parcelable.Creator {
             // reader.
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                firstValue = ParcelReader.createString(parcel, readInt);
+                firstValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                secondValue = ParcelReader.createString(parcel, readInt);
+                secondValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 4) {
-                thirdValue = ParcelReader.createString(parcel, readInt);
+                thirdValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 5) {
-                flag = ParcelReader.readBoolean(parcel, readInt);
+                flag = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (fieldId != 6) {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                lastValue = ParcelReader.createString(parcel, readInt);
+                lastValue = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The string from id 6 is passed last, after the flag from id 5.
         return new PhoneMultiFactorInfo(firstValue, secondValue, thirdValue, flag, lastValue);
     }

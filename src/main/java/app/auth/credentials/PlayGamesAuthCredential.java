@@ -1,22 +1,20 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import annotations.MaybeNull;
-
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
-
-import parcel.ParcelSpec;
-import parcel.ParcelWriter;
 
 /**
  * {@link AuthCredential} for Play Games authentication.
  */
-@ParcelSpec.Type(
+@SafeParcelable.Class(
         creator = "PlayGamesAuthCredentialCreator"
 )
 public class PlayGamesAuthCredential extends AuthCredential {
@@ -26,14 +24,14 @@ public class PlayGamesAuthCredential extends AuthCredential {
      */
     @NonNull
     public static final Parcelable.Creator<PlayGamesAuthCredential> CREATOR = new PlayGamesCredentialCreator(0);
-    @ParcelSpec.Field(
+    @SafeParcelable.Field(
             id = 1,
             getter = "getServerAuthCode"
     )
     public final String serverAuthCode;
 
-    @ParcelSpec.Constructor
-    public PlayGamesAuthCredential(@NonNull @ParcelSpec.Param(id = 1) String serverAuthCode) {
+    @SafeParcelable.Constructor
+    public PlayGamesAuthCredential(@NonNull @SafeParcelable.Param(id = 1) String serverAuthCode) {
         super(0);
         // Rejects null or empty codes. This includes a parcel read without field 1, where the
         // creator passes null.
@@ -44,7 +42,7 @@ public class PlayGamesAuthCredential extends AuthCredential {
      * Only the provider, the code and the tenant id are filled in. Every other argument is null.
      */
     public static zzagt toFirebaseCredential(
-            @NonNull PlayGamesAuthCredential playGamesCredential, @MaybeNull String tenantId) {
+            @NonNull PlayGamesAuthCredential playGamesCredential, @Nullable String tenantId) {
         Preconditions.checkNotNull(playGamesCredential);
         return new zzagt(
                 null,
@@ -80,9 +78,9 @@ public class PlayGamesAuthCredential extends AuthCredential {
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         // The value returned here must be handed to finishObjectHeader below.
-        int common = ParcelWriter.beginObjectHeader(dest, 20293);
+        int common = SafeParcelWriter.beginObjectHeader(dest);
         // Field id 1 must match the id PlayGamesCredentialCreator reads back.
-        ParcelWriter.writeString(dest, 1, this.serverAuthCode, false);
-        ParcelWriter.finishObjectHeader(dest, common);
+        SafeParcelWriter.writeString(dest, 1, this.serverAuthCode, false);
+        SafeParcelWriter.finishObjectHeader(dest, common);
     }
 }

@@ -1,9 +1,8 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import parcel.ParcelReader;
 
 public final class PlayGamesCredentialCreator implements Parcelable.Creator {
     public PlayGamesCredentialCreator() {
@@ -11,18 +10,18 @@ public final class PlayGamesCredentialCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String serverAuthCode = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // Only id 1 is read. Every other field is skipped.
             if (((char) readInt) != 1) {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                serverAuthCode = ParcelReader.createString(parcel, readInt);
+                serverAuthCode = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // If id 1 was absent, the code stays null and the constructor throws.
         return new PlayGamesAuthCredential(serverAuthCode);
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-public class ProviderCredential extends errors.ApiSignInException {
+public class ProviderCredential extends com.google.firebase.FirebaseException {
     public final String identifier;
 
     public ProviderCredential(@NonNull String identifier, @NonNull String msg) {

@@ -9,10 +9,10 @@ public final class ProviderSignInContinuation implements Continuation {
 
   public final AuthUser auth;
   public final String providerId;
-  public final Credential credentialData;
+  public final UserInfoData credentialData;
 
   public ProviderSignInContinuation(
-      AuthUser auth, String providerId, Credential credentialData) {
+      AuthUser auth, String providerId, UserInfoData credentialData) {
     this.auth = auth;
     this.providerId = providerId;
     this.credentialData = credentialData;

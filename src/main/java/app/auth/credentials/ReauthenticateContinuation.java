@@ -8,9 +8,9 @@ import com.google.firebase.auth.FirebaseAuth;
 public final class ReauthenticateContinuation implements Continuation {
 
   public final AuthUser auth;
-  public final Credential credential;
+  public final UserInfoData credential;
 
-  public ReauthenticateContinuation(AuthUser auth, Credential credential) {
+  public ReauthenticateContinuation(AuthUser auth, UserInfoData credential) {
     this.auth = auth;
     this.credential = credential;
   }

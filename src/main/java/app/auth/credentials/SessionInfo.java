@@ -1,9 +1,8 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import parcel.ParcelReader;
 
 /**
  * This creator builds TwitterAuthCredential objects from the strings in ids 1 and 2.
@@ -14,21 +13,21 @@ public final class SessionInfo implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstValue = null;
         String secondValue = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                firstValue = ParcelReader.createString(parcel, readInt);
+                firstValue = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId != 2) {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                secondValue = ParcelReader.createString(parcel, readInt);
+                secondValue = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Either value may be null if its field was absent.
         return new TwitterAuthCredential(firstValue, secondValue);
     }

@@ -1,9 +1,8 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import safeparcel.SafeParcelReader;
 
 /** Creates {@link GithubAuthCredential} instances from a parcel. */
 public final class SingleFieldCredentialCreator implements Parcelable.Creator {

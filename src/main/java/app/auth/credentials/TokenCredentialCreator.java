@@ -1,9 +1,8 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import ml.b_2;
 
 public final class TokenCredentialCreator implements Parcelable.Creator
 {
@@ -13,8 +12,8 @@ public final class TokenCredentialCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel)
     {
         String tmpToken = null;
-        int validate = b_2.i0(parcel);
-        // The loop stops at the end position that b_2.i0 returned. Any field id other than 1 goes
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
+        // The loop stops at the end position that validateObjectHeader returned. Any field id other than 1 goes
         // to the default branch.
         while (parcel.dataPosition() < validate)
         {
@@ -23,13 +22,13 @@ public final class TokenCredentialCreator implements Parcelable.Creator
             switch ((char) readInt)
             {
                 case 1:
-                    tmpToken = b_2.G(parcel, readInt);
+                    tmpToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
-                    b_2.h0(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
             }
         }
-        b_2.N(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // If no field 1 is present, the token passed on stays null.
         return new FacebookAuthCredential(tmpToken);
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
-import internal.TotpEnrollmentInfo;
+import auth.internal.TotpEnrollmentInfo;
 
 public final class TotpEnrollmentContinuation implements Continuation {
 

@@ -1,24 +1,23 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-
-import annotations.MaybeNull;
 
 import com.google.android.gms.common.internal.Preconditions;
 
 public class TotpMultiFactorAssertion extends MultiFactorAssertion {
 
     public final String uid;
-    public final @MaybeNull
+    public final @Nullable
     AuthUserInfo secret;
-    public final @MaybeNull
+    public final @Nullable
     String verificationCode;
 
     /**
      * The MultiFactorUtils factories set either the secret or the code and leave the other null.
      */
-    public TotpMultiFactorAssertion(@NonNull String uid, @MaybeNull AuthUserInfo secret,
-                             @MaybeNull String verificationCode) {
+    public TotpMultiFactorAssertion(@NonNull String uid, @Nullable AuthUserInfo secret,
+                             @Nullable String verificationCode) {
         // Rejects a null or empty uid.
         this.uid = Preconditions.checkNotEmpty(uid);
         this.secret = secret;
@@ -31,12 +30,12 @@ public class TotpMultiFactorAssertion extends MultiFactorAssertion {
         return MultiFactorUtils.TOTP_FACTOR_ID;
     }
 
-    @MaybeNull
+    @Nullable
     public final AuthUserInfo getSecret() {
         return secret;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getVerificationCode() {
         return verificationCode;
     }

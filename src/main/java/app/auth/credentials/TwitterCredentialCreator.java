@@ -1,5 +1,6 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +12,7 @@ public final class TwitterCredentialCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ml.b_2.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field1 = null;
         String field2 = null;
         String field3 = null;
@@ -27,32 +28,32 @@ public final class TwitterCredentialCreator implements Parcelable.Creator {
             switch ((char) header) {
                 // An id that never appears leaves its field null.
                 case 1:
-                    field1 = ml.b_2.G(parcel, header);
+                    field1 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    field2 = ml.b_2.G(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = ml.b_2.G(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = ml.b_2.C(parcel, header, zzagt.CREATOR);
+                    field4 = SafeParcelReader.createParcelable(parcel, header, zzagt.CREATOR);
                     break;
                 case 5:
-                    field5 = ml.b_2.G(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    field6 = ml.b_2.G(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = ml.b_2.G(parcel, header);
+                    field7 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ml.b_2.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ml.b_2.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The seven values are passed in id order, so OAuthCredential2's parameters must stay in
         // the order of ids 1 to 7.
         return new OAuthCredential2(field1, field2, field3, field4, field5, field6, field7);

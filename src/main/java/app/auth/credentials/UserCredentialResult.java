@@ -1,29 +1,29 @@
 package app.auth.credentials;
 
-import m.p0_2;
-import ml.d_2;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
  * Each getter may return null, so check the user, the extra info and the credential before use.
  */
-public interface UserCredentialResult extends d_2
+public interface UserCredentialResult extends SafeParcelable
 {
     /**
      * Returns the user of this result.
      */
-    @p0_2
+    @Nullable
     AuthUser getUser();
 
     /**
      * Returns additional user information.
      */
-    @p0_2
+    @Nullable
     UserInfoCredential getAdditionalUserInfo();
 
     /**
      * Returns the credential of this result.
      */
-    @p0_2
+    @Nullable
     AuthCredential getCredential();
 
 

@@ -1,5 +1,6 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
@@ -12,13 +13,13 @@ public interface UserInfo {
 	/**
 	 * Gets the user's display name, if available.
 	 */
-	@m.p0_2
+	@Nullable
 	String getDisplayName();
 
 	/**
 	 * Gets the user's email, if available.
 	 */
-	@m.p0_2
+	@Nullable
 	String getEmail();
 
 	/**
@@ -36,7 +37,7 @@ public interface UserInfo {
 	/**
 	 * Gets the user's photo url, if available.
 	 */
-	@m.p0_2
+	@Nullable
 	Uri getPhotoUrl();
 
 	/**
@@ -47,6 +48,6 @@ public interface UserInfo {
 	/**
 	 * Gets the user's phone number.
 	 */
-	@m.p0_2
+	@Nullable
 	String getPhoneNumber();
 }

@@ -1,5 +1,6 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ public final class UserInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ml.b_2.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field1 = null;
         String field2 = null;
         String field3 = null;
@@ -29,43 +30,43 @@ public final class UserInfoCreator implements Parcelable.Creator {
                 // Fields may arrive in any order, and an id that never appears leaves its default
                 // of null, false or 0.
                 case 1:
-                    field1 = ml.b_2.G(parcel, header);
+                    field1 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    field2 = ml.b_2.G(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = ml.b_2.G(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = ml.b_2.G(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    field5 = ml.b_2.P(parcel, header);
+                    field5 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    field6 = ml.b_2.G(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = ml.b_2.P(parcel, header);
+                    field7 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // '\b', '\t' and '\n' are the chars 8, 9 and 10, so these cases handle ids 8 to
                 // 10.
                 case '\b':
-                    field8 = ml.b_2.G(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\t':
-                    field9 = ml.b_2.Z(parcel, header);
+                    field9 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case '\n':
-                    field10 = ml.b_2.G(parcel, header);
+                    field10 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ml.b_2.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ml.b_2.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Values pass by position, field1 to field10, so the constructor's parameter order must
         // follow the ids.
         return new UserInfoData(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10);

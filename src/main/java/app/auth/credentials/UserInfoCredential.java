@@ -1,26 +1,25 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import java.util.Map;
-
-import m.p0_2;
-import ml.d_2;
 
 /**
  * Additional user information.
  */
-public interface UserInfoCredential extends d_2
+public interface UserInfoCredential extends SafeParcelable
 {
     boolean isNewUser();
 
-    @p0_2
+    @Nullable
     String getUid();
 
-    @p0_2
+    @Nullable
     String getProviderId();
 
     /**
      * This may return null rather than an empty map, so check before reading claims.
      */
-    @p0_2
+    @Nullable
     Map<String, Object> getClaims();
 }

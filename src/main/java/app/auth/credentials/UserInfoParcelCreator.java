@@ -1,5 +1,6 @@
 package app.auth.credentials;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ public final class UserInfoParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ml.b_2.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field1 = null;
         String field2 = null;
         String field3 = null;
@@ -21,27 +22,27 @@ public final class UserInfoParcelCreator implements Parcelable.Creator {
             char fieldId = (char) header;
             // Ids 1 to 4 are strings and id 5 is a boolean; absent ids stay null or false.
             if (fieldId == 1) {
-                field1 = ml.b_2.G(parcel, header);
+                field1 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                field2 = ml.b_2.G(parcel, header);
+                field2 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                field3 = ml.b_2.G(parcel, header);
+                field3 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 4) {
-                field4 = ml.b_2.G(parcel, header);
+                field4 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 5) {
-                ml.b_2.h0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                field5 = ml.b_2.P(parcel, header);
+                field5 = SafeParcelReader.readBoolean(parcel, header);
             }
         }
-        ml.b_2.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The order of the arguments must match ids 1 to 5.
-        return new SimpleUserInfo(field1, field2, field3, field4, field5);
+        return new EmailAuthCredential(field1, field2, field3, field4, field5);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new SimpleUserInfo[i];
+        return new EmailAuthCredential[i];
     }
 
     public UserInfoParcelCreator(int marker) {

@@ -1,66 +1,67 @@
 package app.auth.credentials;
 
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.annotation.NonNull;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import m.p0_2;
-import ml.a_2;
-import ml.c_2;
-import ml.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Request for updating a user's profile.
  */
-@d_2.a_2(creator = "UserProfileChangeRequestCreator")
-@d_2.g_2(value = 1)
-public class UserProfileChangeRequest extends a_2
+@SafeParcelable.Class(creator = "UserProfileChangeRequestCreator")
+@SafeParcelable.Reserved(value = 1)
+public class UserProfileChangeRequest extends AbstractSafeParcelable
 {
 
     /**
      * Display name requested update (if none then null).
      */
-    @p0_2
-    @d_2.c_2(id = 2, getter = "getDisplayName")
+    @Nullable
+    @SafeParcelable.Field(id = 2, getter = "getDisplayName")
     public String displayName;
 
     /**
      * Photo url requested update (if none then null)
      */
-    @p0_2
-    @d_2.c_2(id = 3, getter = "getPhotoUrl")
+    @Nullable
+    @SafeParcelable.Field(id = 3, getter = "getPhotoUrl")
     public String photoUrl;
 
     /**
      * True if the display name is to be removed, false otherwise.
      */
-    @d_2.c_2(id = 4, getter = "shouldRemoveDisplayName")
+    @SafeParcelable.Field(id = 4, getter = "shouldRemoveDisplayName")
     public boolean removeDisplayName;
 
     /**
      * True if the profile photo is to be removed, false otherwise.
      */
-    @d_2.c_2(id = 5, getter = "shouldRemovePhotoUri")
+    @SafeParcelable.Field(id = 5, getter = "shouldRemovePhotoUri")
     public boolean removePhotoUri;
 
     /**
      * Photo uri parsed from photoUrl (null if photoUrl is empty).
      */
-    @p0_2
+    @Nullable
     public Uri photoUri;
 
     /**
      * The ids 2 to 5 must match those that writeToParcel uses. photoUri has no id and is not
      * written to the parcel.
      */
-    @d_2.b_2
-    public UserProfileChangeRequest(@p0_2 @d_2.e_2(id = 2) String displayName,
-                                    @p0_2 @d_2.e_2(id = 3) String photoUrl,
-                                    @d_2.e_2(id = 4) boolean removeDisplayName,
-                                    @d_2.e_2(id = 5) boolean removePhotoUri)
+    @SafeParcelable.Constructor
+    public UserProfileChangeRequest(@Nullable @SafeParcelable.Param(id = 2) String displayName,
+                                    @Nullable @SafeParcelable.Param(id = 3) String photoUrl,
+                                    @SafeParcelable.Param(id = 4) boolean removeDisplayName,
+                                    @SafeParcelable.Param(id = 5) boolean removePhotoUri)
     {
         this.displayName = displayName;
         this.photoUrl = photoUrl;
@@ -71,7 +72,7 @@ public class UserProfileChangeRequest extends a_2
         photoUri = TextUtils.isEmpty(photoUrl) ? null : Uri.parse(photoUrl);
     }
 
-    @p0_2
+    @Nullable
     public Uri getPhotoUri()
     {
         return photoUri;
@@ -82,7 +83,7 @@ public class UserProfileChangeRequest extends a_2
         return removeDisplayName;
     }
 
-    @p0_2
+    @Nullable
     public String getDisplayName()
     {
         return displayName;
@@ -91,16 +92,16 @@ public class UserProfileChangeRequest extends a_2
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags)
     {
-        int start = c_2.f0(dest, 20293);
-        c_2.Y(dest, 2, getDisplayName(), false);
-        c_2.Y(dest, 3, photoUrl, false);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 2, getDisplayName(), false);
+        SafeParcelWriter.writeString(dest, 3, photoUrl, false);
         // The remove flags are written even when false, so the reader always gets ids 4 and 5.
-        c_2.g(dest, 4, removeDisplayName);
-        c_2.g(dest, 5, removePhotoUri);
-        c_2.g0(dest, start);
+        SafeParcelWriter.writeBoolean(dest, 4, removeDisplayName);
+        SafeParcelWriter.writeBoolean(dest, 5, removePhotoUri);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    @p0_2
+    @Nullable
     public final String getPhotoUrl()
     {
         return photoUrl;
@@ -113,20 +114,20 @@ public class UserProfileChangeRequest extends a_2
     }
 
     @NonNull
-    public static final Parcelable.Creator<UserProfileChangeRequest> CREATOR = new UserProfileChangeRequestCreator(0);
+    public static final Parcelable.Creator<UserProfileChangeRequest> CREATOR = new FactorInfoCreator(0);
 
     public static class Builder
     {
         /**
          * Display name requested update (if none then null).
          */
-        @p0_2
+        @Nullable
         public String displayName;
 
         /**
          * Photo uri requested update (if none then null)
          */
-        @p0_2
+        @Nullable
         public Uri photoUri;
 
         /**
@@ -151,8 +152,8 @@ public class UserProfileChangeRequest extends a_2
         /**
          * Returns the display name set on this builder.
          */
-        @il.a_2
-        @p0_2
+        @KeepForSdk
+        @Nullable
         public String getDisplayName()
         {
             return displayName;
@@ -161,8 +162,8 @@ public class UserProfileChangeRequest extends a_2
         /**
          * Returns the photo URI set on this builder.
          */
-        @il.a_2
-        @p0_2
+        @KeepForSdk
+        @Nullable
         public Uri getPhotoUri()
         {
             return photoUri;
@@ -174,18 +175,12 @@ public class UserProfileChangeRequest extends a_2
          * @param displayName New display name (if null then marked for removal)
          */
         @NonNull
-        public UserProfileChangeRequest.Builder setDisplayName(@p0_2 String displayName)
+        public UserProfileChangeRequest.Builder setDisplayName(@Nullable String displayName)
         {
-            // A null argument sets the remove flag but keeps any name set earlier. Calling
-            // setDisplayName(null) and then setDisplayName("A") gives displayName "A" with
-            // removeDisplayName still true. Nothing ever clears the flag.
-            if (displayName == null)
-            {
-                this.removeDisplayName = true;
-            } else
-            {
-                this.displayName = displayName;
-            }
+            // A null argument marks the name for removal; the last call wins, so a later name
+            // clears the flag.
+            this.removeDisplayName = displayName == null;
+            this.displayName = displayName;
             return this;
         }
 
@@ -195,17 +190,12 @@ public class UserProfileChangeRequest extends a_2
          * @param photoUri New photo uri (if null then marked for removal)
          */
         @NonNull
-        public UserProfileChangeRequest.Builder setPhotoUri(@p0_2 Uri photoUri)
+        public UserProfileChangeRequest.Builder setPhotoUri(@Nullable Uri photoUri)
         {
-            // A null argument sets the remove flag and keeps any earlier URI. A later non-null
-            // call does not clear the flag, so a URI and the remove flag can both be set.
-            if (photoUri == null)
-            {
-                this.removePhotoUri = true;
-            } else
-            {
-                this.photoUri = photoUri;
-            }
+            // A null argument marks the photo for removal; the last call wins, so a later URI
+            // clears the flag.
+            this.removePhotoUri = photoUri == null;
+            this.photoUri = photoUri;
             return this;
         }
 

@@ -31,7 +31,7 @@ public final class UserSignOutListener implements StatusListener
     @Override
     public final void onFailure(Status status)
     {
-        int statusCode = status.b;
+        int statusCode = status.getStatusCode();
         // Only these three status codes lead to J. Any other failure changes nothing here.
         if (statusCode == 17011 || statusCode == 17021 || statusCode == 17005)
         {

@@ -1,7 +1,7 @@
 package app.fetch.result
 
-import decode.DataSource
-import decode.ImageSource
+import coil.decode.DataSource
+import coil.decode.ImageSource
 
 /**
  * Equality and hashing use source, mimeType and dataSource, mirroring what a data class would

@@ -19,8 +19,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.NewButton
-import app.ui.components.contactIcon
-import app.ui.theme.AppFontFamily
+import app.ui.components.ContactIcon
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.TextPrimary
 import auth.model.ContactModel
@@ -39,7 +39,7 @@ fun FriendRequestSentPreview() {
 }
 
 @Composable
-fun FriendRequestSentUi(friend: FriendRequestSent, state: RequestSentUiState, onEvent: (RequestSentUiEvent) -> Unit) {
+fun FriendRequestSentUi(friend: FriendRequestSent, state: RequestSentUiState, onEvent: (FriendRequestEvent) -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(10.dp),
@@ -50,7 +50,7 @@ fun FriendRequestSentUi(friend: FriendRequestSent, state: RequestSentUiState, on
             modifier = Modifier.padding(15.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                contactIcon(ContactModel(name = friend.name, photoUrl = friend.photoUrl), size = 30)
+                ContactIcon(ContactModel(name = friend.name, photoUri = friend.pictureURI), size = 30)
                 // A null name shows as an empty string. weight(1f) gives the text whatever row
                 // width the 30-unit icon leaves.
                 Text(
@@ -71,14 +71,14 @@ fun FriendRequestSentUi(friend: FriendRequestSent, state: RequestSentUiState, on
             // while one is in progress. The same flag drives its spinner. The event carries only
             // friend.uid.
             NewButton(
-                onClick = { onEvent.invoke(RequestSentUiEvent.CancelRequestEvent(friend.uid)) },
+                onClick = { onEvent.invoke(FriendRequestEvent.CancelRequestEvent(friend.uid)) },
                 text = "Annuler l'ajout",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
                 enabled = state.loading.not(),
-                loading = state.loading,
+                isLoading = state.loading,
                 icon = Icons.Filled.Close,
             )
         }

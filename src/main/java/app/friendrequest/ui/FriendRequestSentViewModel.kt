@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.Amplitude
+import com.amplitude.android.Amplitude
 import app.subscription.FriendRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

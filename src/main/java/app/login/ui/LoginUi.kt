@@ -42,7 +42,7 @@ import app.settings.AppResources
 import app.ui.components.NewButton
 import app.ui.components.NewPasswordTextField
 import app.ui.components.NewTextField
-import app.ui.theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.TextPrimaryColor
 import com.brarinix.login.ui.forgoPassword.ForgotPasswordActivity
@@ -56,7 +56,7 @@ import login.register.SignupView
 @Composable
 fun LoginUi(
     uiState: LoginUiState,
-    onEvent: (LoginUiEvent) -> Unit = {}
+    onEvent: (LoginEvent) -> Unit = {}
 ) {
     app.ui.theme.MainTheme {
         Box(
@@ -81,14 +81,14 @@ fun LoginUi(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     // The back arrow appears only on SIGNUP and always returns to HOME.
-                    if (uiState.stateValue == AuthScreen.SIGNUP) {
+                    if (uiState.state == AuthScreen.SIGNUP) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                             contentDescription = "Retour",
                             modifier = Modifier
                                 .align(Alignment.CenterStart)
                                 .clickable {
-                                    onEvent(LoginUiEvent.StateChanged(AuthScreen.HOME))
+                                    onEvent(LoginEvent.StateChanged(AuthScreen.HOME))
                                 }
                         )
                     }
@@ -104,12 +104,12 @@ fun LoginUi(
                 }
                 // SIGNUP replaces everything below the header row. Only the logo and the back
                 // arrow are shared across all three screens.
-                if(uiState.stateValue != AuthScreen.SIGNUP)
+                if(uiState.state != AuthScreen.SIGNUP)
                 {
                     // The prompt text follows the screen. HOME asks the user to sign up, and LOGIN
                     // asks them to log in.
                     Text(
-                        text =  if (uiState.stateValue == AuthScreen.HOME) "Inscrivez-vous pour recevoir l'aide de vos proches à distance" else  "Connectez-vous pour recevoir l'aide de vos proches à distance",
+                        text =  if (uiState.state == AuthScreen.HOME) "Inscrivez-vous pour recevoir l'aide de vos proches à distance" else  "Connectez-vous pour recevoir l'aide de vos proches à distance",
                         modifier = Modifier.padding(top = 48.dp),
                         style = TextStyle(
                             color = TextPrimaryColor,
@@ -123,16 +123,16 @@ fun LoginUi(
                     )
 
                     NewTextField(
-                        value =  uiState.emailValue,
-                        onValueChange = { onEvent(LoginUiEvent.EmailChanged(it)) },
+                        value =  uiState.email,
+                        onValueChange = { onEvent(LoginEvent.EmailChanged(it)) },
                         modifier = Modifier.padding(top = 48.dp),
                         label = "Email",
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Email,
-                            imeAction = if (uiState.stateValue == AuthScreen.LOGIN) ImeAction.Next else ImeAction.Done
+                            imeAction = if (uiState.state == AuthScreen.LOGIN) ImeAction.Next else ImeAction.Done
                         ),
                         keyboardActions = KeyboardActions(
-                            onDone = { onEvent(LoginUiEvent.StateChanged(AuthScreen.SIGNUP)) }
+                            onDone = { onEvent(LoginEvent.StateChanged(AuthScreen.SIGNUP)) }
                         ),
                         isEnabled = true
                     )
@@ -140,11 +140,11 @@ fun LoginUi(
 
                     // Only LOGIN shows the password field, the reset link, the error and the login
                     // button. HOME shows a single button that moves on to SIGNUP.
-                    if (uiState.stateValue == AuthScreen.LOGIN)
+                    if (uiState.state == AuthScreen.LOGIN)
                     {
                         NewPasswordTextField(
-                            value = uiState.passwordValue,
-                            onValueChange = { onEvent(LoginUiEvent.PasswordChanged(it)) },
+                            value = uiState.password,
+                            onValueChange = { onEvent(LoginEvent.PasswordChanged(it)) },
                             modifier = Modifier
                                 .padding(top = 24.dp),
                             label = "Mot de passe",
@@ -154,7 +154,7 @@ fun LoginUi(
                                 imeAction = ImeAction.Done
                             ),
                             keyboardActions = KeyboardActions(
-                                onDone = { onEvent(LoginUiEvent.LoginClick) }
+                                onDone = { onEvent(LoginEvent.LoginClick) }
                             ),
                             isEnabled = true
                         )
@@ -163,7 +163,7 @@ fun LoginUi(
                         // lambda below cannot read a composition local or call Koin's get. They
                         // exist only while the LOGIN branch is composed.
                         val context = androidx.compose.ui.platform.LocalContext.current
-                        val amplitude: com.amplitude.android.Amplitude = org.koin.androidx.compose.get()
+                        val amplitude: com.amplitude.android.Amplitude = org.koin.compose.koinInject()
                         ClickableText(
                             text = AnnotatedString("Mot de passe oublié ?"),
                             modifier = Modifier
@@ -186,7 +186,7 @@ fun LoginUi(
                         )
                         // The error line is composed only when the message is non-null, so a null
                         // message takes up no space.
-                        uiState.loginErrorMessageValue?.let {
+                        uiState.loginErrorMessage?.let {
                             Text(
                                 text = it,
                                 modifier = Modifier
@@ -200,12 +200,12 @@ fun LoginUi(
                         // sends LoginClick without this check.
                         NewButton(
                             text = "Se connecter",
-                            onClick = { onEvent(LoginUiEvent.LoginClick) },
+                            onClick = { onEvent(LoginEvent.LoginClick) },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 48.dp),
-                            enabled = !uiState.isLoginLoading,
-                            isLoading = uiState.isLoginLoading
+                            enabled = !uiState.loginLoading,
+                            isLoading = uiState.loginLoading
                         )
                     }
                     else
@@ -213,7 +213,7 @@ fun LoginUi(
                         NewButton(
                             text = "Je m'inscris",
                             onClick = {
-                                onEvent(LoginUiEvent.StateChanged(AuthScreen.SIGNUP))
+                                onEvent(LoginEvent.StateChanged(AuthScreen.SIGNUP))
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -240,7 +240,7 @@ fun LoginUi(
 
                     // The footer link switches between the two non-signup screens. From LOGIN,
                     // "S'inscrire" goes back to HOME. From HOME, "Se connecter" goes to LOGIN.
-                    if(uiState.stateValue == AuthScreen.LOGIN)
+                    if(uiState.state == AuthScreen.LOGIN)
                     {
                         FlowRow(
                             modifier = Modifier.padding(top = 24.dp, bottom = 16.dp),
@@ -273,7 +273,7 @@ fun LoginUi(
                                     lineHeight = 24.sp
                                 ),
                                 onClick = {
-                                    onEvent(LoginUiEvent.StateChanged(AuthScreen.HOME))
+                                    onEvent(LoginEvent.StateChanged(AuthScreen.HOME))
                                 }
 
                             )
@@ -312,7 +312,7 @@ fun LoginUi(
                                     lineHeight = 24.sp
                                 ),
                                 onClick = {
-                                    onEvent(LoginUiEvent.StateChanged(AuthScreen.LOGIN))
+                                    onEvent(LoginEvent.StateChanged(AuthScreen.LOGIN))
                                 }
 
                             )
@@ -324,13 +324,13 @@ fun LoginUi(
                 else
                 {
                         // Sign-up takes over the whole form. It is seeded with the email typed on
-                        // HOME, so that value carries across the screen change. When sign-up
-                        // succeeds, it returns to HOME rather than LOGIN.
+                        // HOME, so that value carries across the screen change. Back returns to
+                        // HOME.
                         SignupView(
-                            onSuccess = {
-                                onEvent(LoginUiEvent.StateChanged(AuthScreen.HOME))
+                            onBack = {
+                                onEvent(LoginEvent.StateChanged(AuthScreen.HOME))
                             },
-                            initialEmail = uiState.emailValue
+                            email = uiState.email
                         )
                 }
 
@@ -344,6 +344,6 @@ fun LoginUi(
  * goes to that one instance.
  */
 @Composable
-fun LoginView(viewModel: LoginViewModel = org.koin.androidx.compose.getViewModel()) {
-    LoginUi(viewModel.uiState, viewModel::onEvent)
+fun LoginView(viewModel: LoginViewModel = org.koin.androidx.compose.koinViewModel()) {
+    LoginUi(viewModel.getUiState(), viewModel::onEvent)
 }

@@ -1,8 +1,8 @@
 package app.model.base
 
-import app.model.core.UserMetadataImpl
+import com.amplitude.core.events.IngestionMetadata
 
 open class SourceInfo @JvmOverloads constructor(
     sourceName: String? = null,
     sourceVersion: String? = null
-) : UserMetadataImpl(sourceName, sourceVersion)
+) : IngestionMetadata(sourceName, sourceVersion)

@@ -1,10 +1,10 @@
 package app.model.base
 
-import app.model.core.UserParcelCreator
+import com.amplitude.core.events.Plan
 
 open class VersionInfo @JvmOverloads constructor(
     branch: String? = null,
     source: String? = null,
     version: String? = null,
     versionId: String? = null
-) : UserParcelCreator(branch, source, version, versionId)
+) : Plan(branch, source, version, versionId)

@@ -2,7 +2,7 @@ package app.notifications.data
 
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.tasks.await
-import model.NotificationDetails
+import app.notifications.model.NotificationDetail as NotificationDetails
 import timber.log.Timber
 
 class FirestoreNotificationRepository(

@@ -3,7 +3,7 @@ package app.sharing.appcall
 import util.functional.b_2
 import android.os.Bundle
 import app.facebook.u_2
-import app.facebook.z_2
+import com.facebook.FacebookException as z_2
 
 abstract class AppCallHandler(protected val appCallback: u_2<*>?) {
 

@@ -39,9 +39,9 @@ object ButtonsSingletons {
                 // Every onClick here is an empty lambda, so pressing any button has no effect; the
                 // column only shows the styles.
                 ButtonBack(onClick = { })
-                ButtonDefault(onClick = { }, label = "Connexion")
-                NewButton(onClick = { }, label = "Envoyer un message")
-                newOutlinedButton(onClick = { }, label = "Annuler")
+                ButtonDefault(onClick = { }, text = "Connexion")
+                NewButton(onClick = { }, text = "Envoyer un message")
+                NewOutlinedButton(onClick = { }, text = "Annuler")
 
                 ButtonSecondary(onClick = { }, label = "Inscription")
                 ButtonLight(onClick = { }, label = "Button")

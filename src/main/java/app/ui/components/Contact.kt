@@ -66,7 +66,7 @@ fun ContactIcon(
                 Text(
                     // Initial of the name, else the first character of the phone numbers
                     text = (contact?.name?.firstOrNull()?.uppercase()
-                        ?: contact?.phoneNumbers.toString().firstOrNull()
+                        ?: contact?.phoneNumber?.values?.firstOrNull()?.value?.firstOrNull()
                         ?: "").toString(),
                     color = ThemeColors.avatarText,
                     fontSize = (size/2).sp,

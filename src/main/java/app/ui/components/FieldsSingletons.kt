@@ -32,9 +32,9 @@ object FieldsSingletons {
             Column(modifier = Modifier.padding(16.dp).fillMaxWidth()) {
                 // This 8 dp top padding adds to the column's 16 dp, so the field starts 24 dp
                 // below the column's top edge. The click action is empty.
-                fieldDefault(
-                    onFieldClick = { },
-                    texte = "Link Default",
+                FieldDefault(
+                    onClick = { },
+                    text = "Link Default",
                     modifier = Modifier.padding(top = 8.dp))
             }
         }

@@ -12,11 +12,11 @@ object HeaderTitleComposable {
   @Composable
   fun renderTitle() {
     Column(modifier = Modifier.fillMaxWidth()) {
-      Header(title = "Header", action = HeaderNoOpAction::doNothing)
+      Header(text = "Header", onBackClick = HeaderNoOpAction::doNothing)
       // A fixed 100 dp gap keeps the two headers apart.
       Spacer(Modifier.height(100.dp))
-      // No action is passed, so Header's default action applies.
-      Header(title = "Header Bis")
+      // No onBackClick is passed, so this header has no back button.
+      Header(text = "Header Bis")
     }
   }
 }

@@ -19,8 +19,8 @@ object LoadingSingletons {
         Column(
             modifier = Modifier.fillMaxWidth()
         ) {
-            header("Loading")
-            loading()
+            Header("Loading")
+            Loading()
         }
     }
 }

@@ -1,22 +1,21 @@
 package app.ui.theme
 
 import app.settings.AppResources.TextSizes
-import d4.a0_2
-import d4.f0_2
-import d4.p0_2
-import d4.z_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 /**
- * Nine entries; the last two pair textSize7 and textS with the same p0_2.r() value.
+ * Nine entries; the last two pair textSize7 and textS with the same FontWeight.ExtraBold value.
  */
-val textStyles: z_2 = a0_2.c(
-  f0_2.f(TextSizes.textSize0, p0_2.k()),
-  f0_2.f(TextSizes.textSize1, p0_2.l()),
-  f0_2.f(TextSizes.textSize2, p0_2.m()),
-  f0_2.f(TextSizes.textSize3, p0_2.n()),
-  f0_2.f(TextSizes.textSize4, p0_2.o()),
-  f0_2.f(TextSizes.textSize5, p0_2.p()),
-  f0_2.f(TextSizes.textSize6, p0_2.q()),
-  f0_2.f(TextSizes.textSize7, p0_2.r()),
-  f0_2.f(TextSizes.textS, p0_2.r())
+val textStyles: FontFamily = FontFamily(
+  Font(TextSizes.textSize0, FontWeight.Thin),
+  Font(TextSizes.textSize1, FontWeight.ExtraLight),
+  Font(TextSizes.textSize2, FontWeight.Light),
+  Font(TextSizes.textSize3, FontWeight.Normal),
+  Font(TextSizes.textSize4, FontWeight.Medium),
+  Font(TextSizes.textSize5, FontWeight.SemiBold),
+  Font(TextSizes.textSize6, FontWeight.Bold),
+  Font(TextSizes.textSize7, FontWeight.ExtraBold),
+  Font(TextSizes.textS, FontWeight.ExtraBold)
 )

@@ -1,7 +1,7 @@
 package app.video.room
 
 import app.call.CallState
-import app.call.RemoteParticipantInfo
+import app.call.VideoCallParticipants
 import com.twilio.video.RemoteParticipant
 import com.twilio.video.Room
 import com.twilio.video.TwilioException
@@ -27,10 +27,10 @@ internal class FlowableRoomListener : Room.Listener {
   fun getEvents(): Flow<CallState> = events
 
   fun toParticipant(remoteParticipant: RemoteParticipant) =
-    RemoteParticipantInfo(
+    VideoCallParticipants(
       id = remoteParticipant.identity,
-      participant = remoteParticipant,
-      tracksEvents = eventFlowListener(remoteParticipant),
+      remoteParticipant = remoteParticipant,
+      events = remoteParticipant.eventFlowListener,
     )
 
   fun toParticipants(remoteParticipants: List<RemoteParticipant>) =
@@ -95,10 +95,10 @@ internal class FlowableRoomListener : Room.Listener {
   }
 
   override fun onRecordingStarted(room: Room) {
-    z70.b_2.a.k("Recording of the room started")
+    timber.log.Timber.i("Recording of the room started")
   }
 
   override fun onRecordingStopped(room: Room) {
-    z70.b_2.a.k("Recording of the room stopped")
+    timber.log.Timber.i("Recording of the room stopped")
   }
 }

@@ -7,7 +7,7 @@ import com.twilio.video.RemoteVideoTrack
 /**
  * One case per remote track kind, pairing the track with whether it is available.
  */
-internal sealed class TrackAvailability {
+sealed class TrackAvailability {
   data class AudioTrackAvailability(val audioTrack: RemoteAudioTrack, val isAvailable: Boolean) :
     TrackAvailability()
 

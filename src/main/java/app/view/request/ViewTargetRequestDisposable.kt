@@ -2,6 +2,8 @@ package app.view.request
 
 import android.view.View
 import app.util.requestManager
+import coil.request.Disposable
+import coil.request.ImageResult
 import kotlinx.coroutines.Deferred
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.MainThread
 import app.util.getCompletedOrNull
 import app.util.isMainThread
-import coil.request.ViewTargetRequestDelegate
+import coil.request.ImageResult
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -71,8 +71,8 @@ internal class ViewTargetRequestManager(
 
     @MainThread
     fun setDelegate(request: ViewTargetRequestDelegate?) {
-        // The outgoing delegate always gets c() once, whether it is replaced or cleared with null.
-        delegate?.c()
+        // The outgoing delegate always gets dispose() once, whether it is replaced or cleared with null.
+        delegate?.dispose()
         this.delegate = request
     }
 
@@ -81,11 +81,11 @@ internal class ViewTargetRequestManager(
         // Without a delegate there is nothing to restart and restartable stays unchanged.
         val delegate = delegate ?: return
         restartable = true
-        delegate.e()
+        delegate.restart()
     }
 
     @MainThread
     override fun onViewDetachedFromWindow(v: View) {
-        delegate?.c()
+        delegate?.dispose()
     }
 }

@@ -1,6 +1,6 @@
 package com.brarinix.clickreproduction
 
-import yx.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only eventType is required; the other three fall back to null when absent.

@@ -1,10 +1,10 @@
 package com.brarinix.clickreproduction
 
-import ay.Util
-import yx.JsonAdapter
-import yx.JsonReader
-import yx.JsonWriter
-import yx.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 public class TouchInputEventJsonAdapter(

@@ -2,12 +2,10 @@ package com.selbelia.iapservice.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import w30.c_2
 
 /**
  * Contains all of the entitlements associated to the user.
  */
-@c_2
 class EntitlementInfos(all: Map<String, EntitlementInfo>) :
      Parcelable {
 

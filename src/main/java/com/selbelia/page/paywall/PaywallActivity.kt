@@ -22,7 +22,7 @@ import com.selbelia.PaywallManager
 import com.selbelia.R
 import com.selbelia.iapservice.interfaces.MakePurchaseListener
 import com.selbelia.iapservice.models.PurchasesError
-import dw.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Shows the paywall page in a WebView and exposes logging, purchase and SKU lookup to its script
@@ -172,7 +172,7 @@ class PaywallActivity :Activity() {
         )
     }
 
-    private class SkuListTypeToken : TypeHolder<ArrayList<String>>() {}
+    private class SkuListTypeToken : TypeToken<ArrayList<String>>() {}
 
 
     @JavascriptInterface

@@ -3,10 +3,10 @@ package com.brarinix.login.ui.forgoPassword
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import compose.ForgotPasswordUi
+import app.compose.ForgotPasswordUi
 import app.compose.ForgotPasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTheme
+import app.ui.theme.AppTheme
 
 class ForgotPasswordActivity : ComponentActivity() {
     /**

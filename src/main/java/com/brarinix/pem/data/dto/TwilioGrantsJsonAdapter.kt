@@ -1,12 +1,12 @@
 package com.brarinix.pem.data.dto
 
-import ay.Util
-import yx.JsonAdapter
-import yx.JsonReader
-import yx.JsonWriter
-import yx.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-public class TwilioGrantsJsonAdapter(moshi: Moshi) : JsonAdapter<TwilioGrants>() {
+internal class TwilioGrantsJsonAdapter(moshi: Moshi) : JsonAdapter<TwilioGrants>() {
   /**
    * Order matters: selectName returns 0 for "identity" and 1 for "video", matching the when
    * branches below.

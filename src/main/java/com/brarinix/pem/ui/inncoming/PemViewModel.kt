@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import call.CallMode
+import app.call.CallType as CallMode
 import app.call.CallState
 import com.amplitude.android.Amplitude
 import com.brarinix.pem.video.screencapturer.ScreenCapturer2
@@ -19,8 +19,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.twilio.video.ScreenCapturer
 import com.twilio.video.VideoCapturer
 import com.twilio.video.ktx.createLocalVideoTrack
-import extensions.hasPermissions
-import extensions.showLongToast
+import app.extensions.hasPermissions
+import app.extensions.showLongToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -99,9 +99,9 @@ class PemViewModel(
         // The token is stored before the user is checked. If the user is missing, later intents
         // with a different token are still rejected.
         videoToken = incomingVideoToken
-        user = intent.getParcelableExtra("user")
+        this@PemViewModel.user = intent.getParcelableExtra("user")
 
-        val simpleUser = user ?: run {
+        val simpleUser = this@PemViewModel.user ?: run {
             Timber.w("No user pass as param, aborting")
             return
         }
@@ -243,7 +243,7 @@ class PemViewModel(
             // activity finishes.
             GlobalScope.launch(Dispatchers.IO) {
                 val roomName = pemRepository.roomNameFor(videoToken!!)
-                val userId = user!!.uid
+                val userId = this@PemViewModel.user!!.uid
                 val fcmToken = FirebaseMessaging.getInstance().token.asDeferred().await()
                 pemFunctionsRepository.launchCallSync(NotificationType.ACCEPT, PemRequestType.HELP, roomName, userId, fcmToken)
             }
@@ -265,7 +265,7 @@ class PemViewModel(
         // Like accept, the decline sync runs on GlobalScope so finish() below does not cancel it.
         GlobalScope.launch(Dispatchers.IO) {
             val roomName = pemRepository.roomNameFor(videoToken!!)
-            val userId = user!!.uid
+            val userId = this@PemViewModel.user!!.uid
             val fcmToken = FirebaseMessaging.getInstance().token.asDeferred().await()
             pemFunctionsRepository.launchCallSync(NotificationType.DECLINE, PemRequestType.HELP, roomName, userId, fcmToken)
         }
@@ -330,7 +330,7 @@ class PemViewModel(
 
         // Checks run in a fixed order and only the first missing permission gets a rationale. Each
         // grant must trigger a recheck to move to the next step.
-        if (!context.hasPermissions(Manifest.permission.RECORD_AUDIO)) { //Microphone
+        if (!context.hasPermissions(arrayOf(Manifest.permission.RECORD_AUDIO))) { //Microphone
             setUiState(uiState.copy(
                 permissionRationale =
                 PermissionRationale.Defined(AppResources.Strings.microphoneRationale, PermissionType.MICROPHONE)
@@ -343,7 +343,7 @@ class PemViewModel(
             // this step is skipped even if the setting is still 0.
             setUiState(uiState.copy(
                 permissionRationale = PermissionRationale.Defined(AppResources.Strings.accessibilityRationale, PermissionType.ACCESSIBILITY,
-                    action = { requestAccessibilityPermission() })
+                    onDeclineCallback = { requestAccessibilityPermission() })
             ))
         } else if (!Settings.canDrawOverlays(context)) { //Drawing on other apps
             setUiState(uiState.copy(

@@ -1,8 +1,8 @@
 package com.brarinix.pem.ui.inncoming
 
 import android.app.Activity
-import jh.UserPemission
-import m.StringRes
+import androidx.annotation.StringRes
+import state.PermissionType as UserPemission
 
 sealed interface PermissionRationale {
     object Undefined : PermissionRationale

@@ -3,6 +3,7 @@ package com.brarinix.login.ui.screen.account
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import app.account2.AccountActivityUi
 import app.account2.AccountViewModel
@@ -18,10 +19,10 @@ class AccountActivity : ComponentActivity() {
         // userFlow emits; only a null emitted by the flow finishes it.
         setContent {
             // Without a user there is nothing to show, so the screen is closed
-            if(viewModel.userRepository.userFlow.collectAsState(UserModel("loading", null, null, null, null, null, null, roles = emptyList())).value == null)
-                finish()
+            val user = viewModel.userFlow.collectAsState(UserModel("loading", null, null, null, null, null, null, friends = emptyList())).value
+            LaunchedEffect(user == null) { if (user == null) finish() }
             AccountActivityUi(
-                userFlow = viewModel.userRepository.userFlow
+                userFlow = viewModel.userFlow
             )
         }
     }

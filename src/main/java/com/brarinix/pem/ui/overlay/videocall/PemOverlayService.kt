@@ -49,7 +49,7 @@ class PemOverlayService : OverlayService() {
 
     @Composable
     override fun Content() {
-        OverlayDraggableContainer(
+        DraggableContainer(
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(16.dp))
@@ -89,7 +89,7 @@ class PemOverlayService : OverlayService() {
                 if (callState.ended) {
                     // A failed toast is logged and swallowed, so stopSelf is still reached.
                     try {
-                        showLongToast(toastMsg = "L'appel est terminé")
+                        showLongToast(message = "L'appel est terminé")
                     } catch (e: Exception) {
                         Timber.e(e, "An error occurred while trying to display the end call toast")
                     }
@@ -138,6 +138,7 @@ class PemOverlayService : OverlayService() {
             ),
             enabled = callState.enabled
         ) {
+            Text("Raccrocher")
         }
     }
 

@@ -31,11 +31,11 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import com.brarinix.rc.ui.screens.config.ConfigRcActivity
 import org.koin.androidx.compose.koinViewModel
-import theme.Accent
-import theme.AppFontFamily
+import app.ui.theme.Accent
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.AppTheme
-import theme.ButtonBgDisabled
-import theme.TextPrimary
+import app.ui.theme.ButtonBgDisabled
+import app.ui.theme.TextPrimary
 
 /**
  * Shows a setup card only while fewer than 3 permissions are granted; tapping it opens

@@ -80,7 +80,7 @@ class PermissionCardViewModel(val context: Application, private val accessibilit
         ))
 
         // copy keeps the other UI fields; assigning a new state object triggers recomposition.
-        permissionState = permissionState.copy(permissions = totalRCPermissions)
+        permissionState = permissionState.copy(permissionsGranted = totalRCPermissions)
     }
 
     companion object {

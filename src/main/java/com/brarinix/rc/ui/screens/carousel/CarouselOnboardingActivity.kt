@@ -3,7 +3,8 @@ package com.brarinix.rc.ui.screens.carousel
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import z70.b_2
+import app.carousel.CarouselOnboardingUi
+import timber.log.Timber
 
 /**
  * Onboarding carousel that MainRCActivity opens while "first_launch" is unset or true.
@@ -11,11 +12,11 @@ import z70.b_2
 class CarouselOnboardingActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b_2.a.a("CarouselOnboardingActivity")
+        Timber.d("CarouselOnboardingActivity")
 
         setContent(
             content = {
-                CarouselOnboardingScreen()
+                CarouselOnboardingUi()
             }
         )
     }

@@ -26,7 +26,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -44,17 +44,17 @@ import androidx.lifecycle.Lifecycle
 import com.amplitude.android.Amplitude
 import com.brarinix.rc.ui.components.permissionCard.PermissionCardUI
 import com.brarinix.rc.ui.components.permissionCard.observeAsState
-import components.AppButton
-import extensions.findActivity
-import logging.Logger
-import org.koin.androidx.compose.get
+import app.ui.components.NewButton as AppButton
+import app.extensions.findActivity
+import timber.log.Timber
+import org.koin.compose.koinInject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppFontFamily
+import app.ui.theme.textStyles as AppFontFamily
 import app.ui.theme.AppTheme
-import theme.CardTitleColor
-import theme.PrimaryColor
-import theme.SectionTitleColor
-import theme.TitleColor
+import app.ui.theme.CardTitleColor
+import app.ui.theme.PrimaryColor
+import app.ui.theme.SectionTitleColor
+import app.ui.theme.TitleColor
 import app.config.ConfigRcViewModel
 
 /**
@@ -74,7 +74,7 @@ class ConfigRcActivity : ComponentActivity() {
         setContent {
             // Fetched from Koin inside the composition and shared by both "Accorder" click
             // handlers.
-            val analytics: Amplitude = get()
+            val analytics: Amplitude = koinInject()
             Column(
                 modifier = Modifier.padding(start = 20.dp, top = 32.dp, end = 20.dp),
                 verticalArrangement = Arrangement.spacedBy(24.dp)
@@ -84,7 +84,7 @@ class ConfigRcActivity : ComponentActivity() {
                 // instead.
                 val launcher =
                     rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                        Logger.log("onActivityResult")
+                        Timber.d("onActivityResult")
                     }
                 // The back arrow finishes this activity, found from the composition's context,
                 // rather than going through the back dispatcher.
@@ -98,7 +98,7 @@ class ConfigRcActivity : ComponentActivity() {
                             .align(Alignment.CenterStart)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = false),
+                                indication = ripple(bounded = false),
                                 onClick = { activity.finish() }
                             )
                     )
@@ -172,7 +172,7 @@ class ConfigRcActivity : ComponentActivity() {
                     // settings screens show up once the user comes back.
                     if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
                         viewModel.refreshPermissionStatus()
-                        Logger.log("checkPermission recomposition")
+                        Timber.d("checkPermission recomposition")
                     }
 
                     Text(
@@ -223,7 +223,7 @@ class ConfigRcActivity : ComponentActivity() {
                             // Once granted, the button keeps an empty onClick, so tapping it does
                             // nothing. It goes back to "Accorder" only if a later refresh reports
                             // the right as missing.
-                            if (viewModel.uiState.hasAccessibilityPermission) {
+                            if (viewModel.uiState.accessibilityGranted) {
                                 AppButton(
                                     onClick = {},
                                     text = "Accordé",
@@ -290,7 +290,7 @@ class ConfigRcActivity : ComponentActivity() {
                             )
                             // Same pattern as the accessibility card: the green button is inert,
                             // and the state comes from the last refresh.
-                            if (viewModel.uiState.hasOverlayPermission) {
+                            if (viewModel.uiState.overlayGranted) {
                                 AppButton(
                                     onClick = {},
                                     text = "Accordé",

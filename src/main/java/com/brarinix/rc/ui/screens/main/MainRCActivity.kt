@@ -12,11 +12,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import ai.ViewModelWithPermissionRepository
+import permission.ViewModelWithPermissionRepository
 import app.friends.FriendsUi
 import app.login.ui.LoginView
 import app.settings.PreferencesHolder
-import app.ui.components.loading
+import app.ui.components.Loading
 import app.user.UserModel
 import app.user.hasMissingFields
 import com.brarinix.rc.ui.screens.carousel.CarouselOnboardingActivity
@@ -31,15 +31,16 @@ class MainRCActivity : ComponentActivity() {
 
         // A missing key defaults to true, so a fresh install opens onboarding. finish() drops this
         // activity from the back stack.
-        if (PreferencesHolder.getPreferences().getBoolean("first_launch", true)) {
+        if (PreferencesHolder.preferences.getBoolean("first_launch", true)) {
             startActivity(Intent(this, CarouselOnboardingActivity::class.java))
             finish()
+            return
         }
 
         setContent {
             // The "loading" uid placeholder separates "no value emitted yet" from null, which
             // means logged out.
-            val user by viewModel.repository.userModel.collectAsState(
+            val user by viewModel.repository.getUpdates().collectAsState(
                 initial = UserModel("loading", null, null, null, null, null, null, friends = emptyList())
             )
 
@@ -58,7 +59,7 @@ class MainRCActivity : ComponentActivity() {
                                     modifier = Modifier.fillMaxSize(),
                                     contentAlignment = Alignment.Center
                                 ) {
-                                    loading()
+                                    Loading()
                                 }
                             }
                             // User needs to complete profile

@@ -28,7 +28,7 @@ class HeaderXml(
         inflate(context, R.layout.header, this)
         context.theme.obtainStyledAttributes(attrs, R.styleable.HeaderXml, 0, 0).apply {
             try {
-                text = getString(R.styleable.HeaderXml_text).toString()
+                text = getString(R.styleable.HeaderXml_text).orEmpty()
             } finally {
                 // The TypedArray is released even if reading throws.
                 recycle()

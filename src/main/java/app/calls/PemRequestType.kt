@@ -1,0 +1,4 @@
+package app.calls
+
+/** The kinds of room call the server launches. */
+enum class PemRequestType(val key: String) { HELP("HELP") }

@@ -1,0 +1,33 @@
+package com.brarinix.rc.domain
+
+import app.di2.PemNotificationManager
+import app.di3.LauncherNotificationManager
+import app.subscription.UserRepository
+import auth.model.SignupStatus
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * The app's push receiver: incoming help calls and call-sync pushes go to the call notifications,
+ * every other push to the account notifications; a new device token goes to the user's document.
+ */
+class LauncherMessagingService : FirebaseMessagingService(), KoinComponent {
+    private val pemNotificationManager: PemNotificationManager by inject()
+    private val launcherNotificationManager: LauncherNotificationManager by inject()
+    private val userRepository: UserRepository by inject()
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        val data = message.data
+        when {
+            data.containsKey("videoToken") -> pemNotificationManager.showIncomingCall(data, "", SignupStatus.Idle)
+            data.containsKey("action") && data.containsKey("roomId") -> pemNotificationManager.handleCallAction(data)
+            else -> launcherNotificationManager.showRemoteMessage(message)
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        userRepository.registerDeviceToken(token)
+    }
+}

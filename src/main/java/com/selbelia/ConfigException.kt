@@ -1,0 +1,4 @@
+package com.selbelia
+
+/** A missing or wrong assets/appflow-app-token.json. */
+class ConfigException(message: String) : RuntimeException(message)

@@ -1,0 +1,4 @@
+package com.selbelia
+
+/** The app's Appflow access token, read from the assets. */
+class TokenHolder(val token: String)

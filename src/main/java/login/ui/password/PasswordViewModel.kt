@@ -1,0 +1,6 @@
+package login.ui.password
+
+import androidx.lifecycle.ViewModel
+
+/** A screen of the login flow that the login module registers; it holds no state yet. */
+class PasswordViewModel : ViewModel()

@@ -1,0 +1,155 @@
+package appflow
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import appflow.push_notification.Notification
+import com.google.firebase.messaging.RemoteMessage
+import com.selbelia.AppConfigManager
+import com.selbelia.Appflow
+import com.selbelia.AppflowFacade
+import com.selbelia.AttributionManager
+import com.selbelia.EventDatabase
+import com.selbelia.EventSdk
+import com.selbelia.PreferenceStore
+import com.selbelia.PushNotificationManager
+import com.selbelia.R
+import com.selbelia.firebase.FirebaseMsgService
+import com.selbelia.page.inappmsg.InAppMsgActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J28–J33: the SDK's start, events, crash reports, attribution, remote config and push. */
+@RunWith(RobolectricTestRunner::class)
+class AppflowSdkTest : AppflowTestSupport() {
+
+    @Test
+    fun start_readsTheTokenAndReportsInitFinished() {
+        startServer()
+        startSdk()
+        assertTrue(AppflowFacade.userId.startsWith("\$AppflowAnonymous:"))
+        assertEquals(app.packageName, AppflowFacade.appId)
+        // the app's own first open and start reach the server with the token from the assets
+        waitFor("ev_app_start") { "ev_app_start" in server!!.eventNames() }
+    }
+
+    @Test
+    fun event_isSent_orCachedWhileTheServerIsDown_andResentOnceItIsBack() {
+        startServer()
+        startSdk()
+        AppflowFacade.logEventWithMap("j29_sent", hashMapOf("k" to "v"))
+        waitFor("j29_sent") { server!!.events.any { it.event.name == "j29_sent" && it.event.params == "{\"k\":\"v\"}" } }
+
+        stopServer()
+        AppflowFacade.logEvent("j29_offline")
+        val cache = EventDatabase.getInstance(app).eventStore
+        waitFor("cached") { cache.all.any { it.name == "j29_offline" } }
+
+        startServer()
+        // the next event that goes out starts the retry pass (the channel reconnects after a backoff)
+        waitFor("resent", 20_000) {
+            AppflowFacade.logEvent("j29_back")
+            Thread.sleep(300)
+            "j29_offline" in server!!.eventNames()
+        }
+        waitFor("removed from the cache") { cache.all.none { it.name == "j29_offline" } }
+    }
+
+    @Test
+    fun uncaughtException_sendsACrashEvent_andStillRunsThePreviousHandler() {
+        startServer()
+        startSdk()
+        val original = Thread.getDefaultUncaughtExceptionHandler()
+        var previousRan = false
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> previousRan = true }
+        try {
+            EventSdk.installCrashHandler()
+            val crashing = Thread { throw IllegalStateException("j30 boom") }
+            crashing.start()
+            crashing.join(10_000)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original)
+        }
+        val crash = server!!.events.single { it.event.name == "fatal_crash" && it.event.value.contains("j30 boom") }
+        assertEquals(AppflowFacade.deviceId, crash.extInfo.deviceId)
+        assertTrue(previousRan)
+    }
+
+    @Test
+    fun attribution_reachesTheServer() {
+        startServer()
+        startSdk()
+        AppflowFacade.setAttribution(mapOf("campaign" to "spring"), "adjust", null)
+        waitFor("attribution") { server!!.attributions.isNotEmpty() }
+        val report = server!!.attributions.single()
+        assertEquals("adjust", report.attribution)
+        assertEquals("{\"campaign\":\"spring\"}", report.date)
+        assertEquals(AppflowFacade.userId, report.userId)
+    }
+
+    @Test
+    fun referrer_withAParameterWithoutValue_isStillParsed() {
+        assertEquals("{\"utm_source\":\"ads\",\"flag\":\"\"}", AttributionManager.parseReferrer("utm_source=ads&flag"))
+    }
+
+    @Test
+    fun remoteConfig_reachesAListenerOnce_onTheMainThread() {
+        startServer()
+        startSdk()
+        val answers = mutableListOf<List<String>>()
+        AppflowFacade.registerListener(object : AppConfigManager.ConfigListener {
+            override fun onConfigLoaded(welcomePage: String?, paywallPage: String?, productIdsList: List<String>) {
+                assertTrue(Looper.myLooper() == Looper.getMainLooper())
+                assertEquals(server!!.appConfig.paywallPage, paywallPage)
+                answers += productIdsList
+            }
+
+            override fun onConfigError(t: Throwable) = throw AssertionError(t)
+        })
+        waitFor("config") { answers.isNotEmpty() }
+        assertEquals(listOf(listOf("gold_monthly", "silver_monthly")), answers)
+        assertEquals(server!!.appConfig.welcomePage, PreferenceStore.getString(AppConfigManager.welcomePageKey, null))
+    }
+
+    @Test
+    fun push_tokenIsUploaded_inAppMessageIsShown_otherMessagesReachTheApp() {
+        val server = startServer()
+        startSdk()
+        server.inAppMessages["m1"] = Notification.InAppMessage.newBuilder().setId("m1").setHtml("<p>j33 offer</p>").build()
+        val received = mutableListOf<Pair<String?, Boolean>>()
+        PushNotificationManager.setFirebaseListener(object : Appflow.FirebaseMsgListener {
+            override fun onNewToken(token: String) {}
+            override fun onMessageReceived(remoteMessage: RemoteMessage, inAppMsg: Boolean) {
+                received += remoteMessage.data["appflow_id"] to inAppMsg
+            }
+        })
+        try {
+            val service = Robolectric.buildService(FirebaseMsgService::class.java).create().get()
+            service.onNewToken("fcm-j33")
+            waitFor("token") { server.deviceTokens[AppflowFacade.deviceId] == "fcm-j33" }
+
+            service.onMessageReceived(push("m1", "ALERT_TYPE_IN_APP"))
+            var started: Intent? = null
+            waitFor("in-app page") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+            assertEquals(InAppMsgActivity::class.java.name, started!!.component!!.className)
+            val page = Robolectric.buildActivity(InAppMsgActivity::class.java, started).setup().get()
+            val html = shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
+            assertEquals("<p>j33 offer</p>", html)
+
+            service.onMessageReceived(push("m2", "ALERT_TYPE_NOTIFICATION"))
+            service.onMessageReceived(RemoteMessage.Builder("app").addData("videoToken", "t").build())
+            waitFor("app listener") { received.size == 2 }
+            assertEquals(listOf("m1" to true, "m2" to false), received)
+        } finally {
+            PushNotificationManager.clearFirebaseListener()
+        }
+    }
+
+    private fun push(id: String, type: String) =
+        RemoteMessage.Builder("appflow").addData("appflow_id", id).addData("appflow_alert_type", type).build()
+}

@@ -1,0 +1,45 @@
+// Stand-in for Google Play Billing's com.android.billingclient.api.Purchase: a purchase as Play's JSON.
+package com.android.billingclient.api;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Purchase {
+    private final String originalJson;
+    private final String signature;
+    private final JSONObject json;
+
+    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+        this.originalJson = jsonPurchaseInfo;
+        this.signature = signature;
+        this.json = new JSONObject(jsonPurchaseInfo);
+    }
+
+    public String getOriginalJson() { return originalJson; }
+
+    public String getSignature() { return signature; }
+
+    public String getPurchaseToken() { return json.optString("purchaseToken", json.optString("token")); }
+
+    public String getOrderId() { return json.optString("orderId", null); }
+
+    public long getPurchaseTime() { return json.optLong("purchaseTime"); }
+
+    public List<String> getProducts() {
+        List<String> products = new ArrayList<>();
+        JSONArray ids = json.optJSONArray("productIds");
+        if (ids != null) {
+            for (int i = 0; i < ids.length(); i++) products.add(ids.optString(i));
+        } else if (json.has("productId")) {
+            products.add(json.optString("productId"));
+        }
+        return products;
+    }
+
+    @Override
+    public String toString() { return "Purchase. Json: " + originalJson; }
+}

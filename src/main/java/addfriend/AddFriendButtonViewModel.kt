@@ -75,11 +75,9 @@ class AddFriendButtonViewModel(
                     else cursor.getString(displayNameColumnIndex)
                     // Numbers without a country code are read as local to the device's locale
                     // country, so "06 12 34 56 78" with "FR" gives "+33612345678".
-                    val formattedNumber =
-                        PhoneNumberUtils.formatNumberToE164(
-                            number!!.trim(),
-                            Locale.getDefault().country
-                        )
+                    val formattedNumber = number?.let {
+                        PhoneNumberUtils.formatNumberToE164(it.trim(), Locale.getDefault().country)
+                    }
                     // A null result means the number could not be parsed, and loading ends without
                     // any dialog or error.
                     if (formattedNumber != null) {

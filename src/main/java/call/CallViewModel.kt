@@ -7,6 +7,7 @@ import app.calls.CallRepository
 import app.calls.PemFunctionsRepository
 import app.calls.PemRequestType
 import app.di2.NotificationType
+import com.brarinix.pem.video.screencapturer.ScreenCapturer2
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -15,11 +16,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.call.CallState as RoomState
 
-/** Follows the joined call for the overlay, and ends it on hang-up. */
+/**
+ * Follows the joined call for the overlay, and ends it on hang-up; a call that ends stops the
+ * screen capture.
+ */
 class CallViewModel(
     private val callRepository: CallRepository,
     private val pemFunctionsRepository: PemFunctionsRepository,
-    private val firebaseMessaging: FirebaseMessaging,
+    private val screenCapturer: ScreenCapturer2,
 ) : ViewModel() {
     private val state = mutableStateOf(CallState())
 
@@ -32,6 +36,7 @@ class CallViewModel(
                     is RoomState.Connected -> CallState("Aide à distance avec ${call.technicianName}", enabled = true)
                     RoomState.Connecting -> state.value.copy(enabled = false)
                     is RoomState.Error, RoomState.Disconnected -> state.value.copy(enabled = false, ended = true)
+                        .also { screenCapturer.stop() }
                 }
             }
         }
@@ -43,7 +48,7 @@ class CallViewModel(
         call.disconnect()
         viewModelScope.launch {
             pemFunctionsRepository.launchCallSync(
-                NotificationType.LEAVE, PemRequestType.HELP, call.roomName, call.otherUserId, firebaseMessaging.token.await()
+                NotificationType.LEAVE, PemRequestType.HELP, call.roomName, call.otherUserId, FirebaseMessaging.getInstance().token.await()
             )
         }
     }

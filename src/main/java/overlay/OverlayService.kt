@@ -65,7 +65,7 @@ abstract class OverlayService : LifecycleServiceBase() {
             overlayView.setViewTreeViewModelStoreOwner(this@OverlayService)
             overlayView.setViewTreeSavedStateRegistryOwner(this@OverlayService)
             setContent {
-                Content()
+                this@OverlayService.Content()
             }
         }
 

@@ -1,22 +1,27 @@
 package appflow
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import appflow.push_notification.Notification
 import com.google.firebase.messaging.RemoteMessage
 import com.selbelia.AppConfigManager
+import com.selbelia.AppTokenLoader
 import com.selbelia.Appflow
 import com.selbelia.AppflowFacade
 import com.selbelia.AttributionManager
+import com.selbelia.ConfigException
 import com.selbelia.EventDatabase
 import com.selbelia.EventSdk
 import com.selbelia.PreferenceStore
 import com.selbelia.PushNotificationManager
 import com.selbelia.R
-import com.selbelia.firebase.FirebaseMsgService
 import com.selbelia.page.inappmsg.InAppMsgActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +35,21 @@ class AppflowSdkTest : AppflowTestSupport() {
 
     @Test
     fun start_readsTheTokenAndReportsInitFinished() {
+        assertSame(app, Appflow.appContext) // the Application started the SDK
         startServer()
         startSdk()
         assertTrue(AppflowFacade.userId.startsWith("\$AppflowAnonymous:"))
         assertEquals(app.packageName, AppflowFacade.appId)
         // the app's own first open and start reach the server with the token from the assets
         waitFor("ev_app_start") { "ev_app_start" in server!!.eventNames() }
+    }
+
+    @Test
+    fun tokenFile_ofAnotherApp_isRefused() {
+        val otherApp = object : ContextWrapper(app) {
+            override fun getPackageName() = "com.other.app"
+        }
+        assertThrows(ConfigException::class.java) { AppTokenLoader.initFromAssets(otherApp) {} }
     }
 
     @Test
@@ -51,12 +65,9 @@ class AppflowSdkTest : AppflowTestSupport() {
         waitFor("cached") { cache.all.any { it.name == "j29_offline" } }
 
         startServer()
-        // the next event that goes out starts the retry pass (the channel reconnects after a backoff)
-        waitFor("resent", 20_000) {
-            AppflowFacade.logEvent("j29_back")
-            Thread.sleep(300)
-            "j29_offline" in server!!.eventNames()
-        }
+        // the next event that goes out (once the channel has reconnected) starts the retry pass
+        waitFor("back online") { AppflowFacade.logEvent("j29_back"); Thread.sleep(200); "j29_back" in server!!.eventNames() }
+        waitFor("resent") { "j29_offline" in server!!.eventNames() }
         waitFor("removed from the cache") { cache.all.none { it.name == "j29_offline" } }
     }
 
@@ -111,7 +122,7 @@ class AppflowSdkTest : AppflowTestSupport() {
 
             override fun onConfigError(t: Throwable) = throw AssertionError(t)
         })
-        waitFor("config") { answers.isNotEmpty() }
+        waitFor("config") { answers.isNotEmpty() && PreferenceStore.getString(AppConfigManager.welcomePageKey, null) != null }
         assertEquals(listOf(listOf("gold_monthly", "silver_monthly")), answers)
         assertEquals(server!!.appConfig.welcomePage, PreferenceStore.getString(AppConfigManager.welcomePageKey, null))
     }
@@ -129,11 +140,11 @@ class AppflowSdkTest : AppflowTestSupport() {
             }
         })
         try {
-            val service = Robolectric.buildService(FirebaseMsgService::class.java).create().get()
-            service.onNewToken("fcm-j33")
+            // the app's declared FCM service hands each push and token to Appflow (FirebaseMsgService)
+            Appflow.onNewToken("fcm-j33")
             waitFor("token") { server.deviceTokens[AppflowFacade.deviceId] == "fcm-j33" }
 
-            service.onMessageReceived(push("m1", "ALERT_TYPE_IN_APP"))
+            assertTrue(Appflow.onMessageReceived(push("m1", "ALERT_TYPE_IN_APP")))
             var started: Intent? = null
             waitFor("in-app page") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
             assertEquals(InAppMsgActivity::class.java.name, started!!.component!!.className)
@@ -141,8 +152,8 @@ class AppflowSdkTest : AppflowTestSupport() {
             val html = shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
             assertEquals("<p>j33 offer</p>", html)
 
-            service.onMessageReceived(push("m2", "ALERT_TYPE_NOTIFICATION"))
-            service.onMessageReceived(RemoteMessage.Builder("app").addData("videoToken", "t").build())
+            assertTrue(Appflow.onMessageReceived(push("m2", "ALERT_TYPE_NOTIFICATION")))
+            assertFalse(Appflow.onMessageReceived(RemoteMessage.Builder("app").addData("videoToken", "t").build()))
             waitFor("app listener") { received.size == 2 }
             assertEquals(listOf("m1" to true, "m2" to false), received)
         } finally {

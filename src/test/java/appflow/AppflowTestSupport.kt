@@ -9,6 +9,8 @@ import com.selbelia.Appflow
 import com.selbelia.AppflowConfig
 import com.selbelia.EventSdk
 import com.selbelia.R
+import com.selbelia.appflowChannel
+import io.grpc.ConnectivityState
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -37,7 +39,15 @@ abstract class AppflowTestSupport {
         server = null
     }
 
-    fun startServer(): AppflowStandInServer = AppflowStandInServer.start(port).also { server = it }
+    /** The SDK's channel may wait out a reconnect backoff from an earlier test: it reconnects now. */
+    fun startServer(): AppflowStandInServer {
+        server = AppflowStandInServer.start(port)
+        val channel = appflowChannel(host, port)
+        channel.resetConnectBackoff()
+        val end = System.currentTimeMillis() + 5_000
+        while (channel.getState(true) != ConnectivityState.READY && System.currentTimeMillis() < end) Thread.sleep(10)
+        return server!!
+    }
 
     /** Appflow.init for this test's application, as the app starts it; waits until it finished. */
     fun startSdk() {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** J34–J38: paywall, purchases and entitlements, background check, subscription status, welcome page. */
@@ -44,10 +45,9 @@ class PurchaseTest : AppflowTestSupport() {
         override fun onPurchaseCompleted(purchase: Purchase) { heard += "bought" }
     }
 
-    private fun openPaywall(): PaywallActivity {
+    private fun openPaywall(): ActivityController<PaywallActivity> {
         Appflow.showPaywall(app, paywallListener)
-        val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(PaywallActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PaywallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
     private fun PaywallActivity.page() = shadowOf(findViewById<WebView>(R.id.webView))
@@ -56,7 +56,8 @@ class PurchaseTest : AppflowTestSupport() {
     fun paywall_listsTheStoresProducts_andAPurchaseEndsUnpaid() {
         startServer()
         startSdk()
-        val paywall = openPaywall()
+        val controller = openPaywall()
+        val paywall = controller.get()
         waitFor("paywall page") { paywall.page().lastLoadDataWithBaseURL != null }
         assertEquals(server!!.appConfig.paywallPage, paywall.page().lastLoadDataWithBaseURL.data)
 
@@ -69,8 +70,8 @@ class PurchaseTest : AppflowTestSupport() {
         imp.purchase("gold_monthly")
         waitFor("purchaseCallback") { paywall.page().lastEvaluatedJavascript == "javascript:purchaseCallback(\"gold_monthly\",false)" }
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no payment"))
-        paywall.finish()
-        waitFor("closed") { heard == listOf("close") }
+        controller.destroy()
+        assertEquals(listOf("close"), heard)
     }
 
     @Test
@@ -78,8 +79,8 @@ class PurchaseTest : AppflowTestSupport() {
         startSdk()
         // the config of an earlier test stays loaded for the process; this user never had it
         AppConfigManager::class.java.getDeclaredField("configLoaded").apply { isAccessible = true }.setBoolean(null, false)
-        val paywall = openPaywall()
-        val tips = paywall.findViewById<TextView>(R.id.errorTips)
+        val paywall = openPaywall().get()
+        val tips = paywall.findViewById<TextView>(R.id.errorTips)!!
         waitFor("retry text") { tips.visibility == View.VISIBLE }
         assertTrue(tips.text.endsWith(app.getString(R.string.click_to_try_again)))
         assertEquals(listOf("fail"), heard)
@@ -117,7 +118,9 @@ class PurchaseTest : AppflowTestSupport() {
     fun backgroundCheck_verifiesAPurchaseTheStoreHolds_whichThenCountsAsActive() {
         startServer()
         startSdk()
+        repeat(5) { waitFor("billing start") { true }; Thread.sleep(100) } // the start's own purchase query ends
         BillingStandIn.grantPurchase("silver_monthly")
+        assertEquals(0, server!!.subscriber(AppflowFacade.userId).entitlementsCount)
         ObserverScheduler.enqueueObserverWorker(0, TimeUnit.SECONDS)
         waitFor("receipt verified", 20_000) { server!!.subscriber(AppflowFacade.userId).entitlementsCount > 0 }
         val silver = purchaserInfo().entitlementsList.single()

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertLeftPositionInRootIsEqualTo
 import androidx.compose.ui.test.assertWidthIsEqualTo
@@ -14,7 +15,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.unit.dp
 import app.extensions.withBaselinePadding
 import app.ui.components.ButtonsSingletons
@@ -65,6 +66,6 @@ class ComposeHelpersTest {
             listOf(3, 3, 2),
             listOf("Continuer avec Google", "Aider", "Link Default").map { compose.onAllNodesWithText(it).fetchSemanticsNodes().size },
         )
-        compose.onNode(isToggleable()).performClick().assertIsOn()
+        compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick).assertIsOn()
     }
 }

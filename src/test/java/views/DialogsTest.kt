@@ -24,14 +24,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
-    private val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
+    private val screen: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
         .apply { get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light) }.setup().get()
     private val clicks = mutableListOf<String>()
 
     private fun <T : View> DialogFragment.view(id: Int): T = requireDialog().findViewById(id)
 
-    private fun DialogFragment.shown() = apply {
-        show(activity.supportFragmentManager, "dialog")
+    private fun <T : DialogFragment> T.shown(): T = apply {
+        show(screen.supportFragmentManager, "dialog")
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -79,15 +79,15 @@ class DialogsTest {
     @Test
     fun headerShowsItsTextAndItsBackButtonFinishesTheActivity() {
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.text, "Mon compte").build()
-        val header = HeaderXml(activity, attrs)
+        val header = HeaderXml(screen, attrs)
         assertEquals("Mon compte", header.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals("", HeaderXml(activity).findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("", HeaderXml(screen).findViewById<TextView>(R.id.title).text.toString())
 
         val back = header.findViewById<ImageButton>(R.id.backButton)
-        header.setOnBackPressedListener { activity.finish() }
+        header.setOnBackPressedListener { screen.finish() }
         assertEquals(View.VISIBLE, back.visibility)
         back.performClick()
-        assertTrue(activity.isFinishing)
+        assertTrue(screen.isFinishing)
         header.setOnBackPressedListener(null)
         assertEquals(View.GONE, back.visibility)
     }

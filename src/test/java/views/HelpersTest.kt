@@ -10,9 +10,9 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.provider.ContactsContract.PhoneLookup
 import androidx.test.core.app.ApplicationProvider
 import app.datetime.DateFormatter
 import app.extensions.LAST_UPDATE_OFFER_KEY
@@ -81,6 +81,8 @@ class HelpersTest {
 
     @Test
     fun dateFormatterNamesTodayYesterdayAndOtherDays() {
+        // DateUtils reads Robolectric's clock: set it to the real one that Calendar reads.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         fun daysAgo(days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -days) }.timeInMillis
         assertEquals("Aujourd'hui", DateFormatter.formatRelativeDay(daysAgo(0)))
         assertEquals("Hier", DateFormatter.formatRelativeDay(daysAgo(1)))

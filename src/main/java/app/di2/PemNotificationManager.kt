@@ -97,6 +97,7 @@ class PemNotificationManager(
     private val channel: NotificationChannel by channelLazy
 
     fun dismissCall(callId: CallSyncData) {
+        cancelVideoHelpNotification()
     }
 
     fun handleAcceptedOnOtherDevice(dto: CallSyncData) {
@@ -159,7 +160,7 @@ class PemNotificationManager(
     }
 
     fun releaseCall() {
-
+        cancelVideoHelpNotification()
     }
 
     fun cancelVideoHelpNotification() {

@@ -70,8 +70,9 @@ class LauncherNotificationManager(
         pendingIntent: PendingIntent = contentIntent
     ) {
         createChannel()
-        // The notification id is built from the digits of the uid
-        val uidAsInt = uid.filter { it.isDigit() }.toInt()
+        // The notification id is built from the last nine digits of the uid (0 when it has none),
+        // so it always fits an Int
+        val uidAsInt = uid.filter { it.isDigit() }.takeLast(9).toIntOrNull() ?: 0
         // A null or invalid iconUrl throws here, so the notification is shown without a large
         // icon. The download blocks the calling thread.
         val icon = try {
@@ -118,9 +119,9 @@ class LauncherNotificationManager(
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 putExtra("id", notDetailsId)
             }
-            // Request code 0 with FLAG_UPDATE_CURRENT means a newer details id overwrites the
-            // extra in every earlier notification still showing.
-            val detailsPendingIntent = PendingIntent.getActivity(context, 0,
+            // One request code per details id, so a newer push does not overwrite the extra of an
+            // earlier notification still showing (FLAG_UPDATE_CURRENT).
+            val detailsPendingIntent = PendingIntent.getActivity(context, notDetailsId.hashCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 

@@ -2,7 +2,6 @@ package app.facebook
 
 import android.os.Handler
 import com.facebook.GraphRequest as Request
-import com.facebook.RequestOutputStream
 import com.facebook.RequestProgress
 import java.io.OutputStream
 

@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -232,6 +233,13 @@ fun UpdatePasswordView(
     onDismiss: () -> Unit,
     viewModel: UpdatePasswordViewModel = koinViewModel(),
 ) {
+    // A changed password closes the dialog and clears its fields.
+    if (viewModel.getUiState().confirmState) {
+        LaunchedEffect(Unit) {
+            viewModel.onEvent(UpdatePasswordEvent.ResetEvent)
+            onDismiss()
+        }
+    }
     UpdatePasswordUi(
         onDismiss = onDismiss,
         state = viewModel.getUiState(),

@@ -152,7 +152,8 @@ open class RoomParticipantListener : RemoteParticipant.Listener {
     remoteParticipant: RemoteParticipant,
     remoteVideoTrackPublication: RemoteVideoTrackPublication
   ) {
-    TODO("Not yet implemented")
+    Timber.d("Video track published")
+
   }
 
   override fun onVideoTrackSubscribed(

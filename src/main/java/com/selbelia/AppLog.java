@@ -90,7 +90,7 @@ public class AppLog {
 
     public static void errorWithStack(String tag, String message, final Throwable throwable) {
         // A blank message yields the stack trace alone, with no leading newline.
-        final String msg = LogBuilder.from(message).append(TextUtils.isEmpty(message) ? "" : "\n").append(stackTraceToString(throwable)).toString();
+        final String msg = new StringBuilder(message).append(TextUtils.isEmpty(message) ? "" : "\n").append(stackTraceToString(throwable)).toString();
         logChunked(levelError, tag, msg);
 
     }

@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.android.billingclient.api.Purchase
 import com.google.firebase.messaging.RemoteMessage
+import com.selbelia.firebase.FirebaseMsgService
 import com.selbelia.iapservice.interfaces.ReceivePurchaserInfoListener
 
 /**
@@ -51,9 +52,9 @@ object Appflow {
     fun init(application: Application, config: AppflowConfig, listener: OnInitListener? = null) {
         appContext = application
         // The background purchase check runs on WorkManager: started here when the app's manifest
-        // does not start it.
+        // does not start it. The app's main process is the one named after its package.
         if (config.shouldStartBilling() && !WorkManager.isInitialized()) {
-            WorkManager.initialize(application, Configuration.Builder().build())
+            WorkManager.initialize(application, Configuration.Builder().setDefaultProcessName(application.packageName).build())
         }
         AppTokenLoader.initFromAssets(application) { token ->
             AppflowFacade.initialize(application, config, token, listener)
@@ -74,6 +75,22 @@ object Appflow {
     fun closePaywall() {
         mPaywallActionListener?.invoke()
     }
+
+    private val messaging by lazy { FirebaseMsgService() }
+
+    /**
+     * For the app's own FCM service, the one the manifest declares: hands Appflow its share of a
+     * push. True when the push was Appflow's (it carries appflow_id), so the app can skip it.
+     */
+    @JvmStatic
+    fun onMessageReceived(message: RemoteMessage): Boolean {
+        messaging.onMessageReceived(message)
+        return message.data.containsKey("appflow_id")
+    }
+
+    /** For the app's own FCM service: Appflow uploads every new token too. */
+    @JvmStatic
+    fun onNewToken(token: String) = messaging.onNewToken(token)
 
     fun cleanPaywallListener() {
         mPaywallListener = null

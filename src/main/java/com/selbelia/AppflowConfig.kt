@@ -20,12 +20,15 @@ class AppflowConfig @JvmOverloads constructor(
     fun shouldStartBilling(): Boolean = startBilling
 }
 
+private val channels = HashMap<String, ManagedChannel>()
+
 /**
- * A gRPC channel to the Appflow server: TLS, except to a server on this machine (the local
- * stand-in), which speaks plain text.
+ * The gRPC channel to the Appflow server at [host]:[port], one per address, shared by the SDK's
+ * services: TLS, except to a server on this machine (the local stand-in), which speaks plain text.
  */
-fun appflowChannel(host: String, port: Int): ManagedChannel {
-    val builder = ManagedChannelBuilder.forAddress(host, port)
-    if (host == "localhost" || host.startsWith("127.") || host == "::1") builder.usePlaintext()
-    return builder.build()
-}
+@Synchronized
+fun appflowChannel(host: String, port: Int): ManagedChannel =
+    channels["$host:$port"]?.takeUnless { it.isShutdown } ?: ManagedChannelBuilder.forAddress(host, port).run {
+        if (host == "localhost" || host.startsWith("127.") || host == "::1") usePlaintext()
+        build()
+    }.also { channels["$host:$port"] = it }

@@ -18,7 +18,8 @@ class IapServiceClient(
     val port: Int = 443
 ) {
     /**
-     * Built once when the client is made. close() shuts it down only when it is not shut down yet.
+     * Taken once when the client is made (one channel per server address). close() shuts it down
+     * only when it is not shut down yet.
      */
     var channel: ManagedChannel = appflowChannel(host, port)
 

@@ -44,7 +44,6 @@ internal class SdkCore private constructor() : PurchasesUpdatedListener {
     @Volatile private var pendingPurchase: MakePurchaseListener? = null
 
     fun initialize(app: Application, config: AppflowConfig, token: String, tokenHolder: TokenHolder) {
-        if (::client.isInitialized) client.close()
         if (::store.isInitialized) store.endConnection()
         client = IapServiceClient(tokenHolder.token, config.host, config.port)
         store = BillingClient.newBuilder(app).setListener(this).enablePendingPurchases().build()

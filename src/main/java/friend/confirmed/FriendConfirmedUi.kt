@@ -56,10 +56,10 @@ fun FriendConfirmedPreview() {
 }
 
 /**
- * The view model is resolved through Koin unless a caller supplies one.
+ * The view model is resolved through Koin, one per friend, unless a caller supplies one.
  */
 @Composable
-fun FriendConfirmedView(friend: FriendConfirmed, viewModel: FriendConfirmedViewModel = koinViewModel()) {
+fun FriendConfirmedView(friend: FriendConfirmed, viewModel: FriendConfirmedViewModel = koinViewModel(key = friend.uid)) {
 
     // The view model's state and handler are passed down so FriendConfirmedContent stays stateless
     // and can be previewed without one.

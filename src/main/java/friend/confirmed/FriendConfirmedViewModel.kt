@@ -57,8 +57,8 @@ class FriendConfirmedViewModel(
                 (callResult as? Result2.Success)?.data
             }
 
-            // Only a non-blank token opens the call screen and resets the state. A failed or empty
-            // result leaves the state as set above, with isCalling still true.
+            // Only a non-blank token opens the call screen. A failed or empty result opens nothing,
+            // and both reset the state, so the spinner stops.
             if (!videoToken.isNullOrBlank()) {
 
                 context.startActivity(
@@ -69,9 +69,8 @@ class FriendConfirmedViewModel(
                     )
                 )
 
-                uiState = FriendConfirmedState()
-
             }
+            uiState = FriendConfirmedState()
         }
     }
 

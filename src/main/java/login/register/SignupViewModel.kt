@@ -57,7 +57,7 @@ class SignupViewModel(
                 // Loading is raised only after the phone number is formatted, right before the
                 // request.
                 uiState = uiState.copy(signupLoading = true)
-                val result = loginRepository.signup(email, password, firstName, lastName, formattedPhone!!)
+                val result = loginRepository.signup(email, password, firstName, lastName, formattedPhone ?: phoneNumber.trim())
                 // Both outcomes clear the loading flag; success also clears any earlier error
                 // message.
                 uiState = when (result) {

@@ -32,9 +32,9 @@ fun FieldDefault(
                 .then(modifier),
         color = fieldTextColor,
         fontSize = 16.sp,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.Normal,
         fontFamily = appFontFamily,
-        textAlign = TextAlign.a,
+        textAlign = TextAlign.Start,
     )
 }
 

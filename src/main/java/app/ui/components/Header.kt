@@ -3,9 +3,10 @@ package app.ui.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -13,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.semantics.k0
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -27,7 +28,6 @@ import app.ui.theme.backButtonColor
 import app.ui.theme.buttonHeight
 import app.ui.theme.defaultIconSize
 import app.ui.theme.spacingXLarge
-import l1.o_2
 
 @Preview(device = PIXEL_3A, showBackground = true)
 @Composable
@@ -51,40 +51,41 @@ fun Header(
     Surface(
         modifier =
             modifier
-                .semantics { k0() }
-                .i(defaultIconSize),
+                .semantics { heading() }
+                .heightIn(min = defaultIconSize),
         color = AppTheme.colors.surface,
         contentColor = AppTheme.colors.onSurface,
     ) {
         // Box children overlap. The back button is declared after the full-width title, so it is
         // drawn on top of it and receives taps there.
-        Box(contentAlignment = Alignment.e) {
+        Box(contentAlignment = Alignment.CenterStart) {
             Text(
                 text = text,
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .i(defaultIconSize)
+                        .heightIn(min = defaultIconSize)
                         .padding(horizontal = spacingXLarge, vertical = 12.dp),
                 color = AppTheme.colors.onSurface,
                 fontSize = 32.sp,
-                fontWeight = FontWeight.g,
-                textAlign = TextAlign.a,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center,
                 style = AppTheme.typography.title,
             )
             if (onBackClick != null) {
                 Box(
-                    contentAlignment = Alignment.b,
+                    contentAlignment = Alignment.Center,
                     modifier = Modifier.padding(start = spacingXLarge),
                 ) {
                     IconButton(
                         onClick = onBackClick,
                         modifier =
                             Modifier
-                                .w(buttonHeight - 16.dp)
-                                .clip(o_2.k())
+                                .size(buttonHeight - 16.dp)
+                                .clip(CircleShape)
                                 .background(backButtonColor),
                     ) {
+                        HeaderSingletons.backButtonLambda()
                     }
                 }
             }

@@ -21,6 +21,7 @@ import di.pemUiModule
 import friend.confirmed.FriendConfirmedViewModel
 import login.di.loginUiModule
 import login.register.SignupViewModel
+import notification.NotificationDetailsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.context.startKoin
@@ -47,6 +48,7 @@ val appModule = module {
     viewModelOf(::FriendConfirmedViewModel)
     viewModelOf(::AccountViewModel)
     viewModelOf(::UserAccountViewModel)
+    viewModelOf(::NotificationDetailsViewModel)
 }
 
 /** The Application that Android starts: preferences, logging and image loader, then Koin. */

@@ -336,7 +336,7 @@ class PemViewModel(
                 PermissionRationale.Defined(AppResources.Strings.microphoneRationale, PermissionType.MICROPHONE)
             ))
         } else if ((Settings.Secure.getInt(contentResolver,
-                Settings.Secure.ACCESSIBILITY_ENABLED
+                Settings.Secure.ACCESSIBILITY_ENABLED, 0
             ) == 0) && !accessibilityRequested
         ) { //Accessibility
             // Accessibility is asked at most once per call. After accessibilityRequested is set,

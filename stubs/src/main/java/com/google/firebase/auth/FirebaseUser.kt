@@ -10,7 +10,7 @@ import com.google.firebase.finishedVoidTask
 
 class FirebaseUser internal constructor(private val account: FirebaseAuth.Account) {
   private val auth: FirebaseAuth
-    get() = FirebaseAuth.getInstance()
+    get() = account.auth
 
   val uid: String
     get() = account.uid

@@ -8,6 +8,13 @@
 //   V3_confirmFriendRequest (requester uid) both pending refs removed, each in the other's friends
 //   V3_refuseFriendRequest (requester uid), V3_cancelFriendRequest (target uid): pending refs removed
 //   V3_removeFriend (friend uid)            each removed from the other's friends
+//   V2_launchRoomCall {callType, requestRole, participantUid: [friend uids]}, a JSON string:
+//                                           a room for the caller and the friends; the caller gets
+//                                           its video token, each friend an incoming-call push
+//   V2_callSync {action, callType, roomId, tokenFcm, otherParticipantUid}, a JSON string: the
+//                                           other participant gets the action as a call-sync push,
+//                                           the caller's other devices ACCEPTED/DECLINED_ON_OTHER_DEVICE
+// Pushes go to the users' devices, users/{uid}.tokenFCM, through FirebaseMessaging's stand-in.
 // Other names fail with NOT_FOUND unless a test serves them with register().
 package com.google.firebase.functions
 
@@ -18,6 +25,9 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctionsException.Code
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.randomId
+import com.twilio.video.VideoStandIn
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,21 +45,27 @@ object CallableServer {
       "V3_refuseFriendRequest" to ::refuseFriendRequest,
       "V3_cancelFriendRequest" to ::cancelFriendRequest,
       "V3_removeFriend" to ::removeFriend,
+      "V2_launchRoomCall" to ::launchRoomCall,
+      "V2_callSync" to ::callSync,
     )
   private val registered = ConcurrentHashMap<String, (Any?) -> Any?>()
+  /** The uids of each launched room's participants. */
+  private val rooms = ConcurrentHashMap<String, Set<String>>()
 
   /**
    * Test hook: serves [name] with [handler] until reset, also in place of a built-in callable
-   * (e.g. V2_launchRoomCall and V2_callSync, which this class does not implement). The handler
-   * gets the data as a callable receives it (Map, List, String, ...) and may throw a
-   * FirebaseFunctionsException.
+   * (e.g. to make V2_launchRoomCall fail). The handler gets the data as a callable receives it
+   * (Map, List, String, ...) and may throw a FirebaseFunctionsException.
    */
   @JvmStatic
   fun register(name: String, handler: (data: Any?) -> Any?) {
     registered[name] = handler
   }
 
-  internal fun reset() = registered.clear()
+  internal fun reset() {
+    registered.clear()
+    rooms.clear()
+  }
 
   internal fun call(name: String, data: Any?): Any? {
     val handler = registered[name] ?: builtIn[name] ?: throw FirebaseFunctionsException("NOT_FOUND", Code.NOT_FOUND, null)
@@ -230,7 +246,56 @@ object CallableServer {
     return null
   }
 
+  /** A room for the caller and the friends: the caller's video token; each friend gets the incoming-call push. */
+  private fun launchRoomCall(data: Any?): Any? {
+    val me = callerUid()
+    val map = objectArgument(data)
+    val friends = (map["participantUid"] as? List<*>)?.filterIsInstance<String>()?.takeIf { it.isNotEmpty() }
+      ?: badArgument("participantUid must list the called users.")
+    val caller = requireUser(me).get().result
+    val myFriends = caller.get("friends") as? List<*> ?: emptyList<Any?>()
+    friends.forEach { if (userRef(it) !in myFriends) throw FirebaseFunctionsException("$it is not a friend.", Code.PERMISSION_DENIED, null) }
+    val room = "room-${randomId(20)}"
+    rooms[room] = friends.toSet() + me
+    val participants = JSONArray().put(
+      JSONObject().put("name", caller.getString("displayName")).put("uid", me).put("picture", caller.getString("photoURL"))
+    )
+    friends.forEach { uid ->
+      push(uid, mapOf("videoToken" to VideoStandIn.accessToken(uid, room), "participants" to participants.toString(), "callType" to map.text("callType")))
+    }
+    return VideoStandIn.accessToken(me, room)
+  }
+
+  /** The other participant gets the action; on ACCEPT and DECLINE, the caller's other devices learn it too. */
+  private fun callSync(data: Any?): Any? {
+    val me = callerUid()
+    val map = objectArgument(data)
+    val action = map.text("action")
+    val roomId = map.text("roomId")
+    val other = map.text("otherParticipantUid")
+    if (action !in setOf("ACCEPT", "DECLINE", "LEAVE")) badArgument("Unknown call action $action.")
+    if (rooms[roomId]?.containsAll(listOf(me, other)) != true) {
+      throw FirebaseFunctionsException("No call $roomId between these users.", Code.NOT_FOUND, null)
+    }
+    fun sync(action: String) = mapOf("type" to "CALL_SYNC", "action" to action, "roomId" to roomId, "callType" to map.text("callType"), "userUid" to me)
+    push(other, sync(action))
+    val onOtherDevice = mapOf("ACCEPT" to "ACCEPTED_ON_OTHER_DEVICE", "DECLINE" to "DECLINED_ON_OTHER_DEVICE")[action]
+    if (onOtherDevice != null) push(me, sync(onOtherDevice), except = map["tokenFcm"] as? String)
+    return null
+  }
+
   // ---- helpers ----
+
+  /** Sends a data push to each device token of the user but [except]. */
+  private fun push(uid: String, data: Map<String, String>, except: String? = null) {
+    val tokens = userRef(uid).get().result.get("tokenFCM") as? List<*> ?: return
+    tokens.filterIsInstance<String>().filter { it != except }.forEach { FirebaseMessaging.getInstance().send(it, data) }
+  }
+
+  /** An object argument, sent as a map or as a JSON string. */
+  private fun objectArgument(data: Any?): Map<*, *> =
+    (if (data is String) runCatching { wire(JSONObject(data)) }.getOrNull() else data) as? Map<*, *>
+      ?: badArgument("The function must be called with an object.")
 
   private fun callerUid(): String =
     FirebaseAuth.getInstance().currentUser?.uid

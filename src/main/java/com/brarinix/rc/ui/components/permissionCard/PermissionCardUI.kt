@@ -16,19 +16,18 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import com.brarinix.rc.ui.screens.config.ConfigRcActivity
 import org.koin.androidx.compose.koinViewModel
 import app.ui.theme.Accent
@@ -49,20 +48,10 @@ fun PermissionCardUI(viewModel: PermissionCardViewModel = koinViewModel()) {
 
     val context = LocalContext.current
 
-    // 🔥 UI réactive au cycle de vie
-    val lifecycleOwner = LocalLifecycleOwner.current
-
-
-
-    // Observer lifecycle de l'activité
-    val lifecycleState by lifecycleOwner.lifecycle
-        .observeAsState()
-
     // Quand l'activité reprend → vérifier permissions
-    if (lifecycleState == Lifecycle.Event.ON_RESUME) {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         // Coming back from ConfigRcActivity resumes this screen, so the granted count is read
-        // again. This runs during composition, on each recomposition while the last event is
-        // ON_RESUME.
+        // again, once per resume.
         viewModel.refreshPermissions()
     }
 

@@ -62,13 +62,6 @@ class PermissionCardViewModel(val context: Application, private val accessibilit
         // only when every permission for this API level is.
         val totalPermissions = listOf(accessibilityEnabled, overlayPermission, rcPermissionsGranted)
         val totalPermissionsCount = totalPermissions.count { it }
-        val totalRCPermissions = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            totalPermissionsCount.plus(if(PermissionChecker.checkSelfPermission(this@PermissionCardViewModel.context, Manifest.permission.BLUETOOTH_CONNECT) == PermissionChecker.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(this@PermissionCardViewModel.context, Manifest.permission.POST_NOTIFICATIONS) == PermissionChecker.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(this@PermissionCardViewModel.context, Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED) 1 else 0)
-        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            totalPermissionsCount.plus(if(PermissionChecker.checkSelfPermission(this@PermissionCardViewModel.context, Manifest.permission.BLUETOOTH_CONNECT) == PermissionChecker.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(this@PermissionCardViewModel.context, Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED) 1 else 0)
-        } else {
-            totalPermissionsCount.plus(if(PermissionChecker.checkSelfPermission(this@PermissionCardViewModel.context, Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED) 1 else 0)
-        }
 
         // Permissions that don't apply on this API level are sent as null rather than false.
         amplitude.track("Permissions From Home Screen",  mapOf(
@@ -80,7 +73,7 @@ class PermissionCardViewModel(val context: Application, private val accessibilit
         ))
 
         // copy keeps the other UI fields; assigning a new state object triggers recomposition.
-        permissionState = permissionState.copy(permissionsGranted = totalRCPermissions)
+        permissionState = permissionState.copy(permissionsGranted = totalPermissionsCount)
     }
 
     companion object {

@@ -27,13 +27,11 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.ripple
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -42,8 +40,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import com.amplitude.android.Amplitude
-import com.brarinix.rc.ui.components.permissionCard.PermissionCardUI
-import com.brarinix.rc.ui.components.permissionCard.observeAsState
+import androidx.lifecycle.compose.LifecycleEventEffect
 import app.ui.components.NewButton as AppButton
 import app.extensions.findActivity
 import timber.log.Timber
@@ -55,6 +52,7 @@ import app.ui.theme.CardTitleColor
 import app.ui.theme.PrimaryColor
 import app.ui.theme.SectionTitleColor
 import app.ui.theme.TitleColor
+import app.config.ConfigComposableSingletons
 import app.config.ConfigRcViewModel
 
 /**
@@ -157,22 +155,19 @@ class ConfigRcActivity : ComponentActivity() {
                         border = BorderStroke(1.dp, AppTheme.colors.border),
                         elevation = 4.dp
                     ) {
-                        // General permissions are shown and requested by PermissionCardUI itself;
-                        // this screen only frames it.
-                        PermissionCardUI()
+                        // The notifications, Bluetooth and microphone rows, each requesting its own
+                        // runtime permission; this screen only frames them.
+                        ConfigComposableSingletons.`permissionsContentLambda$1`()
                     }
 
                     // Used only to build the package URI for the overlay settings intent.
                     val context = LocalContext.current
                     // Re-check the granted permissions whenever the screen comes back to the foreground
-                    val lifecycleEvent by LocalLifecycleOwner.current.lifecycle.observeAsState()
-                    // This check runs during composition, so refreshPermissionStatus is called on
-                    // every recomposition of this scope while the last lifecycle event is
-                    // ON_RESUME, not only once per resume. That is how rights granted in the
-                    // settings screens show up once the user comes back.
-                    if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
+                    // (once per resume). That is how rights granted in the settings screens show up
+                    // once the user comes back.
+                    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
                         viewModel.refreshPermissionStatus()
-                        Timber.d("checkPermission recomposition")
+                        Timber.d("checkPermission resume")
                     }
 
                     Text(

@@ -1,48 +1,42 @@
-// Stand-in for Google Identity Services' SignInClient (Play services cannot run here), for tests
-// and local runs. beginSignIn answers the intent of the account sheet; the sheet's result carries
-// the Google ID token of the account picked (see resultIntent), which getSignInCredentialFromIntent
-// reads back.
+// Stand-in for play-services-auth's com.google.android.gms.auth.api.identity.SignInClient, for
+// tests and local runs. The credential type is the project's auth.identity.SignInCredential.
 package com.google.android.gms.auth.api.identity;
 
 import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.auth_api.zbaq;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
-public final class SignInClient {
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.api.identity.SIGN_IN";
-    static final String EXTRA_ID_TOKEN = "googleIdToken";
-    private final Context context;
+import auth.identity.SignInCredential;
+import auth.identity.SignInIntentRequest;
 
-    SignInClient(Context context) {
-        this.context = context;
+public interface SignInClient {
+    /** The result's PendingIntent shows the account picker; its result Intent holds the credential. */
+    @NonNull
+    Task<BeginSignInResult> beginSignIn(@NonNull BeginSignInRequest request);
+
+    /** Throws ApiException when the Intent carries no credential (e.g. the picker was dismissed). */
+    @NonNull
+    SignInCredential getSignInCredentialFromIntent(@Nullable Intent data) throws ApiException;
+
+    @NonNull
+    Task<PendingIntent> getSignInIntent(@NonNull SignInIntentRequest request);
+
+    @NonNull
+    Task<Void> signOut();
+
+    /** Stand-in only: the picker's result code when an account was picked. */
+    int RESULT_PICKED = Activity.RESULT_OK;
+
+    /** Stand-in only: the Intent the picker returns when the Google account of this ID token is picked. */
+    @NonNull
+    static Intent resultIntent(@NonNull String googleIdToken) {
+        return zbaq.resultIntent(googleIdToken);
     }
-
-    public Task<BeginSignInResult> beginSignIn(BeginSignInRequest request) {
-        if (!request.getGoogleIdTokenRequestOptions().isSupported()) {
-            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.DEVELOPER_ERROR)));
-        }
-        Intent sheet = new Intent(ACTION_SIGN_IN).setPackage(context.getPackageName());
-        return Tasks.forResult(new BeginSignInResult(
-                PendingIntent.getActivity(context, 0, sheet, PendingIntent.FLAG_IMMUTABLE)));
-    }
-
-    public SignInCredential getSignInCredentialFromIntent(Intent data) throws ApiException {
-        String token = data == null ? null : data.getStringExtra(EXTRA_ID_TOKEN);
-        if (token == null) throw new ApiException(new Status(CommonStatusCodes.CANCELED));
-        return new SignInCredential(token);
-    }
-
-    /** What the account sheet returns when the user picks the Google account of this ID token. */
-    public static Intent resultIntent(String googleIdToken) {
-        return new Intent().putExtra(EXTRA_ID_TOKEN, googleIdToken);
-    }
-
-    /** The sheet's result code when an account was picked. */
-    public static final int RESULT_PICKED = Activity.RESULT_OK;
 }

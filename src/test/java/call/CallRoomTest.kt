@@ -1,0 +1,135 @@
+package call
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.call.CallType
+import app.calls.CallRepository
+import auth.model.SimpleUser
+import call.CallFixture.B_MAIL
+import call.CallFixture.a
+import call.CallFixture.app
+import call.CallFixture.b
+import call.CallFixture.eventually
+import call.CallFixture.startedActivities
+import com.brarinix.clickreproduction.TouchInputEvent
+import com.brarinix.pem.ui.inncoming.PemActivity
+import com.brarinix.pem.ui.inncoming.createEmitIntent
+import com.brarinix.pem.ui.overlay.videocall.PemOverlayService
+import com.brarinix.pem.video.screencapturer.ScreenCaptureService
+import com.brarinix.rc.R
+import com.brarinix.rc.StandInUsers
+import com.twilio.video.Room
+import com.twilio.video.ScreenCapturer
+import com.twilio.video.ktx.createLocalVideoTrack
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+
+/** Screen share and room, the call overlay (J22–J23). */
+@RunWith(RobolectricTestRunner::class)
+class CallRoomTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val repository get() = GlobalContext.get().get<CallRepository>()
+
+    @Before
+    fun setUp() {
+        CallFixture.setUp()
+        // Every right but the screen capture is already granted.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        ShadowSettings.setCanDrawOverlays(true)
+        CallFixture.bindableCaptureService()
+    }
+
+    /** Grants the screen capture that the call screen asks for. */
+    private fun consentToScreenCapture(activity: Activity) {
+        compose.onNodeWithText(app.getString(R.string.screen_rationale)).assertExists()
+        compose.onNodeWithText("Autoriser").performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+    }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theAcceptedCallSharesTheScreenIntoTheRoomAndCarriesTouchInputs() {
+        val aCall = repository.startCall(CallType.AudioCall, CallFixture.aCallsB(), null, true, "Léa Ami", b)
+        val activity = CallFixture.incomingScreen().get()
+        StandInUsers.signIn(B_MAIL)
+        compose.onNodeWithText("Accepter").performClick()
+        consentToScreenCapture(activity)
+        eventually { shows(app.getString(R.string.overlay_subtitle)) }
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component!!.className == PemOverlayService::class.java.name })
+
+        val seenByA = aCall.room.remoteParticipants.single()
+        assertEquals(b, seenByA.identity)
+        assertTrue(seenByA.remoteVideoTracks.single().isTrackSubscribed)
+
+        val received = mutableListOf<TouchInputEvent>()
+        val scope = MainScope()
+        repository.currentCall.value!!.touchInputs.onEach { received += it }.launchIn(scope)
+        aCall.dataTrack!!.send("""{"eventType":1,"widgetXSize":1080.0,"event":{"action":0,"x":10.5,"y":20.0,"time":5}}""")
+        aCall.dataTrack!!.send("not a touch input")
+        StandInUsers.idle()
+        scope.cancel()
+        assertEquals(10.5, received.single().event!!.x, 0.0)
+
+        // A shares its screen later on: B's side takes the new track in.
+        aCall.room.localParticipant!!.publishTrack(createLocalVideoTrack(app, true, ScreenCapturer(app, Activity.RESULT_OK, Intent(), null))!!)
+        eventually { repository.currentCall.value!!.room.remoteParticipants.single().remoteVideoTracks.any { it.isTrackSubscribed } }
+    }
+
+    @Test
+    fun aWrongTokenShowsTheConnectionError() {
+        val controller = Robolectric.buildActivity(PemActivity::class.java, createEmitIntent("not-a-token", SimpleUser(b, "Léa Ami", null), app)).setup()
+        consentToScreenCapture(controller.get())
+        eventually { shows("Impossible de ce connecter") }
+    }
+
+    @Test
+    fun hangingUpEndsTheCallOnBothSides() {
+        val aToken = CallFixture.aCallsB()
+        val bToken = CallFixture.incomingScreen().intent.getStringExtra("video_token")!!
+        val aCall = repository.startCall(CallType.AudioCall, aToken, null, true, "Léa Ami", b)
+        val bCall = repository.startCall(CallType.AudioCall, bToken, null, true, "Paul Durand", a)
+        StandInUsers.signIn(B_MAIL)
+        val overlay = Robolectric.buildService(PemOverlayService::class.java).create().startCommand(0, 1).get()
+        // The overlay window is no activity's: its semantics are read from its own root, its
+        // frames come from the rule's clock.
+        fun node(text: String) = (overlay.overlayView.getChildAt(0) as RootForTest).semanticsOwner
+            .getAllSemanticsNodes(mergingEnabled = true).firstOrNull { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+        eventually { compose.mainClock.advanceTimeByFrame(); node("Aide à distance avec Paul Durand") != null }
+        assertTrue(node(app.getString(R.string.overlay_subtitle)) != null)
+        node("Raccrocher")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // A's device gets the call-sync LEAVE; the overlay toasts and stops.
+        eventually { compose.mainClock.advanceTimeByFrame(); startedActivities().any { it.action == "LEAVE" } && shadowOf(overlay).isStoppedBySelf }
+        assertEquals(Room.State.DISCONNECTED, bCall.room.state)
+        assertTrue(aCall.room.remoteParticipants.isEmpty())
+        assertEquals("L'appel est terminé", ShadowToast.getTextOfLatestToast())
+        assertEquals(ScreenCaptureService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+}

@@ -16,7 +16,6 @@ import app.subscription.FriendRepository
 import app.subscription.LoginRepository
 import app.subscription.UserRepository
 import app.updatepassword.UpdatePasswordViewModel
-import com.google.firebase.messaging.FirebaseMessaging
 import di.pemUiModule
 import friend.confirmed.FriendConfirmedViewModel
 import login.di.loginUiModule
@@ -39,7 +38,6 @@ val appModule = module {
     singleOf(::AnalyticsTracker)
     singleOf(::PemFunctionsRepository)
     singleOf(::CallRepository)
-    single { FirebaseMessaging.getInstance() }
     viewModelOf(::SignupViewModel)
     viewModelOf(::ForgotPasswordViewModel)
     viewModelOf(::UpdatePasswordViewModel)
@@ -69,5 +67,7 @@ class RcApplication : AppBase() {
                 appModule,
             )
         }
+        // Appflow SDK (events, paywall, purchases): its server is set in res/values/appflow.xml.
+        com.selbelia.Appflow.init(this, com.selbelia.AppflowConfig(getString(R.string.appflow_host), resources.getInteger(R.integer.appflow_port)))
     }
 }

@@ -19,6 +19,7 @@ class LauncherMessagingService : FirebaseMessagingService(), KoinComponent {
     private val userRepository: UserRepository by inject()
 
     override fun onMessageReceived(message: RemoteMessage) {
+        if (com.selbelia.Appflow.onMessageReceived(message)) return // the Appflow SDK's own push
         val data = message.data
         when {
             data.containsKey("videoToken") -> pemNotificationManager.showIncomingCall(data, "", SignupStatus.Idle)
@@ -28,6 +29,7 @@ class LauncherMessagingService : FirebaseMessagingService(), KoinComponent {
     }
 
     override fun onNewToken(token: String) {
+        com.selbelia.Appflow.onNewToken(token) // the Appflow SDK uploads it too
         userRepository.registerDeviceToken(token)
     }
 }

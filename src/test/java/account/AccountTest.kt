@@ -40,8 +40,7 @@ class AccountTest {
 
     @Before
     fun setUp() {
-        FirebaseStandIn.reset()
-        PreferencesHolder.preferences.edit().clear().putBoolean("first_launch", false).commit()
+        StandInUsers.reset()
     }
 
     private fun waitFor(text: String) = compose.waitUntil(5_000) {

@@ -59,8 +59,7 @@ class FriendsTest {
 
     @Before
     fun setUp() {
-        FirebaseStandIn.reset()
-        PreferencesHolder.preferences.edit().clear().putBoolean("first_launch", false).commit()
+        StandInUsers.reset()
         java.util.Locale.setDefault(java.util.Locale.FRANCE)
         Robolectric.setupContentProvider(ContactsStandIn::class.java, AUTHORITY)
         a = StandInUsers.create("a@example.com", "Alice", "Martin", "+33611111111")

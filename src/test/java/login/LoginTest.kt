@@ -38,8 +38,7 @@ class LoginTest {
 
     @Before
     fun setUp() {
-        FirebaseStandIn.reset()
-        PreferencesHolder.preferences.edit().clear().putBoolean("first_launch", false).commit()
+        StandInUsers.reset()
         Locale.setDefault(Locale.FRANCE)
     }
 

@@ -41,11 +41,7 @@ class AppStartTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun setUp() {
-        FirebaseStandIn.reset()
-        // The preferences object outlives the Application that Robolectric makes for each test.
-        PreferencesHolder.preferences.edit().clear().commit()
-    }
+    fun setUp() = StandInUsers.reset(firstLaunch = true)
 
     /** Clicks the one node with this text that lies on screen (the pager composes its neighbours). */
     private fun clickShown(text: String) {

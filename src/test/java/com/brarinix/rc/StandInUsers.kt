@@ -1,6 +1,10 @@
 package com.brarinix.rc
 
+import app.settings.PreferencesHolder
+import com.amplitude.android.Amplitude
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseStandIn
+import org.koin.core.context.GlobalContext
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
@@ -32,6 +36,16 @@ object StandInUsers {
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /**
+     * A clean start for a screen test: empty stand-ins, no onboarding, and analytics opted out so
+     * that no event is sent, nor processed after the test ends.
+     */
+    fun reset(firstLaunch: Boolean = false) {
+        FirebaseStandIn.reset()
+        PreferencesHolder.preferences.edit().clear().apply { if (!firstLaunch) putBoolean("first_launch", false) }.commit()
+        GlobalContext.get().get<Amplitude>().configuration.optOut = true
+    }
 
     /** The stand-in's tasks are finished when returned: their result, or their failure thrown. */
     fun <T> await(task: Task<T>): T {

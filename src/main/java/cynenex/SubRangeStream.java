@@ -25,8 +25,8 @@ public final class SubRangeStream extends ChunkedStream {
 
   @Override public final InputStream openRange(long start, long length)
       throws IOException {
-    long closeStart = clampOffset(this.start + start);
-    long closeEnd = clampOffset(length + closeStart);
+    long closeStart = Math.min(Math.max(this.start + start, this.start), end);
+    long closeEnd = Math.min(length + closeStart, end);
     return source.openRange(closeStart, closeEnd - closeStart);
   }
 

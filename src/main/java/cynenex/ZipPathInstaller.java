@@ -75,8 +75,9 @@ public final class ZipPathInstaller implements DexInstaller {
     // directory list set above stays updated.
     if(!suppressed.isEmpty()) {
       ElementsException error = new ElementsException("Error in makePathElements", 0);
-      // collected exceptions are not attached to the error
+      // each collected exception is attached to the error as a suppressed one
       for(IOException worry : suppressed) {
+        error.addSuppressed(worry);
       }
       throw error;
     }

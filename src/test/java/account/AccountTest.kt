@@ -114,6 +114,12 @@ class AccountTest {
             press("Changer")
             waitFor("L'ancien mot de passe est incorrect.")
             field("Ancien mot de passe").performTextReplacement(StandInUsers.PASSWORD)
+            field("Nouveau mot de passe").performTextReplacement("abc")
+            field("Confirmation du nouveau mot de passe").performTextReplacement("abc")
+            press("Changer")
+            waitFor("Le mot de passe n'est pas assez compliqué")
+            field("Nouveau mot de passe").performTextReplacement("nouveau123")
+            field("Confirmation du nouveau mot de passe").performTextReplacement("nouveau123")
             press("Changer")
             compose.waitUntil(5_000) { StandInUsers.idle(); compose.onAllNodesWithText("Changement de mot de passe").fetchSemanticsNodes().isEmpty() }
         }

@@ -1,10 +1,13 @@
 package appflow
 
 import android.content.ContextWrapper
+import android.app.NotificationManager
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebView
 import appflow.push_notification.Notification
+import com.brarinix.rc.domain.LauncherMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.selbelia.AppConfigManager
 import com.selbelia.AppTokenLoader
@@ -60,14 +63,14 @@ class AppflowSdkTest : AppflowTestSupport() {
         waitFor("j29_sent") { server!!.events.any { it.event.name == "j29_sent" && it.event.params == "{\"k\":\"v\"}" } }
 
         stopServer()
-        AppflowFacade.logEvent("j29_offline")
+        AppflowFacade.logEventWithMap("j29_offline", hashMapOf("plan" to "gold"))
         val cache = EventDatabase.getInstance(app).eventStore
         waitFor("cached") { cache.all.any { it.name == "j29_offline" } }
 
         startServer()
         // the next event that goes out (once the channel has reconnected) starts the retry pass
         waitFor("back online") { AppflowFacade.logEvent("j29_back"); Thread.sleep(200); "j29_back" in server!!.eventNames() }
-        waitFor("resent") { "j29_offline" in server!!.eventNames() }
+        waitFor("resent with its params") { server!!.events.any { it.event.name == "j29_offline" && it.event.value == "{\"plan\":\"gold\"}" } }
         waitFor("removed from the cache") { cache.all.none { it.name == "j29_offline" } }
     }
 
@@ -144,7 +147,10 @@ class AppflowSdkTest : AppflowTestSupport() {
             Appflow.onNewToken("fcm-j33")
             waitFor("token") { server.deviceTokens[AppflowFacade.deviceId] == "fcm-j33" }
 
-            assertTrue(Appflow.onMessageReceived(push("m1", "ALERT_TYPE_IN_APP")))
+            // the app's messaging service posts what Appflow does not show itself
+            val service = Robolectric.setupService(LauncherMessagingService::class.java)
+            val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+            service.onMessageReceived(push("m1", "ALERT_TYPE_IN_APP"))
             var started: Intent? = null
             waitFor("in-app page") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
             assertEquals(InAppMsgActivity::class.java.name, started!!.component!!.className)
@@ -152,7 +158,12 @@ class AppflowSdkTest : AppflowTestSupport() {
             val html = shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
             assertEquals("<p>j33 offer</p>", html)
 
-            assertTrue(Appflow.onMessageReceived(push("m2", "ALERT_TYPE_NOTIFICATION")))
+            assertTrue(shown.allNotifications.isEmpty())
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("appflow_id", "m2"); putString("appflow_alert_type", "ALERT_TYPE_NOTIFICATION")
+                putString("gcm.notification.title", "Offre"); putString("gcm.notification.body", "j33 -50 %")
+            }))
+            assertEquals("Offre", shown.allNotifications.single().extras.getString(android.app.Notification.EXTRA_TITLE))
             assertFalse(Appflow.onMessageReceived(RemoteMessage.Builder("app").addData("videoToken", "t").build()))
             waitFor("app listener") { received.size == 2 }
             assertEquals(listOf("m1" to true, "m2" to false), received)

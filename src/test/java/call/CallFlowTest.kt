@@ -28,9 +28,11 @@ import com.brarinix.pem.ui.inncoming.createEmitIntent
 import com.brarinix.pem.ui.inncoming.createRoomActionIntent
 import com.brarinix.rc.R
 import com.brarinix.rc.StandInUsers
+import com.brarinix.rc.domain.LauncherMessagingService
 import com.brarinix.rc.ui.screens.main.MainRCActivity
 import com.google.firebase.functions.CallableServer
 import com.google.firebase.functions.FirebaseFunctionsException
+import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -140,6 +142,12 @@ class CallFlowTest {
         assertNull(ringing)
         bScreen.newIntent(startedCallScreen("ACCEPTED_ON_OTHER_DEVICE"))
         assertTrue(bScreen.get().isFinishing)
+        // A call this user's plan may not answer: the not-premium notification.
+        Robolectric.setupService(LauncherMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("app")
+            .addData("action", "NOT_PREMIUM").addData("roomId", room).addData("callType", "HELP").build())
+        val notPremium = shadowOf(app.getSystemService(NotificationManager::class.java))
+            .getNotification(PemNotificationManager.NOT_PREMIUM_TAG, PemNotificationManager.NOT_PREMIUM_NOTIFICATION_ID)
+        assertEquals("Appel reçu", notPremium.extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test

@@ -15,6 +15,15 @@ import androidx.compose.ui.test.performClick
 import app.call.CallType
 import app.calls.CallRepository
 import auth.model.SimpleUser
+import app.calls.PemFunctionsRepository
+import app.calls.PemRequestType
+import app.di2.NotificationType
+import call.CallFixture.A_MAIL
+import com.brarinix.pem.ui.inncoming.createRoomActionIntent
+import com.brarinix.pem.video.screencapturer.ScreenCapturer2
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.robolectric.android.controller.ActivityController
 import call.CallFixture.B_MAIL
 import call.CallFixture.a
 import call.CallFixture.app
@@ -75,6 +84,11 @@ class CallRoomTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    // The overlay window is no activity's: its semantics are read from its own root, its frames
+    // come from the rule's clock.
+    private fun PemOverlayService.node(text: String) = (overlayView.getChildAt(0) as RootForTest).semanticsOwner
+        .getAllSemanticsNodes(mergingEnabled = true).firstOrNull { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
     @Test
     fun theAcceptedCallSharesTheScreenIntoTheRoomAndCarriesTouchInputs() {
         val aCall = repository.startCall(CallType.AudioCall, CallFixture.aCallsB(), null, true, "Léa Ami", b)
@@ -104,6 +118,48 @@ class CallRoomTest {
     }
 
     @Test
+    fun theOtherSidesLeaveEndsTheCallHereAndTheNextCallConnects() {
+        val capture = GlobalContext.get().get<ScreenCapturer2>()
+        /** A asks B for help, B accepts and shares the screen: A's call and B's call screen. */
+        fun helpCall(): Pair<CallRepository.Call, ActivityController<PemActivity>> {
+            val rung = startedActivities().count { it.hasExtra("video_token") && it.action == null }
+            val aCall = repository.startCall(CallType.AudioCall, CallFixture.aCallsB(), null, true, "Léa Ami", b)
+            eventually { startedActivities().count { it.hasExtra("video_token") && it.action == null } > rung }
+            val screen = CallFixture.incomingScreen()
+            StandInUsers.signIn(B_MAIL)
+            compose.onNodeWithText("Accepter").performClick()
+            consentToScreenCapture(screen.get())
+            eventually { shows(app.getString(R.string.overlay_subtitle)) && capture.bindingState.value == ScreenCapturer2.BindingState.START_FOREGROUND }
+            return aCall to screen
+        }
+        val (aCall, screen) = helpCall()
+        val bCall = repository.currentCall.value!!
+        val overlay = Robolectric.buildService(PemOverlayService::class.java).create().startCommand(0, 1).get()
+        eventually { compose.mainClock.advanceTimeByFrame(); overlay.node("Aide à distance avec Paul Durand") != null }
+        screen.newIntent(createRoomActionIntent("room-other", "LEAVE", app))
+        assertEquals(Room.State.CONNECTED, bCall.room.state)
+
+        // A hangs up: its room ends and its call-sync LEAVE reaches B's call screen, which closes.
+        StandInUsers.signIn(A_MAIL)
+        aCall.disconnect()
+        runBlocking {
+            GlobalContext.get().get<PemFunctionsRepository>().launchCallSync(NotificationType.LEAVE, PemRequestType.HELP, bCall.roomName, b, "")
+        }
+        eventually { startedActivities().any { it.action == "LEAVE" } }
+        screen.newIntent(CallFixture.startedCallScreen("LEAVE"))
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+        eventually { compose.mainClock.advanceTimeByFrame(); shadowOf(overlay).isStoppedBySelf }
+        assertEquals(Room.State.DISCONNECTED, bCall.room.state)
+        assertEquals("L'appel est terminé", ShadowToast.getTextOfLatestToast())
+        assertEquals(ScreenCapturer2.BindingState.IDLE, capture.bindingState.value)
+
+        val (aCall2, _) = helpCall()
+        eventually { aCall2.room.remoteParticipants.singleOrNull()?.remoteVideoTracks?.any { it.isTrackSubscribed } == true }
+        assertFalse(shows("Impossible de ce connecter"))
+    }
+
+    @Test
     fun aWrongTokenShowsTheConnectionError() {
         val controller = Robolectric.buildActivity(PemActivity::class.java, createEmitIntent("not-a-token", SimpleUser(b, "Léa Ami", null), app)).setup()
         consentToScreenCapture(controller.get())
@@ -118,13 +174,9 @@ class CallRoomTest {
         val bCall = repository.startCall(CallType.AudioCall, bToken, null, true, "Paul Durand", a)
         StandInUsers.signIn(B_MAIL)
         val overlay = Robolectric.buildService(PemOverlayService::class.java).create().startCommand(0, 1).get()
-        // The overlay window is no activity's: its semantics are read from its own root, its
-        // frames come from the rule's clock.
-        fun node(text: String) = (overlay.overlayView.getChildAt(0) as RootForTest).semanticsOwner
-            .getAllSemanticsNodes(mergingEnabled = true).firstOrNull { text in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-        eventually { compose.mainClock.advanceTimeByFrame(); node("Aide à distance avec Paul Durand") != null }
-        assertTrue(node(app.getString(R.string.overlay_subtitle)) != null)
-        node("Raccrocher")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        eventually { compose.mainClock.advanceTimeByFrame(); overlay.node("Aide à distance avec Paul Durand") != null }
+        assertTrue(overlay.node(app.getString(R.string.overlay_subtitle)) != null)
+        overlay.node("Raccrocher")!!.config[SemanticsActions.OnClick].action!!.invoke()
         // A's device gets the call-sync LEAVE; the overlay toasts and stops.
         eventually { compose.mainClock.advanceTimeByFrame(); startedActivities().any { it.action == "LEAVE" } && shadowOf(overlay).isStoppedBySelf }
         assertEquals(Room.State.DISCONNECTED, bCall.room.state)

@@ -94,14 +94,18 @@ class NotificationsTest {
         assertNull(shown.getNotification("c", 14).contentIntent)
     }
 
-    /** showNotification takes uids without digits or with more than nine; its tap opens the main screen. */
+    /** An account push (no icon) and showNotification take uids without digits or with more than nine; a tap opens the main screen. */
     @Test
     fun showNotificationTakesAnyUidAndOpensTheMainScreen() {
         val manager = GlobalContext.get().get<LauncherNotificationManager>()
-        manager.showNotification("Demande d'ami", "Léa veut vous ajouter", null, "abcDEFghi")
+        Robolectric.setupService(LauncherMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("app")
+            .addData("uid", "abcDEFghi").addData("title", "Demande d'ami").addData("message", "Léa veut vous ajouter").build())
         manager.showNotification("Demande d'ami", "Marc veut vous ajouter", null, "a1b2c3d4e5f6g7h8i9j0k1")
         assertEquals(2, shown.allNotifications.size)
-        assertEquals(MainRCActivity::class.java.name, tapIntent(shown.getNotification(null, 0)).component!!.className)
+        val account = shown.getNotification(null, 0)
+        assertEquals(LauncherNotificationManager.CHANNEL_ID, account.channelId)
+        assertEquals("Léa veut vous ajouter", account.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(MainRCActivity::class.java.name, tapIntent(account).component!!.className)
     }
 
     /** J27: the details screen shows the document; its "url" button opens the link. */

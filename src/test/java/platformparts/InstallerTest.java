@@ -129,8 +129,9 @@ public class InstallerTest {
     assertArrayEquals(new File[] {dirA, dirB},
         Arrays.stream(loader.pathList.nativeLibraryPathElements).map(e -> e.path).toArray());
     File gone = new File(tmp.getRoot(), "gone");
-    assertThrows(ElementsException.class,
+    ElementsException missing = assertThrows(ElementsException.class,
         () -> new ZipPathInstaller().installSecondary(loader, Collections.singleton(new File(gone, "w.so"))));
+    assertEquals(1, missing.getSuppressed().length);
     assertEquals(Arrays.asList(dirA, dirB, gone), loader.pathList.nativeLibraryDirectories);
   }
 
@@ -156,6 +157,8 @@ public class InstallerTest {
     SubRangeStream view = new SubRangeStream(new Bytes(), 2, 5);
     assertEquals("23456", read(view.openStream()));
     assertEquals("345", read(view.openRange(1, 3)));
+    assertEquals("56", read(view.openRange(3, 10)));
+    assertEquals("", read(view.openRange(5, 2)));
     SubRangeStream tail = new SubRangeStream(new Bytes(), 7, 30);
     assertEquals("3 789 89", tail.length() + " " + read(tail.openStream()) + " " + read(tail.openRange(1, 5)));
     ChunkedStream broken = new Bytes() {

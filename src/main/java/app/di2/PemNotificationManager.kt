@@ -156,6 +156,7 @@ class PemNotificationManager(
         } else if (action == CallAction.DECLINED_ON_OTHER_DEVICE.value) {
             handleDeclinedOnOtherDevice(dto)
         } else if (action == NotificationType.NOT_PREMIUM.value) {
+            showNotPremiumNotification()
         }
     }
 

@@ -22,6 +22,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.auth.FirebaseUser
@@ -400,7 +401,13 @@ class UserRepository(
       Result2.Success(Unit)
     } catch (throwable: Throwable) {
       Timber.e(throwable)
-      Result2.Error(if (throwable is FirebaseAuthInvalidCredentialsException) "L'ancien mot de passe est incorrect." else "Une erreur est survenue")
+      Result2.Error(
+        when {
+          (throwable as? FirebaseAuthException)?.errorCode == "ERROR_WEAK_PASSWORD" -> "Le mot de passe n'est pas assez compliqué"
+          throwable is FirebaseAuthInvalidCredentialsException -> "L'ancien mot de passe est incorrect."
+          else -> "Une erreur est survenue"
+        }
+      )
     }
   }
 

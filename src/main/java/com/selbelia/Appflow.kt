@@ -80,12 +80,12 @@ object Appflow {
 
     /**
      * For the app's own FCM service, the one the manifest declares: hands Appflow its share of a
-     * push. True when the push was Appflow's (it carries appflow_id), so the app can skip it.
+     * push. True when Appflow shows the push itself (an in-app message), so the app can skip it.
      */
     @JvmStatic
     fun onMessageReceived(message: RemoteMessage): Boolean {
         messaging.onMessageReceived(message)
-        return message.data.containsKey("appflow_id")
+        return !message.data["appflow_id"].isNullOrEmpty() && message.data["appflow_alert_type"] == "ALERT_TYPE_IN_APP"
     }
 
     /** For the app's own FCM service: Appflow uploads every new token too. */

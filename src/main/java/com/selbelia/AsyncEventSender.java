@@ -58,13 +58,14 @@ public class AsyncEventSender extends EventSender {
                             public void onError(Throwable throwable) {
                                 // INVALID_ARGUMENT is only logged: no callback and no cache write.
                                 // For other errors, the status code is reported and a row is
-                                // cached with the event's name and value.
+                                // cached. That row's value column holds the params JSON, not the
+                                // event value.
                                 if (throwable instanceof StatusRuntimeException && Status.Code.INVALID_ARGUMENT == ((StatusRuntimeException) throwable).getStatus().getCode()) {
                                     AppLog.error("Event", name + " INVALID_ARGUMENT");
                                 } else {
                                     callback.onResult(new EventResult("Eventd.FireEvent", ((StatusRuntimeException) throwable).getStatus().getCode().value(), ((int) (System.currentTimeMillis() - start1))));
                                     EventDatabase
-                                            .getInstance(context).getEventStore().insertEvent(new CachedEvent(name, value, System.currentTimeMillis()));
+                                            .getInstance(context).getEventStore().insertEvent(new CachedEvent(name, params == null ? "" : new Gson().toJson(params), System.currentTimeMillis()));
                                     AppLog.error("Event", name + " send failed, save to db; " + "Throwable:" + throwable.getMessage());
                                 }
                             }

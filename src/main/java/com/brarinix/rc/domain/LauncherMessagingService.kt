@@ -11,7 +11,8 @@ import org.koin.core.component.inject
 
 /**
  * The app's push receiver: incoming help calls and call-sync pushes go to the call notifications,
- * every other push to the account notifications; a new device token goes to the user's document.
+ * account pushes (uid, title, message) to the account notifications, every other push to the info
+ * notifications; a new device token goes to the user's document.
  */
 class LauncherMessagingService : FirebaseMessagingService(), KoinComponent {
     private val pemNotificationManager: PemNotificationManager by inject()
@@ -24,6 +25,8 @@ class LauncherMessagingService : FirebaseMessagingService(), KoinComponent {
         when {
             data.containsKey("videoToken") -> pemNotificationManager.showIncomingCall(data, "", SignupStatus.Idle)
             data.containsKey("action") && data.containsKey("roomId") -> pemNotificationManager.handleCallAction(data)
+            data.keys.containsAll(listOf("uid", "title", "message")) ->
+                launcherNotificationManager.showNotification(data["title"]!!, data["message"]!!, data["iconUrl"], data["uid"]!!)
             else -> launcherNotificationManager.showRemoteMessage(message)
         }
     }

@@ -86,6 +86,9 @@ class PemViewModel(
             || intent.action == PemActivity.CallAction.DECLINED.value
         ) {
             amplitude.track("Remote Control Cancelled", mapOf("Action" to intent.action))
+            // The other side left: the current call of that room ends here too, as a hang-up does.
+            if (intent.action == PemActivity.CallAction.LEAVE.value) pemRepository.currentCall.value
+                ?.takeIf { it.roomName == intent.getStringExtra("room_name") }?.disconnect()
             //Dismiss the pem screen if no room is known yet or if the cancelled room is the current one
             if (roomName.isNullOrEmpty() || roomName == intent.getStringExtra("room_name")) {
                 ringing = false

@@ -1,7 +1,7 @@
 package appflow
 
-import android.content.ContextWrapper
 import android.app.NotificationManager
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper

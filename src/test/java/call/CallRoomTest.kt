@@ -14,16 +14,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.call.CallType
 import app.calls.CallRepository
-import auth.model.SimpleUser
 import app.calls.PemFunctionsRepository
 import app.calls.PemRequestType
 import app.di2.NotificationType
+import auth.model.SimpleUser
 import call.CallFixture.A_MAIL
-import com.brarinix.pem.ui.inncoming.createRoomActionIntent
-import com.brarinix.pem.video.screencapturer.ScreenCapturer2
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertFalse
-import org.robolectric.android.controller.ActivityController
 import call.CallFixture.B_MAIL
 import call.CallFixture.a
 import call.CallFixture.app
@@ -33,8 +28,10 @@ import call.CallFixture.startedActivities
 import com.brarinix.clickreproduction.TouchInputEvent
 import com.brarinix.pem.ui.inncoming.PemActivity
 import com.brarinix.pem.ui.inncoming.createEmitIntent
+import com.brarinix.pem.ui.inncoming.createRoomActionIntent
 import com.brarinix.pem.ui.overlay.videocall.PemOverlayService
 import com.brarinix.pem.video.screencapturer.ScreenCaptureService
+import com.brarinix.pem.video.screencapturer.ScreenCapturer2
 import com.brarinix.rc.R
 import com.brarinix.rc.StandInUsers
 import com.twilio.video.Room
@@ -44,7 +41,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -54,6 +53,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
@@ -122,9 +122,10 @@ class CallRoomTest {
         val capture = GlobalContext.get().get<ScreenCapturer2>()
         /** A asks B for help, B accepts and shares the screen: A's call and B's call screen. */
         fun helpCall(): Pair<CallRepository.Call, ActivityController<PemActivity>> {
-            val rung = startedActivities().count { it.hasExtra("video_token") && it.action == null }
+            fun rings() = startedActivities().count { it.hasExtra("video_token") && it.action == null }
+            val rung = rings()
             val aCall = repository.startCall(CallType.AudioCall, CallFixture.aCallsB(), null, true, "Léa Ami", b)
-            eventually { startedActivities().count { it.hasExtra("video_token") && it.action == null } > rung }
+            eventually { rings() > rung }
             val screen = CallFixture.incomingScreen()
             StandInUsers.signIn(B_MAIL)
             compose.onNodeWithText("Accepter").performClick()

@@ -50,8 +50,8 @@ class AccountViewModel(
                 uiState = uiState.copy(user = UserModel(
                     uid = user?.uid?: "",
                     displayName = user?.displayName,
-                    firstName =  user?.firstName,
-                    lastName =  user?.lastName,
+                    firstName =  user?.firstName ?: user?.displayName,
+                    lastName =  user?.lastName ?: user?.displayName,
                     photoUrl =  user?.photoUrl,
                     email =  user?.email,
                     phoneNumber = user?.phoneNumber,

@@ -1,6 +1,7 @@
 package addfriend
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
@@ -94,8 +95,8 @@ fun AddFriendButton(
         tint = tint,
     )
     if (uiState.errorMessage != null) {
-        // This dialog shows whenever errorMessage is non-null, so selectedPhone must already be
-        // set by then; the !! below throws if it is null.
+        // This dialog shows whenever errorMessage is non-null; an error puts back the number that
+        // was sent, even when the confirm dialog was dismissed meanwhile.
         FriendNotFoundDialog(
             onDismiss = {
                          viewModel.onEvent(AddFriendEvent.CloseErrorDialog)
@@ -260,7 +261,12 @@ fun FriendNotFoundDialog(
                                 "sms_body",
                                 "J'aimerais te demander de l'aide avec mon appareil android grâce à Helpora. Tu peux télécharger Helpora ici : https://invite.example/app"
                             )
-                            launcher.launch(intent)
+                            // With no messaging app, the dialog closes as if it had returned.
+                            try {
+                                launcher.launch(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                onDismiss()
+                            }
                         },
                         text = "Envoyer un message"
                     )

@@ -31,7 +31,7 @@ class AddFriendButtonViewModel(
 
     /**
      * Holds the E.164 number between a contact pick and its confirmation; every dismissal clears
-     * it.
+     * it, and a failed request puts it back for the error dialog.
      */
     var selectedPhone: String? = null
 
@@ -106,7 +106,8 @@ class AddFriendButtonViewModel(
             withContext(Dispatchers.IO) {
                 // Any error clears the confirm dialog and sets errorMessage, with a fixed French
                 // text when the result has no message.
-                when (val result = friendRepository.addFriend(selectedPhone!!)) {
+                val phone = selectedPhone!!
+                when (val result = friendRepository.addFriend(phone)) {
                     is Result2.Success -> {
                         amplitude.track("Friend Request Sent")
                         uiState = uiState.copy(
@@ -118,6 +119,7 @@ class AddFriendButtonViewModel(
                     is Result2.Error -> {
                         // Logged under this name for every error the repository returns.
                         amplitude.track("Friend Not Found")
+                        selectedPhone = phone
                         uiState = uiState.copy(
                             loading = false,
                             confirmAddFriendDialog = false,

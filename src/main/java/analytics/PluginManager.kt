@@ -10,16 +10,20 @@ class PluginManager() {
     var userId: String? = null
         set(value) {
             field = value
-            for(plugin in plugins) {
-                plugin.onUserIdChanged(value)
+            synchronized(plugins) {
+                for(plugin in plugins) {
+                    plugin.onUserIdChanged(value)
+                }
             }
         }
 
     var deviceId: String? = null
         set(value) {
             field = value
-            for(plugin in plugins) {
-                plugin.onDeviceIdChanged(value)
+            synchronized(plugins) {
+                for(plugin in plugins) {
+                    plugin.onDeviceIdChanged(value)
+                }
             }
         }
     public val plugins: MutableList<AnalyticsPlugin> = mutableListOf()

@@ -83,6 +83,7 @@ class AccountTest {
     @Test
     fun accountScreenSavesTheEditedNameAndShowsTheVersion() {
         signedIn("+33611111111")
+        StandInUsers.await(FirebaseFirestore.getInstance().collection("users").document(uid).update("newsletterMainApp", false))
         ActivityScenario.launch(AccountActivity::class.java).use {
             waitFor("Version : 1.0 + 1")
             field("Nom").performTextReplacement("Moreau")
@@ -91,6 +92,22 @@ class AccountTest {
             compose.onNodeWithText("Valider").performClick()
             compose.waitUntil(5_000) { StandInUsers.idle(); document().getString("lastName") == "Moreau" }
             assertEquals("Ana Moreau", document().getString("displayName"))
+            assertEquals(false, document().get("newsletterMainApp"))
+        }
+    }
+
+    @Test
+    fun aNameKnownOnlyAsDisplayNameIsSavedAsTheFieldsShowIt() {
+        signedIn("+33611111111")
+        StandInUsers.await(FirebaseFirestore.getInstance().collection("users").document(uid).update("firstName", null, "lastName", null))
+        ActivityScenario.launch(AccountActivity::class.java).use {
+            waitFor("Version")
+            field("Prénom").performTextReplacement("Anne")
+            press("Valider les modifications")
+            waitFor("Valider les modifications ?")
+            compose.onNodeWithText("Valider").performClick()
+            compose.waitUntil(5_000) { StandInUsers.idle(); document().getString("firstName") == "Anne" }
+            assertEquals("Ana Martin", document().getString("lastName"))
         }
     }
 

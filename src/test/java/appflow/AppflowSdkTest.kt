@@ -5,6 +5,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.webkit.WebView
 import appflow.push_notification.Notification
 import com.brarinix.rc.domain.LauncherMessagingService
@@ -13,16 +14,23 @@ import com.selbelia.AppConfigManager
 import com.selbelia.AppTokenLoader
 import com.selbelia.Appflow
 import com.selbelia.AppflowFacade
+import com.selbelia.AppflowThreads
 import com.selbelia.AttributionManager
 import com.selbelia.ConfigException
+import com.selbelia.EventCacheTable
 import com.selbelia.EventDatabase
+import com.selbelia.EventResult
 import com.selbelia.EventSdk
+import com.selbelia.JsonObjectParceler
+import com.selbelia.PerformanceTracker
 import com.selbelia.PreferenceStore
 import com.selbelia.PushNotificationManager
 import com.selbelia.R
 import com.selbelia.page.inappmsg.InAppMsgActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -72,6 +80,25 @@ class AppflowSdkTest : AppflowTestSupport() {
         waitFor("back online") { AppflowFacade.logEvent("j29_back"); Thread.sleep(200); "j29_back" in server!!.eventNames() }
         waitFor("resent with its params") { server!!.events.any { it.event.name == "j29_offline" && it.event.value == "{\"plan\":\"gold\"}" } }
         waitFor("removed from the cache") { cache.all.none { it.name == "j29_offline" } }
+        assertNull(EventCacheTable.queryEvent(EventDatabase.getInstance(app), "0"))
+
+        // the SDK's own call timings go out once, not again with every later batch
+        PerformanceTracker.addPerformanceInfo(EventResult("Eventd.FireEvent", 0, 5))
+        PerformanceTracker.sendPerformanceInfo()
+        assertTrue(PerformanceTracker.performanceInfos.isEmpty())
+    }
+
+    @Test
+    fun aCallbackIsRemovedBeforeAnyTask_andAJsonObjectParcelsAsItsText() {
+        AppflowThreads.initialized = false
+        AppflowThreads.asyncPool = null
+        AppflowThreads.removeCallback {}
+
+        val parcel = Parcel.obtain()
+        with(JsonObjectParceler) { JSONObject().put("k", "v").write(parcel, 0) }
+        parcel.setDataPosition(0)
+        assertEquals("{\"k\":\"v\"}", JsonObjectParceler.create(parcel).toString())
+        parcel.recycle()
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -24,6 +26,7 @@ import call.CallFixture.b
 import call.CallFixture.eventually
 import call.CallFixture.startedActivities
 import call.CallFixture.startedCallScreen
+import com.brarinix.pem.ui.inncoming.PemActivity
 import com.brarinix.pem.ui.inncoming.createEmitIntent
 import com.brarinix.pem.ui.inncoming.createRoomActionIntent
 import com.brarinix.rc.R
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** Asking for help, the incoming call, accept or decline, call-sync pushes, the permissions (J17–J21). */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +110,37 @@ class CallFlowTest {
         compose.onNodeWithText("Accepter").assertExists()
         compose.onNodeWithText("Refuser").assertExists()
         assertEquals(Notification.CATEGORY_CALL, ringing!!.category)
+    }
+
+    @Test
+    fun onAndroid12TheCallRingsWithoutTheNotificationRightOfAndroid13() {
+        val sdk = Build.VERSION.SDK_INT
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 31)
+        try {
+            CallFixture.aCallsB()
+            CallFixture.incomingScreen()
+            assertEquals(Notification.CATEGORY_CALL, ringing!!.category)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
+    fun acceptOrDeclineWithoutAVideoTokenCrashesNothing() {
+        val crashes = mutableListOf<Throwable>()
+        val original = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        try {
+            for (action in listOf("ACCEPT", "DECLINE")) {
+                val intent = Intent(app, PemActivity::class.java).setAction(action).putExtra("user", SimpleUser(a, "Paul Durand", null))
+                Robolectric.buildActivity(PemActivity::class.java, intent).setup()
+            }
+            Thread.sleep(500)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

@@ -27,6 +27,7 @@ import call.CallFixture.eventually
 import call.CallFixture.startedActivities
 import com.brarinix.clickreproduction.TouchInputEvent
 import com.brarinix.pem.ui.inncoming.PemActivity
+import com.brarinix.pem.ui.inncoming.PemViewModel
 import com.brarinix.pem.ui.inncoming.createEmitIntent
 import com.brarinix.pem.ui.inncoming.createRoomActionIntent
 import com.brarinix.pem.ui.overlay.videocall.PemOverlayService
@@ -49,6 +50,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -56,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
 
 /** Screen share and room, the call overlay (J22–J23). */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +168,38 @@ class CallRoomTest {
         val controller = Robolectric.buildActivity(PemActivity::class.java, createEmitIntent("not-a-token", SimpleUser(b, "Léa Ami", null), app)).setup()
         consentToScreenCapture(controller.get())
         eventually { shows("Impossible de ce connecter") }
+    }
+
+    @Test
+    fun aSecondConsentAfterACaptureErrorConnectsOnceAndARecheckKeepsTheCapture() {
+        val token = CallFixture.aCallsB()
+        val screen = Robolectric.buildActivity(PemActivity::class.java, createEmitIntent(token, SimpleUser(b, "Léa Ami", null), app)).setup().get()
+        val viewModel = screen.getViewModel<PemViewModel>()
+        val capture = GlobalContext.get().get<ScreenCapturer2>()
+        val followed = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("New binding state")) followed += message
+            }
+        }
+        Timber.plant(tree)
+        try {
+            consentToScreenCapture(screen)
+            eventually { capture.bindingState.value == ScreenCapturer2.BindingState.START_FOREGROUND }
+            viewModel.captureListener.onScreenCaptureError("lost")
+            followed.clear()
+            consentToScreenCapture(screen)
+            eventually { capture.bindingState.value == ScreenCapturer2.BindingState.START_FOREGROUND }
+            StandInUsers.idle()
+        } finally {
+            Timber.uproot(tree)
+        }
+        // Only the second consent's capture follows the service: one capturer, one room connection.
+        assertEquals(1, followed.count { it.endsWith("START_FOREGROUND") })
+        // Once the capture runs, a recheck of the rights asks for no screen consent again.
+        with(viewModel) { screen.recheckPermissions() }
+        StandInUsers.idle()
+        assertFalse(shows(app.getString(R.string.screen_rationale)))
     }
 
     @Test

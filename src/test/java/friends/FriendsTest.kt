@@ -10,8 +10,10 @@ import android.net.Uri
 import android.provider.ContactsContract.AUTHORITY
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -25,6 +27,8 @@ import com.brarinix.rc.ui.screens.main.MainRCActivity
 import com.google.firebase.FirebaseStandIn
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.functions.CallableServer
+import com.google.firebase.functions.FirebaseFunctionsException
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -33,6 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
 
 /** The contacts the picker offers: one phone row per number of [rows]. */
 class ContactsStandIn : ContentProvider() {
@@ -115,6 +122,49 @@ class FriendsTest {
             scenario.onActivity { activity ->
                 val sms = shadowOf(activity).nextStartedActivityForResult?.intent ?: shadowOf(activity).nextStartedActivity
                 assertEquals(Uri.parse("smsto:+33699999999"), sms.data)
+            }
+        }
+    }
+
+    @Test
+    fun aRequestDismissedWhilePendingStillShowsItsErrorAndNoSmsAppClosesTheInvite() {
+        val held = CountDownLatch(1)
+        CallableServer.register("V3_addFriend") {
+            held.await()
+            throw FirebaseFunctionsException("NOT_FOUND", FirebaseFunctionsException.Code.NOT_FOUND, null)
+        }
+        StandInUsers.signIn("a@example.com")
+        ActivityScenario.launch(MainRCActivity::class.java).use { scenario ->
+            waitFor("Mon compte")
+            pickContact(scenario, "2")
+            waitFor("Souhaitez-vous vraiment ajouter Inconnu")
+            compose.onNodeWithText("Ajouter").performClick()
+            ShadowDialog.getLatestDialog().onBackPressed()
+            held.countDown()
+            waitFor("Cet utilisateur n'existe pas")
+            scenario.onActivity { shadowOf(it.application).checkActivities(true) }
+            compose.onNodeWithText("Envoyer un message").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("Cet utilisateur n'existe pas", substring = true).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp") // both sent requests on screen
+    fun cancellingOneSentRequestLeavesTheOtherReady() {
+        StandInUsers.create("c@example.com", "Chloé", "Roux", "+33633333333")
+        StandInUsers.signIn("a@example.com")
+        StandInUsers.call("V3_addFriend", "+33622222222")
+        StandInUsers.call("V3_addFriend", "+33633333333")
+        val held = CountDownLatch(1)
+        CallableServer.register("V3_cancelFriendRequest") { held.await(); null }
+        ActivityScenario.launch(MainRCActivity::class.java).use {
+            try {
+                waitFor("Chloé Roux")
+                waitFor("Bruno Petit")
+                compose.onAllNodesWithText("Annuler l'ajout")[0].performClick()
+                compose.onAllNodes(hasText("Annuler l'ajout") and isEnabled()).assertCountEquals(1)
+            } finally {
+                held.countDown()
             }
         }
     }

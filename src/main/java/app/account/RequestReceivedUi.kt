@@ -130,7 +130,7 @@ private fun RequestReceivedUi(
 @Composable
 fun RequestReceivedView(
     friend: FriendRequestReceived,
-    viewModel: RequestReceivedViewModel = koinViewModel()
+    viewModel: RequestReceivedViewModel = koinViewModel(key = friend.uid)
 ){
     RequestReceivedUi(
         received = friend,

@@ -8,6 +8,7 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.messaging.FirebaseMessaging
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.asDeferred
 import kotlinx.coroutines.tasks.await
@@ -86,6 +87,8 @@ class PemFunctionsRepository(
 
             return Result2.Success(callUrl)
         } catch (t: Throwable) {
+            // A cancelled caller stops here too, instead of going on with an Error.
+            if (t is CancellationException) throw t
             Timber.e(t, "An error occurred while launching the room call")
             // The cause is only logged; the returned Error holds no details of the failure.
             return Result2.Error()

@@ -279,9 +279,10 @@ class PemNotificationManager(
 
 
             // Both notify paths register the channel before checking the permission, so the
-            // channel exists even when the notification is dropped. Without the permission, this
-            // returns without posting anything.
+            // channel exists even when the notification is dropped. Without the permission, which
+            // is asked from API 33 on, this returns without posting anything.
             if (
+                Build.VERSION.SDK_INT >= 33 &&
                 PermissionChecker.checkSelfPermission(context, POST_NOTIFICATIONS) !=
                 PermissionChecker.PERMISSION_GRANTED
             ) {
@@ -307,6 +308,7 @@ class PemNotificationManager(
         notificationManager.createNotificationChannel(channel)
 
         if (
+            Build.VERSION.SDK_INT >= 33 &&
             PermissionChecker.checkSelfPermission(context, POST_NOTIFICATIONS) !=
             PermissionChecker.PERMISSION_GRANTED
         ) {

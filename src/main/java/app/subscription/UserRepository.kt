@@ -146,7 +146,7 @@ class UserRepository(
     return try {
       withContext(Dispatchers.IO) {
         val me = context.packageName
-        val dto = UpdateUserV3Dto(firstName, lastName, email, phoneNumber, true, me)
+        val dto = UpdateUserV3Dto(firstName, lastName, email, phoneNumber, newsletterMainApp, me)
         val payload = moshi.adapter(UpdateUserV3Dto::class.java).toJson(dto)
         val json = JSONObject(payload)
         Timber.i("Updating the user with the firebase functions")

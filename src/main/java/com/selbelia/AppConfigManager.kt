@@ -53,6 +53,7 @@ internal object AppConfigManager {
         requestConfig()
     }
 
+    @Synchronized
     private fun requestConfig() {
         // While the flag is set, no second fetch starts. onNext or onError clears it.
         if (fetching) return
@@ -105,11 +106,11 @@ internal object AppConfigManager {
                 } else {
                     PreferenceStore.put(welcomePageKey, welcomePage!!)
                 }
-                // The post runs later on the main thread. By then configLoaded is true, so
-                // listeners added after the drain are answered directly.
-                postNotifyPending()
+                // The flags are set before the post, so listeners added from now on are answered
+                // directly and none is queued after the drain.
                 configLoaded = true
                 fetching = false
+                postNotifyPending()
             }
 
             // All handling is in onNext, so completion has nothing left to do.

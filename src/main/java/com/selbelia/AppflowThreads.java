@@ -50,7 +50,7 @@ public class AppflowThreads {
         asyncPool.executeNamedWithPriority(task, threadName, priority);
     }
 
-    public static void ensureInitialized() {
+    public static synchronized void ensureInitialized() {
         if (initialized) return;
 
         /*
@@ -98,6 +98,7 @@ public class AppflowThreads {
     }
 
     public static void removeCallback(Runnable task) {
+        ensureInitialized();
         asyncPool.removeCallback(task);
         asyncHandler.removeCallbacks(task);
         mainHandler.removeCallbacks(task);

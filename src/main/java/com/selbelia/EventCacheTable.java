@@ -45,8 +45,8 @@ public class EventCacheTable {
         Cursor cursor = db.query(tableName, columns,
                 EventKeys.timestampKey + " =? ", new String[]{timestamp}, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            event = fromCursor(cursor);
+            if (cursor.moveToFirst()) event = fromCursor(cursor);
+            cursor.close();
         }
         return event;
     }

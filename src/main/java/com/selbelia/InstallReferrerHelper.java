@@ -87,6 +87,9 @@ public class InstallReferrerHelper {
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onReferrerReceived("", "");
+                            }
                         }finally {
                             referrerClient.endConnection();
                         }
@@ -106,6 +109,9 @@ public class InstallReferrerHelper {
                         // Connection could not be established
                         break;
                     default:
+                        if (callback != null) {
+                            callback.onReferrerReceived("", "");
+                        }
                         break;
                 }
             }

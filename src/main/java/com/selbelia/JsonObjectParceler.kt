@@ -11,11 +11,7 @@ internal object JsonObjectParceler : Parceler<JSONObject> {
     }
 
     override fun JSONObject.write(parcel: Parcel, flags: Int) {
-        val jsonObjectClass = JSONObject::class.java
-        // Reads a declared field named jsonObject through reflection, and throws
-        // NoSuchFieldException if it is absent.
-        val jsonObjectField = jsonObjectClass.getDeclaredField("jsonObject")
-        jsonObjectField.isAccessible = true
-        parcel.writeString(jsonObjectField[this].toString())
+        // Writes the JSON text that create() parses.
+        parcel.writeString(toString())
     }
 }

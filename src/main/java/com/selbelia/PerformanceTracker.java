@@ -32,7 +32,7 @@ public class PerformanceTracker {
 	public static EventCallback defaultCallback = new NoOpEventCallback(0);
 	public static final String firstOpenKey = "first_open";
 
-	public static PerformanceTracker instance;
+	public static volatile PerformanceTracker instance;
 
 	public static String appStartEvent = "ev_app_start";
 	public static String screenViewEvent = "ev_screen_view";
@@ -96,6 +96,7 @@ public class PerformanceTracker {
 			String performancesStr = gson.toJson(performanceInfos);
 			sender.sendEvent("_im_rpc_request", performancesStr, null, null);
 			AppLog.debug(logTag, "performanceInfo:" + performancesStr);
+			performanceInfos.clear();
 		}
 	}
 

@@ -213,7 +213,7 @@ private fun showConfirmRemoveDialog(
     CenteredDialog(onDismissRequest = { onEvent(FriendConfirmedEvent.CancelRemoveFriendEvent) }) {
         Column {
             Text(
-                text = "Souhaitez-vous vraiment supprimer ${confirmed.name} de vos proches ?",
+                text = "Souhaitez-vous vraiment supprimer ${confirmed.name ?: confirmed.email} de vos proches ?",
                 style = TextStyle(
                     color = TitleTextColor,
                     fontSize = 16.sp,

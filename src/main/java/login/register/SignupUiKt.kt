@@ -185,7 +185,7 @@ fun SignupUi(
                 // this span do nothing.
                 pushStringAnnotation(
                     tag = "terms",
-                    annotation = "https://veltra.example/privacy-policy"
+                    annotation = "https://veltra.example/terms-of-use"
                 )
                 withStyle(style = SpanStyle(textDecoration = TextDecoration.Underline)) {
                     append("conditions générales d’utilisation")

@@ -88,7 +88,7 @@ fun FriendRequestSentUi(friend: FriendRequestSent, state: RequestSentUiState, on
 @Composable
 fun FriendRequestSentView(
     friend: FriendRequestSent,
-    viewModel: FriendRequestSentViewModel = koinViewModel()
+    viewModel: FriendRequestSentViewModel = koinViewModel(key = friend.uid)
 ) {
     // The view model is resolved through Koin. The composable reads its uiState and forwards
     // events to onEvent, so the stateless UI never holds the view model itself.

@@ -56,8 +56,7 @@ fun ContactIcon(
                 modifier = Modifier
                     .size(size.dp)
                     .clip(CircleShape)
-                    .border(1.dp, ThemeColors.avatarBackground, CircleShape)
-                    .then(modifier),
+                    .border(1.dp, ThemeColors.avatarBackground, CircleShape),
                 contentAlignment = Alignment.Center,
             ){
 

@@ -23,6 +23,7 @@ import app.extensions.hasPermissions
 import app.extensions.showLongToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
@@ -57,6 +58,7 @@ class PemViewModel(
     private var videoToken: String? = null
     private var user: SimpleUser? = null
     private var screenCapturer: ScreenCapturer? = null
+    private var captureJob: Job? = null
 
     private var accessibilityRequested = false
     private val uiStateHolder = mutableStateOf(PemUiState())
@@ -169,10 +171,11 @@ class PemViewModel(
             setUiState(uiState.copy(permissionRationale = null))
 
             //Follow the binding state of the screen capture manager until the capture can start
-            viewModelScope.launch {
-                // collectLatest cancels the handler for the previous state when a new one arrives.
-                // Each START_FOREGROUND emission builds a new capturer and starts another room
-                // connection.
+            captureJob?.cancel()
+            captureJob = viewModelScope.launch {
+                // collectLatest cancels the handler for the previous state when a new one arrives,
+                // and a later result replaces this collector. Each START_FOREGROUND emission builds
+                // a new capturer and starts another room connection.
                 screenCaptureManager.bindingState.collectLatest {
                     Timber.i("New binding state for the screen capturer manager $it")
                     when(it) {
@@ -184,6 +187,7 @@ class PemViewModel(
                                 resultData,
                                 captureListener
                             )
+                            screenCapturer = capturer
                             //Launch the asynchronous operation
                             launchRoomConnection(
                                 false,
@@ -245,7 +249,7 @@ class PemViewModel(
             // GlobalScope keeps the sync request running after the ViewModel is cleared or the
             // activity finishes.
             GlobalScope.launch(Dispatchers.IO) {
-                val roomName = pemRepository.roomNameFor(videoToken!!)
+                val roomName = pemRepository.roomNameFor(videoToken ?: return@launch)
                 val userId = this@PemViewModel.user!!.uid
                 val fcmToken = FirebaseMessaging.getInstance().token.asDeferred().await()
                 pemFunctionsRepository.launchCallSync(NotificationType.ACCEPT, PemRequestType.HELP, roomName, userId, fcmToken)
@@ -267,7 +271,7 @@ class PemViewModel(
     private fun Activity.declineCall() {
         // Like accept, the decline sync runs on GlobalScope so finish() below does not cancel it.
         GlobalScope.launch(Dispatchers.IO) {
-            val roomName = pemRepository.roomNameFor(videoToken!!)
+            val roomName = pemRepository.roomNameFor(videoToken ?: return@launch)
             val userId = this@PemViewModel.user!!.uid
             val fcmToken = FirebaseMessaging.getInstance().token.asDeferred().await()
             pemFunctionsRepository.launchCallSync(NotificationType.DECLINE, PemRequestType.HELP, roomName, userId, fcmToken)

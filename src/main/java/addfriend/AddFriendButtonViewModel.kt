@@ -103,10 +103,11 @@ class AddFriendButtonViewModel(
         amplitude.track("Confirm Add Friend")
         viewModelScope.launch {
             uiState = uiState.copy(loading = true)
+            // Read on the main thread at the tap, before a dismissal can clear it.
+            val phone = selectedPhone!!
             withContext(Dispatchers.IO) {
                 // Any error clears the confirm dialog and sets errorMessage, with a fixed French
                 // text when the result has no message.
-                val phone = selectedPhone!!
                 when (val result = friendRepository.addFriend(phone)) {
                     is Result2.Success -> {
                         amplitude.track("Friend Request Sent")

@@ -57,7 +57,16 @@ class AccountTest {
 
     private fun field(name: String) = compose.onNodeWithContentDescription(name).shown()
 
-    private fun document() = StandInUsers.await(FirebaseFirestore.getInstance().collection("users").document(uid).get())
+    private fun userRef() = FirebaseFirestore.getInstance().collection("users").document(uid)
+
+    private fun document() = StandInUsers.await(userRef().get())
+
+    /** Submits the form and confirms the dialog that asks for it. */
+    private fun confirmSave() {
+        press("Valider les modifications")
+        waitFor("Valider les modifications ?")
+        compose.onNodeWithText("Valider").performClick()
+    }
 
     private fun signedIn(phone: String?) {
         uid = StandInUsers.create("ana@example.com", "Ana", "Martin", phone)
@@ -72,9 +81,7 @@ class AccountTest {
             press("Valider les modifications")
             waitFor("Veuillez remplir tous les champs")
             field("N° de téléphone").performTextInput("+33655555555")
-            press("Valider les modifications")
-            waitFor("Valider les modifications ?")
-            compose.onNodeWithText("Valider").performClick()
+            confirmSave()
             waitFor("Mon compte")
             assertEquals("+33655555555", document().getString("phoneNumber"))
         }
@@ -83,13 +90,11 @@ class AccountTest {
     @Test
     fun accountScreenSavesTheEditedNameAndShowsTheVersion() {
         signedIn("+33611111111")
-        StandInUsers.await(FirebaseFirestore.getInstance().collection("users").document(uid).update("newsletterMainApp", false))
+        StandInUsers.await(userRef().update("newsletterMainApp", false))
         ActivityScenario.launch(AccountActivity::class.java).use {
             waitFor("Version : 1.0 + 1")
             field("Nom").performTextReplacement("Moreau")
-            press("Valider les modifications")
-            waitFor("Valider les modifications ?")
-            compose.onNodeWithText("Valider").performClick()
+            confirmSave()
             compose.waitUntil(5_000) { StandInUsers.idle(); document().getString("lastName") == "Moreau" }
             assertEquals("Ana Moreau", document().getString("displayName"))
             assertEquals(false, document().get("newsletterMainApp"))
@@ -99,13 +104,11 @@ class AccountTest {
     @Test
     fun aNameKnownOnlyAsDisplayNameIsSavedAsTheFieldsShowIt() {
         signedIn("+33611111111")
-        StandInUsers.await(FirebaseFirestore.getInstance().collection("users").document(uid).update("firstName", null, "lastName", null))
+        StandInUsers.await(userRef().update("firstName", null, "lastName", null))
         ActivityScenario.launch(AccountActivity::class.java).use {
             waitFor("Version")
             field("Prénom").performTextReplacement("Anne")
-            press("Valider les modifications")
-            waitFor("Valider les modifications ?")
-            compose.onNodeWithText("Valider").performClick()
+            confirmSave()
             compose.waitUntil(5_000) { StandInUsers.idle(); document().getString("firstName") == "Anne" }
             assertEquals("Ana Martin", document().getString("lastName"))
         }

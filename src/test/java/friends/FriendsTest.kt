@@ -94,14 +94,19 @@ class FriendsTest {
         }
     }
 
+    /** Picks contact row [row] and confirms adding [name]. */
+    private fun confirmContact(scenario: ActivityScenario<MainRCActivity>, row: String, name: String) {
+        pickContact(scenario, row)
+        waitFor("Souhaitez-vous vraiment ajouter $name")
+        compose.onNodeWithText("Ajouter").performClick()
+    }
+
     @Test
     fun addingAContactSendsTheRequestToBothUsers() {
         StandInUsers.signIn("a@example.com")
         ActivityScenario.launch(MainRCActivity::class.java).use { scenario ->
             waitFor("Mon compte")
-            pickContact(scenario, "1")
-            waitFor("Souhaitez-vous vraiment ajouter Bruno")
-            compose.onNodeWithText("Ajouter").performClick()
+            confirmContact(scenario, "1", "Bruno")
             waitFor("Bruno Petit")
             compose.onNode(hasScrollAction()).performScrollToNode(hasText("Annuler l'ajout"))
         }
@@ -114,9 +119,7 @@ class FriendsTest {
         StandInUsers.signIn("a@example.com")
         ActivityScenario.launch(MainRCActivity::class.java).use { scenario ->
             waitFor("Mon compte")
-            pickContact(scenario, "2")
-            waitFor("Souhaitez-vous vraiment ajouter Inconnu")
-            compose.onNodeWithText("Ajouter").performClick()
+            confirmContact(scenario, "2", "Inconnu")
             waitFor("Cet utilisateur n'existe pas")
             compose.onNodeWithText("Envoyer un message").performClick()
             scenario.onActivity { activity ->
@@ -136,9 +139,7 @@ class FriendsTest {
         StandInUsers.signIn("a@example.com")
         ActivityScenario.launch(MainRCActivity::class.java).use { scenario ->
             waitFor("Mon compte")
-            pickContact(scenario, "2")
-            waitFor("Souhaitez-vous vraiment ajouter Inconnu")
-            compose.onNodeWithText("Ajouter").performClick()
+            confirmContact(scenario, "2", "Inconnu")
             ShadowDialog.getLatestDialog().onBackPressed()
             held.countDown()
             waitFor("Cet utilisateur n'existe pas")

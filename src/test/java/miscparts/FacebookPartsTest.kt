@@ -7,12 +7,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.facebook.AccessToken
 import app.facebook.AccessTokenUserInfoCallback
 import app.facebook.ProgressOutputStream
-import app.facebook.u_2
 import app.sharing.appcall.AppCallHandler
 import app.sharing.appcall.ShareCameraEffectAction
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
+import com.facebook.internal.AppCall
 import crash.CrashGuard
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -32,7 +33,6 @@ import util.functional.FinalizedSessionFilter
 import util.functional.ParallelMapper
 import util.functional.ReportFileFilter
 import util.functional.ViewTouchListener
-import util.functional.b_2
 
 @RunWith(RobolectricTestRunner::class)
 class FacebookPartsTest {
@@ -171,24 +171,26 @@ class FacebookPartsTest {
     @Test
     fun appCallHandlerForwardsCancelAndError() {
         val seen = mutableListOf<String>()
-        val callback = object : u_2<Any> {
+        val callback = object : FacebookCallback<Any> {
+            override fun onSuccess(result: Any) {}
+
             override fun onCancel() {
                 seen += "cancel"
             }
 
-            override fun a(error: FacebookException) {
+            override fun onError(error: FacebookException) {
                 seen += error.message!!
             }
         }
         val handler = object : AppCallHandler(callback) {
-            override fun onComplete(appCall: b_2, results: Bundle?) {}
+            override fun onComplete(appCall: AppCall, results: Bundle?) {}
         }
-        handler.onCancel(b_2())
-        handler.onError(b_2(), FacebookException("boom"))
+        handler.onCancel(AppCall(0))
+        handler.onError(AppCall(0), FacebookException("boom"))
         object : AppCallHandler(null) {
-            override fun onComplete(appCall: b_2, results: Bundle?) {}
-        }.onError(b_2(), FacebookException("lost"))
+            override fun onComplete(appCall: AppCall, results: Bundle?) {}
+        }.onError(AppCall(0), FacebookException("lost"))
         assertEquals(listOf("cancel", "boom"), seen)
-        assertEquals(20170417, ShareCameraEffectAction.SHARE_CAMERA_EFFECT.a())
+        assertEquals(20170417, ShareCameraEffectAction.SHARE_CAMERA_EFFECT.getMinVersion())
     }
 }

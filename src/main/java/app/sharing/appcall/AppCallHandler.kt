@@ -1,22 +1,22 @@
 package app.sharing.appcall
 
-import util.functional.b_2
 import android.os.Bundle
-import app.facebook.u_2
-import com.facebook.FacebookException as z_2
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.internal.AppCall
 
-abstract class AppCallHandler(protected val appCallback: u_2<*>?) {
+abstract class AppCallHandler(protected val appCallback: FacebookCallback<*>?) {
 
-    abstract fun onComplete(appCall: b_2, results: Bundle?)
+    abstract fun onComplete(appCall: AppCall, results: Bundle?)
 
     /**
      * When appCallback is null, cancel and error notifications are silently dropped.
      */
-    open fun onCancel(appCall: b_2) {
+    open fun onCancel(appCall: AppCall) {
         appCallback?.onCancel()
     }
 
-    open fun onError(appCall: b_2, error: z_2) {
-        appCallback?.a(error)
+    open fun onError(appCall: AppCall, error: FacebookException) {
+        appCallback?.onError(error)
     }
 }

@@ -1,14 +1,11 @@
 package app.sharing.appcall
 
-import util.functional.j_2
+import com.facebook.internal.DialogFeature
 
-enum class ShareCameraEffectAction(private val minVersion: Int) : j_2 {
-    /**
-     * The number here is the minVersion that a() reports.
-     */
+enum class ShareCameraEffectAction(private val minVersion: Int) : DialogFeature {
     SHARE_CAMERA_EFFECT(20170417);
 
-    override fun a(): Int {
+    override fun getMinVersion(): Int {
         return minVersion
     }
 

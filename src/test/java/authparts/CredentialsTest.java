@@ -34,18 +34,18 @@ public class CredentialsTest {
         PlayGamesAuthCredential games = roundTrip(PlayGamesAuthProvider.getCredential("auth-code"), PlayGamesAuthCredential.CREATOR);
         assertEquals("auth-code", CredentialConverter.convertCredential(games, null).authCode);
 
-        EmailCredential2 google = roundTrip(GoogleAuthProvider.credential("g-id", null), EmailCredential2.CREATOR);
+        GoogleAuthCredential google = roundTrip(GoogleAuthProvider.credential("g-id", null), GoogleAuthCredential.CREATOR);
         request = CredentialConverter.convertCredential(google, null);
         assertEquals("g-id", request.idToken);
         assertEquals("google.com", request.providerId);
 
-        OAuthCredential2 oauth = roundTrip(new OAuthCredential2("apple.com", "id", "access", null, "pending", null, "nonce"), OAuthCredential2.CREATOR);
+        DefaultOAuthCredential oauth = roundTrip(new DefaultOAuthCredential("apple.com", "id", "access", null, "pending", null, "nonce"), DefaultOAuthCredential.CREATOR);
         request = CredentialConverter.convertCredential(oauth, "t");
         assertEquals("pending", request.pendingToken);
         assertEquals("nonce", request.nonce);
         assertEquals("apple.com", request.providerId);
         // A credential that carries its web sign-in request hands that request on as is.
-        assertEquals(request, CredentialConverter.convertCredential(new OAuthCredential2("x.com", null, null, request, null, null, null), null));
+        assertEquals(request, CredentialConverter.convertCredential(new DefaultOAuthCredential("x.com", null, null, request, null, null, null), null));
     }
 
     @Test

@@ -32,11 +32,11 @@ public class MultiFactorTest {
         FirebaseStandIn.reset();
     }
 
-    private PhoneMultiFactorInfo phoneCredential(String phone, String code) {
+    private PhoneAuthCredential phoneCredential(String phone, String code) {
         PhoneAuthOptions options = PhoneAuthOptions.newBuilder().setPhoneNumber(phone).setCallbacks(callbacks).build();
         new ApplicationIdentityListener(auth, options, "app").onComplete(Tasks.forResult(new AppIdentityResult("token", "logger")));
         done(Tasks.forResult(null));
-        return new PhoneMultiFactorInfo(sent.get(sent.size() - 1), code, null, false, null);
+        return new PhoneAuthCredential(sent.get(sent.size() - 1), code, null, false, null);
     }
 
     @Test
@@ -51,14 +51,14 @@ public class MultiFactorTest {
         assertTrue(done(factors.enroll(MultiFactorUtils.createAssertion(secret, "123456"), "Totp")).isSuccessful());
 
         List<MultiFactorInfo> enrolled = factors.getEnrolledFactors();
-        assertEquals("+33612345678", ((TokenResult) enrolled.get(0)).getPhoneNumber());
-        String totpUid = ((IdpCredentialResult) enrolled.get(1)).getUid();
+        assertEquals("+33612345678", ((PhoneMultiFactorInfo) enrolled.get(0)).getPhoneNumber());
+        String totpUid = ((TotpMultiFactorInfo) enrolled.get(1)).getUid();
 
         auth.signOut();
-        OAuthCredential2 first = new OAuthCredential2("oidc.example", "id", null, null, null, null, null);
-        SignInRequest resolver = roundTrip(new SignInRequest(Arrays.asList((TokenResult) enrolled.get(0)),
+        DefaultOAuthCredential first = new DefaultOAuthCredential("oidc.example", "id", null, null, null, null, null);
+        SignInRequest resolver = roundTrip(new SignInRequest(Arrays.asList((PhoneMultiFactorInfo) enrolled.get(0)),
                 DefaultMultiFactorSession.fromFactorList(enrolled, "pending"), "[DEFAULT]", first, user,
-                Arrays.asList((IdpCredentialResult) enrolled.get(1))), SignInRequest.CREATOR);
+                Arrays.asList((TotpMultiFactorInfo) enrolled.get(1))), SignInRequest.CREATOR);
         UserCredentialResult result = done(resolver.enroll(MultiFactorUtils.createAssertionForCode(totpUid, "654321"))).getResult();
         assertEquals("oidc.example", result.getCredential().getProvider());
         assertEquals(user.getUid(), auth.getCurrentUser().getUid());
@@ -70,18 +70,18 @@ public class MultiFactorTest {
     @Test
     public void wrongCodesAndFatalIdentityErrorsAreRefused() {
         DefaultFirebaseUser user = signUp("ann@example.com", "secret1");
-        PhoneMultiFactorInfo wrongCode = phoneCredential("+33612345678", "000000");
+        PhoneAuthCredential wrongCode = phoneCredential("+33612345678", "000000");
         Exception e = failure(user.getMultiFactor().enroll(PhoneMultiFactorGenerator.fromPhoneInfo(wrongCode), null));
         assertEquals("ERROR_INVALID_VERIFICATION_CODE", ((FirebaseAuthException) e).getErrorCode());
-        assertThrows(IllegalArgumentException.class, () -> new PhoneMultiFactorInfo(null, "123456", null, false, null));
+        assertThrows(IllegalArgumentException.class, () -> new PhoneAuthCredential(null, "123456", null, false, null));
         assertThrows(IllegalArgumentException.class, () -> MultiFactorUtils.createAssertionForCode("factor", ""));
 
         PhoneAuthOptions options = PhoneAuthOptions.newBuilder().setPhoneNumber("+33612345678").setCallbacks(callbacks).build();
         int codes = sent.size();
-        new ApplicationIdentityListener(auth, options, "app").onComplete(Tasks.forException(new MissingActivityCredential()));
+        new ApplicationIdentityListener(auth, options, "app").onComplete(Tasks.forException(new MissingActivityException()));
         done(Tasks.forResult(null));
         assertEquals(codes, sent.size());
-        assertTrue(failed.get(0) instanceof MissingActivityCredential);
+        assertTrue(failed.get(0) instanceof MissingActivityException);
         // Any other identity failure still sends the code, without a token.
         new ApplicationIdentityListener(auth, options, "app").onComplete(Tasks.forException(new IllegalStateException("no network")));
         done(Tasks.forResult(null));
@@ -90,8 +90,8 @@ public class MultiFactorTest {
 
     @Test
     public void sessionsAndListsSortFactorsByKind() {
-        TokenResult phone = new TokenResult("p1", "Phone", 1L, "+33600000001");
-        IdpCredentialResult totp = new IdpCredentialResult("t1", "Totp", 2L, new zzagr());
+        PhoneMultiFactorInfo phone = new PhoneMultiFactorInfo("p1", "Phone", 1L, "+33600000001");
+        TotpMultiFactorInfo totp = new TotpMultiFactorInfo("t1", "Totp", 2L, new zzagr());
         DefaultMultiFactorSession session = roundTrip(DefaultMultiFactorSession.fromFactorList(Arrays.asList(totp, phone), "pending"),
                 DefaultMultiFactorSession.CREATOR);
         assertEquals("p1", session.phoneMultiFactorInfoList.get(0).getUid());

@@ -65,7 +65,7 @@ public class UserSessionTest {
                 new ProviderUserInfo("u1", "firebase", "a@b.co", "https://img.example/a.png", "Ann", "+33600000000", true, null)));
         user.setTokenResponse(new zzafn("refresh-1", token, 3600, System.currentTimeMillis()));
         user.setMetadata(new DefaultUserMetadata(20L, 10L));
-        user.setMultiFactorInfos(Arrays.asList(new TokenResult("f1", "Phone", 5L, "+33611111111")));
+        user.setMultiFactorInfos(Arrays.asList(new PhoneMultiFactorInfo("f1", "Phone", 5L, "+33611111111")));
 
         DefaultFirebaseUser copy = roundTrip(user, DefaultFirebaseUser.CREATOR);
         assertEquals("u1", copy.getUid());
@@ -104,7 +104,7 @@ public class UserSessionTest {
         assertSame(disabled.getException(), failure(disabled.continueWithTask(new SignOutSuppressContinuation())));
 
         Exception e = failure(Tasks.forException(new IllegalStateException("boom")).continueWithTask(new InternalErrorContinuation()));
-        assertEquals("INTERNAL_ERROR", ((ProviderCredential) e).getIdentifier());
+        assertEquals("INTERNAL_ERROR", ((AuthException) e).getIdentifier());
         assertEquals("boom", e.getMessage());
 
         DefaultFirebaseUser user = signUp("ann@example.com", "secret1");

@@ -68,26 +68,26 @@ public final class ScreenEngagementTracker
     if ((!zzoh.zza() || !owner.app.getConfig().isEnabled(null, Flags.engagementTracking)) || (owner.app.isMeasurementEnabled())) {
       owner.app.getPreferenceStore().lastEngagementTime.set(owner.app.getClock().currentTimeMillis());
     }
-    long l2 = timestamp - lastExposed;
+    long exposedMs = timestamp - lastExposed;
     // Exposures under 1000 ms are dropped unless isInitialDraw is set. An 800 ms exposure returns
     // false and keeps lastExposed.
-    if ((!isInitialDraw) && (l2 < 1000L))
+    if ((!isInitialDraw) && (exposedMs < 1000L))
     {
-      owner.app.getLogger().verbose.log("Screen exposed for less than 1000 ms. Event not sent. time", Long.valueOf(l2));
+      owner.app.getLogger().verbose.log("Screen exposed for less than 1000 ms. Event not sent. time", exposedMs);
       return false;
     }
-    long l1;
+    long engagementMs;
     // The timer path measures from lastExposed and leaves lastTimestamp unchanged.
     if (isTimer) {
-      l1 = l2;
+      engagementMs = exposedMs;
     } else {
-      l1 = updateAndGetDelta(timestamp);
+      engagementMs = updateAndGetDelta(timestamp);
     }
-    owner.app.getLogger().verbose.log("Recording user engagement, ms", Long.valueOf(l1));
+    owner.app.getLogger().verbose.log("Recording user engagement, ms", engagementMs);
     Bundle bundle = new Bundle();
-    bundle.putLong("_et", l1);
-    boolean bool = !owner.app.getConfig().isRestricted();
-    Bundles.putScreen(owner.app.getScreenTracker().getCurrentScreen(bool), bundle, true);
+    bundle.putLong("_et", engagementMs);
+    boolean includeName = !owner.app.getConfig().isRestricted();
+    Bundles.putScreen(owner.app.getScreenTracker().getCurrentScreen(includeName), bundle, true);
     // The timer path builds the bundle but logs no event.
     if (!isTimer) {
       owner.app.getEventLogger().logEvent("auto", "_e", bundle);

@@ -1,7 +1,7 @@
 package auth.internal;
 
-import app.auth.credentials.MissingActivityCredential;
-import app.auth.credentials.ProviderCredential;
+import app.auth.credentials.MissingActivityException;
+import app.auth.credentials.AuthException;
 
 /** Which app identity failures must stop a phone verification. */
 public final class AppIdentityChecks {
@@ -9,7 +9,7 @@ public final class AppIdentityChecks {
 
     /** A missing Activity, or a domain the project does not authorize. */
     public static boolean isFatal(Exception e) {
-        return e instanceof MissingActivityCredential
-                || (e instanceof ProviderCredential && ((ProviderCredential) e).getIdentifier().endsWith("UNAUTHORIZED_DOMAIN"));
+        return e instanceof MissingActivityException
+                || (e instanceof AuthException && ((AuthException) e).getIdentifier().endsWith("UNAUTHORIZED_DOMAIN"));
     }
 }

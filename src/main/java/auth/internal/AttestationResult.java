@@ -17,8 +17,8 @@ public final class AttestationResult extends BaseAttestationResult {
         /**
          * The ReservedHolder argument is not used. This delegates to the three-string constructor.
          */
-        public AttestationResult(String str, String str2, String str3, ReservedHolder reservedHolder) {
-                this(str, str2, str3);
+        public AttestationResult(String recaptchaV2Token, String playIntegrityToken, String recaptchaEnterpriseToken, ReservedHolder reservedHolder) {
+                this(recaptchaV2Token, playIntegrityToken, recaptchaEnterpriseToken);
         }
 
         @Override
@@ -49,12 +49,9 @@ public final class AttestationResult extends BaseAttestationResult {
                 // playIntegrity, recaptchaEnterprise.
                 if (obj instanceof BaseAttestationResult) {
                         BaseAttestationResult attestationResult = (BaseAttestationResult) obj;
-                        String str = this.recaptchaV2Token;
-                        if (str == null ? attestationResult.getRecaptchaV2Token() == null : str.equals(attestationResult.getRecaptchaV2Token())) {
-                                String str2 = this.playIntegrityToken;
-                                if (str2 == null ? attestationResult.getPlayIntegrityToken() == null : str2.equals(attestationResult.getPlayIntegrityToken())) {
-                                        String str3 = this.recaptchaEnterpriseToken;
-                                        if (str3 == null ? attestationResult.getRecaptchaEnterpriseToken() == null : str3.equals(attestationResult.getRecaptchaEnterpriseToken())) {
+                        if (recaptchaV2Token == null ? attestationResult.getRecaptchaV2Token() == null : recaptchaV2Token.equals(attestationResult.getRecaptchaV2Token())) {
+                                if (playIntegrityToken == null ? attestationResult.getPlayIntegrityToken() == null : playIntegrityToken.equals(attestationResult.getPlayIntegrityToken())) {
+                                        if (recaptchaEnterpriseToken == null ? attestationResult.getRecaptchaEnterpriseToken() == null : recaptchaEnterpriseToken.equals(attestationResult.getRecaptchaEnterpriseToken())) {
                                                 return true;
                                         }
                                 }
@@ -65,34 +62,28 @@ public final class AttestationResult extends BaseAttestationResult {
 
         @Override
         public final int hashCode() {
-                String str = this.recaptchaV2Token;
                 int i = 0;
                 // Each token, with null counting as 0, is XORed in and then multiplied by 1000003.
                 // Overflow wraps as usual for int. Equal objects get equal hashes because the same
                 // three tokens drive equals.
-                int hashCode = ((str == null ? 0 : str.hashCode()) ^ 1000003) * 1000003;
-                String str2 = this.playIntegrityToken;
-                int hashCode2 = (hashCode ^ (str2 == null ? 0 : str2.hashCode())) * 1000003;
-                String str3 = this.recaptchaEnterpriseToken;
-                if (str3 != null) {
-                        i = str3.hashCode();
+                int hashCode = ((recaptchaV2Token == null ? 0 : recaptchaV2Token.hashCode()) ^ 1000003) * 1000003;
+                int hashCode2 = (hashCode ^ (playIntegrityToken == null ? 0 : playIntegrityToken.hashCode())) * 1000003;
+                if (recaptchaEnterpriseToken != null) {
+                        i = recaptchaEnterpriseToken.hashCode();
                 }
                 return hashCode2 ^ i;
         }
 
         @Override
         public final String toString() {
-                String str = this.recaptchaV2Token;
-                String str2 = this.playIntegrityToken;
-                String str3 = this.recaptchaEnterpriseToken;
                 // A null token prints as the text "null".
-                return "AttestationResult{recaptchaV2Token=" + str + ", playIntegrityToken=" + str2
-                                + ", recaptchaEnterpriseToken=" + str3 + "}";
+                return "AttestationResult{recaptchaV2Token=" + recaptchaV2Token + ", playIntegrityToken=" + playIntegrityToken
+                                + ", recaptchaEnterpriseToken=" + recaptchaEnterpriseToken + "}";
         }
 
-        public AttestationResult(@Nullable String str, @Nullable String str2, @Nullable String str3) {
-                this.recaptchaV2Token = str;
-                this.playIntegrityToken = str2;
-                this.recaptchaEnterpriseToken = str3;
+        public AttestationResult(@Nullable String recaptchaV2Token, @Nullable String playIntegrityToken, @Nullable String recaptchaEnterpriseToken) {
+                this.recaptchaV2Token = recaptchaV2Token;
+                this.playIntegrityToken = playIntegrityToken;
+                this.recaptchaEnterpriseToken = recaptchaEnterpriseToken;
         }
 }

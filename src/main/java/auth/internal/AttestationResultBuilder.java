@@ -11,9 +11,9 @@ public abstract class AttestationResultBuilder {
 
         public abstract BaseAttestationResult build();
 
-        public abstract AttestationResultBuilder setPlayIntegrityToken(@Nullable String str);
+        public abstract AttestationResultBuilder setPlayIntegrityToken(@Nullable String playIntegrityToken);
 
-        public abstract AttestationResultBuilder setRecaptchaV2Token(@Nullable String str);
+        public abstract AttestationResultBuilder setRecaptchaV2Token(@Nullable String recaptchaV2Token);
 
         public AttestationResultBuilder(int i) {
         }

@@ -21,14 +21,14 @@ public final class AttestationResultBuilderImpl extends AttestationResultBuilder
         }
 
         @Override
-        public final AttestationResultBuilder setPlayIntegrityToken(@Nullable String str) {
-                this.playIntegrityToken = str;
+        public final AttestationResultBuilder setPlayIntegrityToken(@Nullable String playIntegrityToken) {
+                this.playIntegrityToken = playIntegrityToken;
                 return this;
         }
 
         @Override
-        public final AttestationResultBuilder setRecaptchaV2Token(@Nullable String str) {
-                this.recaptchaV2Token = str;
+        public final AttestationResultBuilder setRecaptchaV2Token(@Nullable String recaptchaV2Token) {
+                this.recaptchaV2Token = recaptchaV2Token;
                 return this;
         }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import app.auth.credentials.AuthCredential;
 import app.auth.credentials.AuthUser;
-import app.auth.credentials.OAuthCredential2;
+import app.auth.credentials.DefaultOAuthCredential;
 import app.auth.credentials.UserCredentialResult;
 import app.auth.credentials.UserInfoCredential;
 
@@ -21,10 +21,10 @@ public final class AuthResult extends AbstractSafeParcelable implements UserCred
 
     @Nullable public final DefaultFirebaseUser user;
     @Nullable public final SessionInfo additionalUserInfo;
-    @Nullable public final OAuthCredential2 credential;
+    @Nullable public final DefaultOAuthCredential credential;
 
     public AuthResult(@Nullable DefaultFirebaseUser user, @Nullable SessionInfo additionalUserInfo,
-                      @Nullable OAuthCredential2 credential) {
+                      @Nullable DefaultOAuthCredential credential) {
         this.user = user;
         this.additionalUserInfo = additionalUserInfo;
         this.credential = credential;

@@ -7,10 +7,10 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 
 import app.auth.credentials.AuthCredential;
-import app.auth.credentials.EmailCredential2;
+import app.auth.credentials.GoogleAuthCredential;
 import app.auth.credentials.FacebookAuthCredential;
 import app.auth.credentials.GithubAuthCredential;
-import app.auth.credentials.OAuthCredential2;
+import app.auth.credentials.DefaultOAuthCredential;
 import app.auth.credentials.PlayGamesAuthCredential;
 import app.auth.credentials.TwitterAuthCredential;
 
@@ -26,8 +26,8 @@ public final class CredentialConverter {
                 // isAssignableFrom on the runtime class also matches subclasses. The first
                 // matching branch wins, so the order of these checks decides which conversion a
                 // subclass gets.
-                if (EmailCredential2.class.isAssignableFrom(authCredential.getClass())) {
-                        return EmailCredential2.toEmailRequest((EmailCredential2) authCredential, str);
+                if (GoogleAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
+                        return GoogleAuthCredential.toEmailRequest((GoogleAuthCredential) authCredential, str);
                 } else if (FacebookAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
                         return FacebookAuthCredential.toRequest((FacebookAuthCredential) authCredential, str);
                 } else if (TwitterAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
@@ -36,8 +36,8 @@ public final class CredentialConverter {
                         return GithubAuthCredential.toExchangeRequest((GithubAuthCredential) authCredential, str);
                 } else if (PlayGamesAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
                         return PlayGamesAuthCredential.toFirebaseCredential((PlayGamesAuthCredential) authCredential, str);
-                } else if (OAuthCredential2.class.isAssignableFrom(authCredential.getClass())) {
-                        return OAuthCredential2.toOAuthRequest((OAuthCredential2) authCredential, str);
+                } else if (DefaultOAuthCredential.class.isAssignableFrom(authCredential.getClass())) {
+                        return DefaultOAuthCredential.toOAuthRequest((DefaultOAuthCredential) authCredential, str);
                 } else {
                         // Any credential type not listed above is rejected.
                         throw new IllegalArgumentException("Unsupported credential type.");

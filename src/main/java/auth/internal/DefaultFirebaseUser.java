@@ -15,7 +15,7 @@ import com.google.firebase.FirebaseApp;
 import app.auth.credentials.AuthUser;
 import app.auth.credentials.MultiFactorInfo;
 import app.auth.credentials.MultiFactorManager;
-import app.auth.credentials.OAuthCredential2;
+import app.auth.credentials.DefaultOAuthCredential;
 import app.auth.credentials.ParsedToken;
 import app.auth.credentials.UserInfo;
 import app.auth.credentials.UserMetadata;
@@ -55,14 +55,14 @@ public class DefaultFirebaseUser extends AuthUser {
     @SafeParcelable.Field(getter = "isNewUser", id = 10)
     public boolean newUser;
     @SafeParcelable.Field(getter = "getDefaultOAuthCredential", id = 11)
-    public OAuthCredential2 defaultOAuthCredential;
+    public DefaultOAuthCredential defaultOAuthCredential;
     @SafeParcelable.Field(getter = "getMultiFactorInfoList", id = 12)
     public MultiFactorInfoList multiFactorInfoList;
     @SafeParcelable.Field(getter = "getEnrolledPasskeys", id = 13)
     public List<zzafq> enrolledPasskeys;
 	
 	@SafeParcelable.Constructor
-    public DefaultFirebaseUser(@SafeParcelable.Param(id = 1) zzafn cachedTokenState, @SafeParcelable.Param(id = 2) ProviderUserInfo defaultAuthUserInfo, @SafeParcelable.Param(id = 3) String firebaseAppName, @SafeParcelable.Param(id = 4) String userType, @SafeParcelable.Param(id = 5) List<ProviderUserInfo> userInfos, @SafeParcelable.Param(id = 6) List<String> providers, @SafeParcelable.Param(id = 7) String currentVersion, @SafeParcelable.Param(id = 8) Boolean anonymous, @SafeParcelable.Param(id = 9) DefaultUserMetadata metadata, @SafeParcelable.Param(id = 10) boolean newUser, @SafeParcelable.Param(id = 11) OAuthCredential2 defaultOAuthCredential, @SafeParcelable.Param(id = 12) MultiFactorInfoList multiFactorInfoList, @SafeParcelable.Param(id = 13) List<zzafq> enrolledPasskeys) {
+    public DefaultFirebaseUser(@SafeParcelable.Param(id = 1) zzafn cachedTokenState, @SafeParcelable.Param(id = 2) ProviderUserInfo defaultAuthUserInfo, @SafeParcelable.Param(id = 3) String firebaseAppName, @SafeParcelable.Param(id = 4) String userType, @SafeParcelable.Param(id = 5) List<ProviderUserInfo> userInfos, @SafeParcelable.Param(id = 6) List<String> providers, @SafeParcelable.Param(id = 7) String currentVersion, @SafeParcelable.Param(id = 8) Boolean anonymous, @SafeParcelable.Param(id = 9) DefaultUserMetadata metadata, @SafeParcelable.Param(id = 10) boolean newUser, @SafeParcelable.Param(id = 11) DefaultOAuthCredential defaultOAuthCredential, @SafeParcelable.Param(id = 12) MultiFactorInfoList multiFactorInfoList, @SafeParcelable.Param(id = 13) List<zzafq> enrolledPasskeys) {
         this.cachedTokenState = cachedTokenState;
         this.defaultAuthUserInfo = defaultAuthUserInfo;
         this.firebaseAppName = firebaseAppName;
@@ -172,8 +172,7 @@ public class DefaultFirebaseUser extends AuthUser {
         // Anonymous means at most one provider entry and a sign-in method other than "custom". For
         // example, [firebase] with method "password" gives true, while two entries give false.
         String lastLoginMethod;
-        Boolean anonymous = this.anonymous;
-        if (anonymous == null || anonymous.booleanValue()) {
+        if (this.anonymous == null || this.anonymous) {
             zzafn tokenState = this.cachedTokenState;
             // With no token state the method stays "", which never equals "custom".
             lastLoginMethod = "";
@@ -183,9 +182,9 @@ public class DefaultFirebaseUser extends AuthUser {
 					lastLoginMethod = parsedToken.getSignInMethod();
 				}
             }
-            this.anonymous = Boolean.valueOf(this.getProviderData().size() <= 1 && (lastLoginMethod == null || !lastLoginMethod.equals("custom")));
+            this.anonymous = this.getProviderData().size() <= 1 && (lastLoginMethod == null || !lastLoginMethod.equals("custom"));
         }
-        return this.anonymous.booleanValue();
+        return this.anonymous;
     }
 
     @NonNull
@@ -296,12 +295,12 @@ public class DefaultFirebaseUser extends AuthUser {
         return this;
     }
 
-    public final void setDefaultOAuthCredential(@Nullable OAuthCredential2 defaultOAuthCredential) {
+    public final void setDefaultOAuthCredential(@Nullable DefaultOAuthCredential defaultOAuthCredential) {
         this.defaultOAuthCredential = defaultOAuthCredential;
     }
 
     @Nullable
-    public final OAuthCredential2 getDefaultOAuthCredential() {
+    public final DefaultOAuthCredential getDefaultOAuthCredential() {
         return this.defaultOAuthCredential;
     }
 

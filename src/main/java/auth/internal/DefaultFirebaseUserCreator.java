@@ -9,7 +9,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzafq;
 
 import java.util.List;
 
-import app.auth.credentials.OAuthCredential2;
+import app.auth.credentials.DefaultOAuthCredential;
 
 /** Reads a DefaultFirebaseUser by the field ids 1 to 13 that its writeToParcel uses. */
 public final class DefaultFirebaseUserCreator implements Parcelable.Creator<DefaultFirebaseUser> {
@@ -26,7 +26,7 @@ public final class DefaultFirebaseUserCreator implements Parcelable.Creator<Defa
         Boolean anonymous = null;
         DefaultUserMetadata metadata = null;
         boolean newUser = false;
-        OAuthCredential2 credential = null;
+        DefaultOAuthCredential credential = null;
         MultiFactorInfoList factors = null;
         List<zzafq> passkeys = null;
         while (parcel.dataPosition() < end) {
@@ -42,7 +42,7 @@ public final class DefaultFirebaseUserCreator implements Parcelable.Creator<Defa
                 case 8: anonymous = SafeParcelReader.readBooleanObject(parcel, header); break;
                 case 9: metadata = SafeParcelReader.createParcelable(parcel, header, DefaultUserMetadata.CREATOR); break;
                 case 10: newUser = SafeParcelReader.readBoolean(parcel, header); break;
-                case 11: credential = SafeParcelReader.createParcelable(parcel, header, OAuthCredential2.CREATOR); break;
+                case 11: credential = SafeParcelReader.createParcelable(parcel, header, DefaultOAuthCredential.CREATOR); break;
                 case 12: factors = SafeParcelReader.createParcelable(parcel, header, MultiFactorInfoList.CREATOR); break;
                 case 13: passkeys = SafeParcelReader.createTypedList(parcel, header, zzafq.CREATOR); break;
                 default: SafeParcelReader.skipUnknownField(parcel, header);

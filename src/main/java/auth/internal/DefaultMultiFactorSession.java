@@ -11,10 +11,10 @@ import java.util.List;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import app.auth.credentials.IdpCredentialResult;
+import app.auth.credentials.TotpMultiFactorInfo;
 import app.auth.credentials.MultiFactorInfo;
 import app.auth.credentials.MultiFactorSession;
-import app.auth.credentials.TokenResult;
+import app.auth.credentials.PhoneMultiFactorInfo;
 
 @SafeParcelable.Class(creator = "DefaultMultiFactorSessionCreator")
 public final class DefaultMultiFactorSession extends MultiFactorSession {
@@ -29,10 +29,10 @@ public final class DefaultMultiFactorSession extends MultiFactorSession {
         public String pendingCredential;
         @Nullable
         @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 3)
-        public List<TokenResult> phoneMultiFactorInfoList;
+        public List<PhoneMultiFactorInfo> phoneMultiFactorInfoList;
         @Nullable
         @SafeParcelable.Field(getter = "getTotpMultiFactorInfoList", id = 4)
-        public List<IdpCredentialResult> totpMultiFactorInfoList;
+        public List<TotpMultiFactorInfo> totpMultiFactorInfoList;
         public static final Parcelable.Creator<DefaultMultiFactorSession> CREATOR = new DefaultMultiFactorSessionCreator();
 
         public DefaultMultiFactorSession() {
@@ -42,35 +42,35 @@ public final class DefaultMultiFactorSession extends MultiFactorSession {
         /**
          * The token must be non-null and non-empty. The user may be null.
          */
-        public static DefaultMultiFactorSession fromIdToken(String str, @Nullable DefaultFirebaseUser defaultFirebaseUser) {
-                Preconditions.checkNotEmpty(str);
+        public static DefaultMultiFactorSession fromIdToken(String idToken, @Nullable DefaultFirebaseUser defaultFirebaseUser) {
+                Preconditions.checkNotEmpty(idToken);
                 DefaultMultiFactorSession defaultMultiFactorSession = new DefaultMultiFactorSession();
-                defaultMultiFactorSession.idToken = str;
+                defaultMultiFactorSession.idToken = idToken;
                 defaultMultiFactorSession.firebaseUser = defaultFirebaseUser;
                 return defaultMultiFactorSession;
         }
 
         /**
          * An empty list is accepted and gives two empty lists. Any factor that is neither
-         * TokenResult nor IdpCredentialResult throws, unlike MultiFactorInfoList, which drops it.
+         * PhoneMultiFactorInfo nor TotpMultiFactorInfo throws, unlike MultiFactorInfoList, which drops it.
          * The pending credential must be non-empty.
          */
-        public static DefaultMultiFactorSession fromFactorList(List<MultiFactorInfo> list, String str) {
+        public static DefaultMultiFactorSession fromFactorList(List<MultiFactorInfo> list, String pendingCredential) {
                 Preconditions.checkNotNull(list);
-                Preconditions.checkNotEmpty(str);
+                Preconditions.checkNotEmpty(pendingCredential);
                 DefaultMultiFactorSession defaultMultiFactorSession = new DefaultMultiFactorSession();
-                defaultMultiFactorSession.phoneMultiFactorInfoList = new ArrayList();
-                defaultMultiFactorSession.totpMultiFactorInfoList = new ArrayList();
+                defaultMultiFactorSession.phoneMultiFactorInfoList = new ArrayList<>();
+                defaultMultiFactorSession.totpMultiFactorInfoList = new ArrayList<>();
                 for (MultiFactorInfo next : list) {
-                        if (next instanceof TokenResult) {
-                                defaultMultiFactorSession.phoneMultiFactorInfoList.add((TokenResult) next);
-                        } else if (next instanceof IdpCredentialResult) {
-                                defaultMultiFactorSession.totpMultiFactorInfoList.add((IdpCredentialResult) next);
+                        if (next instanceof PhoneMultiFactorInfo) {
+                                defaultMultiFactorSession.phoneMultiFactorInfoList.add((PhoneMultiFactorInfo) next);
+                        } else if (next instanceof TotpMultiFactorInfo) {
+                                defaultMultiFactorSession.totpMultiFactorInfoList.add((TotpMultiFactorInfo) next);
                         } else {
                                 throw new IllegalArgumentException("MultiFactorInfo must be either PhoneMultiFactorInfo or TotpMultiFactorInfo. The factorId of this MultiFactorInfo: " + next.getFactorId());
                         }
                 }
-                defaultMultiFactorSession.pendingCredential = str;
+                defaultMultiFactorSession.pendingCredential = pendingCredential;
                 return defaultMultiFactorSession;
         }
 
@@ -113,12 +113,12 @@ public final class DefaultMultiFactorSession extends MultiFactorSession {
          * Used by the creator. Any argument may be null, and nothing is checked or copied.
          */
         @SafeParcelable.Constructor
-        public DefaultMultiFactorSession(@SafeParcelable.Param(id = 1) String str, @SafeParcelable.Param(id = 2) String str2, @SafeParcelable.Param(id = 3) List<TokenResult> list, @SafeParcelable.Param(id = 4) List<IdpCredentialResult> list2, @SafeParcelable.Param(id = 5) DefaultFirebaseUser defaultFirebaseUser) {
+        public DefaultMultiFactorSession(@SafeParcelable.Param(id = 1) String idToken, @SafeParcelable.Param(id = 2) String pendingCredential, @SafeParcelable.Param(id = 3) List<PhoneMultiFactorInfo> phoneMultiFactorInfoList, @SafeParcelable.Param(id = 4) List<TotpMultiFactorInfo> totpMultiFactorInfoList, @SafeParcelable.Param(id = 5) DefaultFirebaseUser firebaseUser) {
                 super(0);
-                this.idToken = str;
-                this.pendingCredential = str2;
-                this.phoneMultiFactorInfoList = list;
-                this.totpMultiFactorInfoList = list2;
-                this.firebaseUser = defaultFirebaseUser;
+                this.idToken = idToken;
+                this.pendingCredential = pendingCredential;
+                this.phoneMultiFactorInfoList = phoneMultiFactorInfoList;
+                this.totpMultiFactorInfoList = totpMultiFactorInfoList;
+                this.firebaseUser = firebaseUser;
         }
 }

@@ -4,10 +4,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.auth.credentials.IdpCredentialResult;
-import app.auth.credentials.TokenResult;
+import app.auth.credentials.TotpMultiFactorInfo;
+import app.auth.credentials.PhoneMultiFactorInfo;
 
 /**
  * Parcelable creator for DefaultMultiFactorSession. Ids 1 to 5 match the fields written by
@@ -21,35 +21,35 @@ public final class DefaultMultiFactorSessionCreator implements Parcelable.Creato
         public final Object createFromParcel(Parcel parcel) {
                 // The returned end position bounds the loop and is checked again after it.
                 int end = SafeParcelReader.validateObjectHeader(parcel);
-                String str = null;
-                String str2 = null;
-                ArrayList arrayList = null;
-                ArrayList arrayList2 = null;
-                DefaultFirebaseUser defaultFirebaseUser = null;
+                String idToken = null;
+                String pendingCredential = null;
+                List<PhoneMultiFactorInfo> phoneMultiFactorInfoList = null;
+                List<TotpMultiFactorInfo> totpMultiFactorInfoList = null;
+                DefaultFirebaseUser firebaseUser = null;
                 while (parcel.dataPosition() < end) {
                         int header = parcel.readInt();
                         // The low 16 bits of the header carry the field id.
                         char c = (char) header;
                         if (c == 1) {
-                                str = SafeParcelReader.createString(parcel, header);
+                                idToken = SafeParcelReader.createString(parcel, header);
                         } else if (c == 2) {
-                                str2 = SafeParcelReader.createString(parcel, header);
+                                pendingCredential = SafeParcelReader.createString(parcel, header);
                         } else if (c == 3) {
-                                arrayList = SafeParcelReader.createTypedList(parcel, header, TokenResult.CREATOR);
+                                phoneMultiFactorInfoList = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
                         } else if (c == 4) {
-                                arrayList2 = SafeParcelReader.createTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                                totpMultiFactorInfoList = SafeParcelReader.createTypedList(parcel, header, TotpMultiFactorInfo.CREATOR);
                         } else if (c != 5) {
                                 // Ids other than 1 to 5 are skipped so that extra fields do not
                                 // break the read.
                                 SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                                defaultFirebaseUser = (DefaultFirebaseUser) SafeParcelReader.createParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
+                                firebaseUser = SafeParcelReader.createParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
                         }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Fields missing from the parcel stay null. Unlike MultiFactorInfoList, these
                 // lists are not replaced with empty ones.
-                return new DefaultMultiFactorSession(str, str2, arrayList, arrayList2, defaultFirebaseUser);
+                return new DefaultMultiFactorSession(idToken, pendingCredential, phoneMultiFactorInfoList, totpMultiFactorInfoList, firebaseUser);
         }
 
         @Override

@@ -9,9 +9,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.auth.credentials.IdpCredentialResult;
+import app.auth.credentials.TotpMultiFactorInfo;
 import app.auth.credentials.MultiFactorInfo;
-import app.auth.credentials.TokenResult;
+import app.auth.credentials.PhoneMultiFactorInfo;
 
 /**
  * The creator reads ids 1 and 2. The ids on the fields and constructor parameters must match those
@@ -20,13 +20,13 @@ import app.auth.credentials.TokenResult;
 @SafeParcelable.Class(creator = "MultiFactorInfoListCreator")
 public final class MultiFactorInfoList extends AbstractSafeParcelable {
         @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
-        public final List<TokenResult> phoneMultiFactorInfoList;
+        public final List<PhoneMultiFactorInfo> phoneMultiFactorInfoList;
         @SafeParcelable.Field(getter = "getTotpMultiFactorInfoList", id = 2)
-        public final List<IdpCredentialResult> totpMultiFactorInfoList;
+        public final List<TotpMultiFactorInfo> totpMultiFactorInfoList;
         public static final Parcelable.Creator<MultiFactorInfoList> CREATOR = new MultiFactorInfoListCreator();
 
         @SafeParcelable.Constructor
-        public MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<TokenResult> list, @SafeParcelable.Param(id = 2) List<IdpCredentialResult> list2) {
+        public MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<PhoneMultiFactorInfo> list, @SafeParcelable.Param(id = 2) List<TotpMultiFactorInfo> list2) {
                 // A null list is replaced with an empty one, so both fields are never null. toList
                 // and writeToParcel rely on this.
                 this.phoneMultiFactorInfoList = list == null ? new ArrayList() : list;
@@ -35,7 +35,7 @@ public final class MultiFactorInfoList extends AbstractSafeParcelable {
 
         /**
          * Returns null, not an empty object, when the input is null or empty. Factors that are
-         * neither TokenResult nor IdpCredentialResult are dropped.
+         * neither PhoneMultiFactorInfo nor TotpMultiFactorInfo are dropped.
          */
         public static MultiFactorInfoList fromMultiFactorInfoList(List<MultiFactorInfo> list) {
                 if (list == null || list.isEmpty()) {
@@ -44,10 +44,10 @@ public final class MultiFactorInfoList extends AbstractSafeParcelable {
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 for (MultiFactorInfo next : list) {
-                        if (next instanceof TokenResult) {
-                                arrayList.add((TokenResult) next);
-                        } else if (next instanceof IdpCredentialResult) {
-                                arrayList2.add((IdpCredentialResult) next);
+                        if (next instanceof PhoneMultiFactorInfo) {
+                                arrayList.add((PhoneMultiFactorInfo) next);
+                        } else if (next instanceof TotpMultiFactorInfo) {
+                                arrayList2.add((TotpMultiFactorInfo) next);
                         }
                 }
                 return new MultiFactorInfoList(arrayList, arrayList2);
@@ -59,10 +59,10 @@ public final class MultiFactorInfoList extends AbstractSafeParcelable {
          */
         public final List<MultiFactorInfo> toList() {
                 ArrayList arrayList = new ArrayList();
-                for (TokenResult add : this.phoneMultiFactorInfoList) {
+                for (PhoneMultiFactorInfo add : this.phoneMultiFactorInfoList) {
                         arrayList.add(add);
                 }
-                for (IdpCredentialResult add2 : this.totpMultiFactorInfoList) {
+                for (TotpMultiFactorInfo add2 : this.totpMultiFactorInfoList) {
                         arrayList.add(add2);
                 }
                 return arrayList;

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.auth.credentials.IdpCredentialResult;
-import app.auth.credentials.TokenResult;
+import app.auth.credentials.TotpMultiFactorInfo;
+import app.auth.credentials.PhoneMultiFactorInfo;
 
 /**
  * Parcelable creator for MultiFactorInfoList. It reads field 1 as the phone list and field 2 as
@@ -30,14 +30,14 @@ public final class MultiFactorInfoListCreator implements Parcelable.Creator {
                         // field id.
                         char c = (char) header;
                         if (c == 1) {
-                                arrayList2 = SafeParcelReader.createTypedList(parcel, header, TokenResult.CREATOR);
+                                arrayList2 = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
                         } else {
                                 if (c != 2) {
                                         // A field with any other id is skipped instead of failing
                                         // the read.
                                         SafeParcelReader.skipUnknownField(parcel, header);
                                 } else {
-                                        arrayList3 = SafeParcelReader.createTypedList(parcel, header, IdpCredentialResult.CREATOR);
+                                        arrayList3 = SafeParcelReader.createTypedList(parcel, header, TotpMultiFactorInfo.CREATOR);
                                 }
                         }
                 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.auth.credentials.ProviderCredential;
+import app.auth.credentials.AuthException;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -25,14 +25,14 @@ public final class RecaptchaFailureListener implements OnFailureListener {
     public final void onFailure(@NonNull Exception exc) {
         Log.e(
             RecaptchaHelper.getLogTag(),
-        String.format("Failed to get reCAPTCHA token with error [%s]- calling backend without app verification", new Object[]{exc.getMessage()})
+        String.format("Failed to get reCAPTCHA token with error [%s]- calling backend without app verification", exc.getMessage())
         );
-        // Only a ProviderCredential whose identifier ends with "UNAUTHORIZED_DOMAIN" fails the
+        // Only an AuthException whose identifier ends with "UNAUTHORIZED_DOMAIN" fails the
         // task.
-        if (exc instanceof ProviderCredential) {
-            ProviderCredential firebaseApiNotAvailableException = (ProviderCredential) exc;
-            if (firebaseApiNotAvailableException.getIdentifier().endsWith("UNAUTHORIZED_DOMAIN")) {
-                this.taskSource.setException(firebaseApiNotAvailableException);
+        if (exc instanceof AuthException) {
+            AuthException authException = (AuthException) exc;
+            if (authException.getIdentifier().endsWith("UNAUTHORIZED_DOMAIN")) {
+                this.taskSource.setException(authException);
                 return;
             }
         }

@@ -14,13 +14,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.auth.credentials.IdpCredentialResult;
+import app.auth.credentials.TotpMultiFactorInfo;
 import app.auth.credentials.MultiFactorAssertion;
 import app.auth.credentials.MultiFactorInfo;
 import app.auth.credentials.MultiFactorSession;
 import app.auth.credentials.MultiFactorUser;
-import app.auth.credentials.OAuthCredential2;
-import app.auth.credentials.TokenResult;
+import app.auth.credentials.DefaultOAuthCredential;
+import app.auth.credentials.PhoneMultiFactorInfo;
 import app.auth.credentials.UserCredentialResult;
 
 /**
@@ -30,27 +30,27 @@ import app.auth.credentials.UserCredentialResult;
 public final class SignInRequest extends MultiFactorUser {
     public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
 
-    public final List<TokenResult> phoneFactors;
+    public final List<PhoneMultiFactorInfo> phoneFactors;
     public final DefaultMultiFactorSession session;
     public final String firebaseAppName;
-    @Nullable public final OAuthCredential2 credential;
+    @Nullable public final DefaultOAuthCredential credential;
     @Nullable public final DefaultFirebaseUser user;
-    public final List<IdpCredentialResult> totpFactors;
+    public final List<TotpMultiFactorInfo> totpFactors;
 
-    public SignInRequest(@Nullable List<TokenResult> phoneFactors, DefaultMultiFactorSession session, String firebaseAppName,
-                         @Nullable OAuthCredential2 credential, @Nullable DefaultFirebaseUser user,
-                         @Nullable List<IdpCredentialResult> totpFactors) {
-        this.phoneFactors = phoneFactors == null ? new ArrayList<TokenResult>() : phoneFactors;
+    public SignInRequest(@Nullable List<PhoneMultiFactorInfo> phoneFactors, DefaultMultiFactorSession session, String firebaseAppName,
+                         @Nullable DefaultOAuthCredential credential, @Nullable DefaultFirebaseUser user,
+                         @Nullable List<TotpMultiFactorInfo> totpFactors) {
+        this.phoneFactors = phoneFactors == null ? new ArrayList<PhoneMultiFactorInfo>() : phoneFactors;
         this.session = session;
         this.firebaseAppName = firebaseAppName;
         this.credential = credential;
         this.user = user;
-        this.totpFactors = totpFactors == null ? new ArrayList<IdpCredentialResult>() : totpFactors;
+        this.totpFactors = totpFactors == null ? new ArrayList<TotpMultiFactorInfo>() : totpFactors;
     }
 
     /** The first factor's credential, which SignInContinuation puts on the result. */
     @Nullable
-    public static OAuthCredential2 getCallback(SignInRequest request) {
+    public static DefaultOAuthCredential getCallback(SignInRequest request) {
         return request.credential;
     }
 

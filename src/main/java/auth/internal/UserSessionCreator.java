@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.auth.credentials.OAuthCredential2;
+import app.auth.credentials.DefaultOAuthCredential;
 
 /**
  * Builds an AuthResult from a parcel whose fields are keyed by id: 1 is the user, 2 the session
@@ -17,7 +17,7 @@ public final class UserSessionCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         DefaultFirebaseUser defaultFirebaseUser = null;
         SessionInfo sessionInfo = null;
-        OAuthCredential2 oAuthCredential2 = null;
+        DefaultOAuthCredential credential = null;
         // Fields are read until the end offset. A field that is absent leaves its value null, and
         // unknown ids are skipped, so a partial parcel still yields an AuthResult.
         int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -33,7 +33,7 @@ public final class UserSessionCreator implements Parcelable.Creator {
                     sessionInfo = SafeParcelReader.createParcelable(parcel, header, SessionInfo.CREATOR);
                     break;
                 case 3:
-                    oAuthCredential2 = SafeParcelReader.createParcelable(parcel, header, OAuthCredential2.CREATOR);
+                    credential = SafeParcelReader.createParcelable(parcel, header, DefaultOAuthCredential.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -41,7 +41,7 @@ public final class UserSessionCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new AuthResult(defaultFirebaseUser, sessionInfo, oAuthCredential2);
+        return new AuthResult(defaultFirebaseUser, sessionInfo, credential);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.auth.credentials;
 
 import androidx.annotation.NonNull;
 
-public class AdditionalInfoCredential extends ProviderCredential {
+public class AdditionalInfoCredential extends AuthException {
 
 
     public MultiFactorUser metadata;

@@ -2,7 +2,7 @@ package app.auth.credentials;
 
 import androidx.annotation.NonNull;
 
-public final class AltErrorCodeException extends ProviderCredential
+public final class AltErrorCodeException extends AuthException
 {
 
     public AltErrorCodeException(@NonNull String errorCode, @NonNull String message)

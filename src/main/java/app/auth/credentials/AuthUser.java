@@ -68,7 +68,7 @@ public abstract class AuthUser extends AbstractSafeParcelable implements UserInf
 	}
 
 	@NonNull
-	public Task<Void> updateProfile(@NonNull UserInfoData profile) {
+	public Task<Void> updateProfile(@NonNull ActionCodeSettings profile) {
 		// This takes the same getToken(false) step as refresh(), and the profile reaches the
 		// continuation only after that task completes.
 		return FirebaseAuth.getInstance(getApp()).b0(this,
@@ -117,7 +117,7 @@ public abstract class AuthUser extends AbstractSafeParcelable implements UserInf
 	}
 
 	@NonNull
-	public Task<Void> updatePhoneNumber(@NonNull PhoneMultiFactorInfo credential) {
+	public Task<Void> updatePhoneNumber(@NonNull PhoneAuthCredential credential) {
 		return FirebaseAuth.getInstance(getApp()).X(this, credential);
 	}
 
@@ -136,7 +136,7 @@ public abstract class AuthUser extends AbstractSafeParcelable implements UserInf
 	@NonNull
 	public Task<Void> sendSignInLinkWithData(@NonNull String email,
 	                                         @Nullable
-	                                         UserInfoData data) {
+	                                         ActionCodeSettings data) {
 		// The email and data are used only once the getToken(false) task has completed,
 		// successfully or not.
 		return FirebaseAuth.getInstance(getApp()).b0(this, false)

@@ -12,10 +12,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * An email credential: with a password, or with a sign-in link (then the sign-in method is
- * "emailLink"). Read back by UserInfoParcelCreator.
+ * "emailLink"). Read back by EmailAuthCredentialCreator.
  */
 public final class EmailAuthCredential extends AuthCredential {
-    public static final Parcelable.Creator<EmailAuthCredential> CREATOR = new UserInfoParcelCreator();
+    public static final Parcelable.Creator<EmailAuthCredential> CREATOR = new EmailAuthCredentialCreator();
 
     public final String email;
     @Nullable public final String password;

@@ -2,7 +2,7 @@ package app.auth.credentials;
 
 import androidx.annotation.NonNull;
 
-public class EmailCredential extends ProviderCredential
+public class EmailCredential extends AuthException
 {
     public EmailCredential(@NonNull String first, @NonNull String second)
     {

@@ -2,7 +2,7 @@ package app.auth.credentials;
 
 import androidx.annotation.NonNull;
 
-public final class ErrorCodeException extends ProviderCredential
+public final class ErrorCodeException extends AuthException
 {
 
     public ErrorCodeException(@NonNull String errorCode, @NonNull String message)

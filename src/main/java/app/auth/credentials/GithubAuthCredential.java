@@ -67,7 +67,7 @@ public class GithubAuthCredential extends AuthCredential
     }
 
     @NonNull
-    public static final Parcelable.Creator<GithubAuthCredential> CREATOR = new SingleFieldCredentialCreator(0);
+    public static final Parcelable.Creator<GithubAuthCredential> CREATOR = new GithubAuthCredentialCreator(0);
 
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags)

@@ -34,6 +34,6 @@ public class GoogleAuthProvider
     {
         // Both tokens are nullable and passed on unchecked. The factory does not require either
         // one to be present.
-        return new EmailCredential2(idToken, accessToken);
+        return new GoogleAuthCredential(idToken, accessToken);
     }
 }

@@ -25,7 +25,7 @@ public final class InternalErrorContinuation implements Continuation
         Exception e = task.getException();
         // A failure always becomes INTERNAL_ERROR. When the exception is null, an empty message is
         // used.
-        return Tasks.forException((new ProviderCredential("INTERNAL_ERROR", zzag.zzb(e != null ? e.getMessage() : "" ))));
+        return Tasks.forException((new AuthException("INTERNAL_ERROR", zzag.zzb(e != null ? e.getMessage() : "" ))));
     }
 
     public InternalErrorContinuation()

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Provider error with an identifier. Both constructors pass their arguments straight to the
  * parent.
  */
-public final class OAuthProviderCredential extends ProviderCredential {
+public final class OAuthProviderCredential extends AuthException {
     public OAuthProviderCredential(@NonNull String s, @NonNull String message) {
         super(s, message);
     }

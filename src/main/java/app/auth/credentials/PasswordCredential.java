@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Provider error with an identifier. Both constructors pass their arguments straight to the
  * parent.
  */
-public class PasswordCredential extends ProviderCredential {
+public class PasswordCredential extends AuthException {
     public PasswordCredential(@NonNull String identifier, @NonNull String msg) {
         super(identifier, msg);
     }

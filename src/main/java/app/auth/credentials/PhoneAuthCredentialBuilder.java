@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * Setters return this for chaining. None of the fields are checked for null.
  */
-public final class PhoneAuthCredentialBuilder extends ProviderCredential {
+public final class PhoneAuthCredentialBuilder extends AuthException {
 
     public @Nullable
     AuthCredential credential;
@@ -36,17 +36,17 @@ public final class PhoneAuthCredentialBuilder extends ProviderCredential {
     }
 
     @NonNull
-    public final PhoneAuthCredentialBuilder setSessionInfo(@NonNull String str) {
+    public final PhoneAuthCredentialBuilder setSessionInfo(@NonNull String sessionInfo) {
 
-        this.sessionInfo = str;
+        this.sessionInfo = sessionInfo;
         return this;
     }
 
     @NonNull
-    public final PhoneAuthCredentialBuilder setTenantId(@NonNull String str) {
+    public final PhoneAuthCredentialBuilder setTenantId(@NonNull String tenantId) {
 
         // No getter returns this value, so read the public field directly.
-        this.tenantId = str;
+        this.tenantId = tenantId;
         return this;
     }
 

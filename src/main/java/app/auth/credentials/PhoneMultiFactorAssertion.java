@@ -6,9 +6,9 @@ import com.google.android.gms.common.internal.Preconditions;
 
 public class PhoneMultiFactorAssertion extends MultiFactorAssertion {
 
-    public final PhoneMultiFactorInfo phoneInfo;
+    public final PhoneAuthCredential phoneInfo;
 
-    public PhoneMultiFactorAssertion(@NonNull PhoneMultiFactorInfo phoneInfo) {
+    public PhoneMultiFactorAssertion(@NonNull PhoneAuthCredential phoneInfo) {
         // Fails fast on null, so getPhoneInfo never returns null.
         Preconditions.checkNotNull(phoneInfo);
         this.phoneInfo = phoneInfo;
@@ -22,7 +22,7 @@ public class PhoneMultiFactorAssertion extends MultiFactorAssertion {
     }
 
     @NonNull
-    public final PhoneMultiFactorInfo getPhoneInfo() {
+    public final PhoneAuthCredential getPhoneInfo() {
         return phoneInfo;
     }
 }

@@ -14,7 +14,7 @@ public class PhoneMultiFactorGenerator {
 
     @NonNull
     public static PhoneMultiFactorAssertion fromPhoneInfo(
-            @NonNull PhoneMultiFactorInfo phoneInfo) {
+            @NonNull PhoneAuthCredential phoneInfo) {
         // Null is rejected here, before the assertion constructor runs its own check.
         Preconditions.checkNotNull(phoneInfo);
         return new PhoneMultiFactorAssertion(phoneInfo);

@@ -2,59 +2,57 @@ package app.auth.credentials;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/**
- * A phone credential (the PhoneAuthCredential role): a verification id with the SMS code, or a
- * temporary proof with its phone number. Read back by PhoneMultiFactorInfoCreator.
- */
-public final class PhoneMultiFactorInfo extends AuthCredential {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** An enrolled phone second factor; read back by PhoneMultiFactorInfoCreator. */
+public final class PhoneMultiFactorInfo extends MultiFactorInfo {
     public static final Parcelable.Creator<PhoneMultiFactorInfo> CREATOR = new PhoneMultiFactorInfoCreator();
 
-    @Nullable public final String sessionInfo;
-    @Nullable public final String smsCode;
-    @Nullable public final String phoneNumber;
-    public final boolean autoCreate;
-    @Nullable public final String temporaryProof;
+    public final String uid;
+    @Nullable public final String displayName;
+    public final long enrollmentTimestamp;
+    public final String phoneNumber;
 
-    public PhoneMultiFactorInfo(@Nullable String sessionInfo, @Nullable String smsCode, @Nullable String phoneNumber,
-                                boolean autoCreate, @Nullable String temporaryProof) {
-        super(0);
-        if (!(!TextUtils.isEmpty(sessionInfo) && !TextUtils.isEmpty(smsCode))
-                && !(!TextUtils.isEmpty(temporaryProof) && !TextUtils.isEmpty(phoneNumber))) {
-            throw new IllegalArgumentException(
-                    "Cannot create a phone credential without either sessionInfo + smsCode or temporary proof + phoneNumber.");
-        }
-        this.sessionInfo = sessionInfo;
-        this.smsCode = smsCode;
-        this.phoneNumber = phoneNumber;
-        this.autoCreate = autoCreate;
-        this.temporaryProof = temporaryProof;
+    public PhoneMultiFactorInfo(String uid, @Nullable String displayName, long enrollmentTimestamp, String phoneNumber) {
+        this.uid = Preconditions.checkNotEmpty(uid);
+        this.displayName = displayName;
+        this.enrollmentTimestamp = enrollmentTimestamp;
+        this.phoneNumber = Preconditions.checkNotEmpty(phoneNumber);
     }
 
-    @NonNull @Override public String getProvider() { return PhoneMultiFactorGenerator.PHONE_FACTOR_ID; }
-    @NonNull @Override public String getSignInMethod() { return PhoneMultiFactorGenerator.PHONE_FACTOR_ID; }
-    @Nullable public String getSmsCode() { return smsCode; }
+    @NonNull @Override public String getUid() { return uid; }
+    @Override public long getEnrollmentTimestamp() { return enrollmentTimestamp; }
+    @Nullable @Override public String getDisplayName() { return displayName; }
+    @NonNull @Override public String getFactorId() { return PhoneMultiFactorGenerator.PHONE_FACTOR_ID; }
+    @NonNull public String getPhoneNumber() { return phoneNumber; }
 
-    @NonNull
+    @Nullable
     @Override
-    public AuthCredential copy() {
-        return new PhoneMultiFactorInfo(sessionInfo, smsCode, phoneNumber, autoCreate, temporaryProof);
+    public JSONObject toJson() {
+        try {
+            return new JSONObject().put(FACTOR_ID_KEY, getFactorId()).put("uid", uid)
+                    .putOpt("displayName", displayName).put("enrollmentTimestamp", enrollmentTimestamp)
+                    .put("phoneNumber", phoneNumber);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeString(dest, 1, sessionInfo, false);
-        SafeParcelWriter.writeString(dest, 2, smsCode, false);
+        SafeParcelWriter.writeString(dest, 1, uid, false);
+        SafeParcelWriter.writeString(dest, 2, displayName, false);
+        SafeParcelWriter.writeLong(dest, 3, enrollmentTimestamp);
         SafeParcelWriter.writeString(dest, 4, phoneNumber, false);
-        SafeParcelWriter.writeBoolean(dest, 5, autoCreate);
-        SafeParcelWriter.writeString(dest, 6, temporaryProof, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

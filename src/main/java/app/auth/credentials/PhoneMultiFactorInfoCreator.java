@@ -10,36 +10,35 @@ public final class PhoneMultiFactorInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Returns the end offset of this object. Fields are read until the position reaches it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String firstValue = null;
-        String secondValue = null;
-        String thirdValue = null;
-        String lastValue = null;
-        // Absent fields keep these defaults: null strings and false.
-        boolean flag = false;
+
+        String accessToken = null;
+        String secondToken = null;
+        String refreshToken = null;
+        // If a field is absent, the tokens stay null and the long stays zero.
+        long expiresInSeconds = 0;
+
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
-            // The field id is the low 16 bits of the header int. The full int is passed on to each
-            // reader.
+            // The field id is the low 16 bits of the header int. The full int goes to the reader.
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                firstValue = SafeParcelReader.createString(parcel, readInt);
+                accessToken = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                secondValue = SafeParcelReader.createString(parcel, readInt);
-            } else if (fieldId == 4) {
-                thirdValue = SafeParcelReader.createString(parcel, readInt);
-            } else if (fieldId == 5) {
-                flag = SafeParcelReader.readBoolean(parcel, readInt);
-            } else if (fieldId != 6) {
+                secondToken = SafeParcelReader.createString(parcel, readInt);
+            } else if (fieldId == 3) {
+                expiresInSeconds = SafeParcelReader.readLong(parcel, readInt);
+            } else if (fieldId != 4) {
+                // Ids 1 to 4 are read, and any other id is skipped.
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                lastValue = SafeParcelReader.createString(parcel, readInt);
+                refreshToken = SafeParcelReader.createString(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // The string from id 6 is passed last, after the flag from id 5.
-        return new PhoneMultiFactorInfo(firstValue, secondValue, thirdValue, flag, lastValue);
+        // The order differs from the id order: the long from id 3 comes before the string from id
+        // 4.
+        return new PhoneMultiFactorInfo(accessToken, secondToken, expiresInSeconds, refreshToken);
     }
 
     @Override

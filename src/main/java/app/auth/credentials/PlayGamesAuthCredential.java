@@ -19,11 +19,11 @@ import com.google.android.gms.internal.firebase_auth_api.zzagt;
 )
 public class PlayGamesAuthCredential extends AuthCredential {
     /**
-     * Unmarshalling goes through PlayGamesCredentialCreator, which reads field 1 back into the
+     * Unmarshalling goes through PlayGamesAuthCredentialCreator, which reads field 1 back into the
      * constructor.
      */
     @NonNull
-    public static final Parcelable.Creator<PlayGamesAuthCredential> CREATOR = new PlayGamesCredentialCreator(0);
+    public static final Parcelable.Creator<PlayGamesAuthCredential> CREATOR = new PlayGamesAuthCredentialCreator(0);
     @SafeParcelable.Field(
             id = 1,
             getter = "getServerAuthCode"
@@ -79,7 +79,7 @@ public class PlayGamesAuthCredential extends AuthCredential {
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         // The value returned here must be handed to finishObjectHeader below.
         int common = SafeParcelWriter.beginObjectHeader(dest);
-        // Field id 1 must match the id PlayGamesCredentialCreator reads back.
+        // Field id 1 must match the id PlayGamesAuthCredentialCreator reads back.
         SafeParcelWriter.writeString(dest, 1, this.serverAuthCode, false);
         SafeParcelWriter.finishObjectHeader(dest, common);
     }

@@ -3,9 +3,9 @@ package app.auth.credentials;
 import androidx.annotation.NonNull;
 
 /**
- * A {@link ProviderCredential} exception carrying an identifier and a message.
+ * An {@link AuthException} carrying an identifier and a message.
  */
-public final class ProviderAuthException extends ProviderCredential {
+public final class ProviderAuthException extends AuthException {
   public ProviderAuthException(@NonNull String exceptionId, @NonNull String message) {
     super(exceptionId, message);
   }

@@ -9,10 +9,10 @@ public final class ProviderSignInContinuation implements Continuation {
 
   public final AuthUser auth;
   public final String providerId;
-  public final UserInfoData credentialData;
+  public final ActionCodeSettings credentialData;
 
   public ProviderSignInContinuation(
-      AuthUser auth, String providerId, UserInfoData credentialData) {
+      AuthUser auth, String providerId, ActionCodeSettings credentialData) {
     this.auth = auth;
     this.providerId = providerId;
     this.credentialData = credentialData;

@@ -8,9 +8,9 @@ import com.google.firebase.auth.FirebaseAuth;
 public final class ReauthenticateContinuation implements Continuation {
 
   public final AuthUser auth;
-  public final UserInfoData credential;
+  public final ActionCodeSettings credential;
 
-  public ReauthenticateContinuation(AuthUser auth, UserInfoData credential) {
+  public ReauthenticateContinuation(AuthUser auth, ActionCodeSettings credential) {
     this.auth = auth;
     this.credential = credential;
   }

@@ -13,8 +13,8 @@ public final class SignOutSuppressContinuation implements Continuation {
   public final Object then(Task task) throws Exception {
     // Only this one identifier becomes a successful null result; any other failure, and every
     // success, returns the original task.
-    if (!task.isSuccessful() && task.getException() instanceof ProviderCredential) {
-      ProviderCredential exception = (ProviderCredential) task.getException();
+    if (!task.isSuccessful() && task.getException() instanceof AuthException) {
+      AuthException exception = (AuthException) task.getException();
       if (exception.getIdentifier().equals("ERROR_INTERNAL_SUCCESS_SIGN_OUT")) {
         // This internal error counts as a successful result.
         return Tasks.forResult(null);

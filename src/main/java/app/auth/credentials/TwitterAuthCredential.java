@@ -17,7 +17,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzagt;
 @SafeParcelable.Class(creator = "TwitterAuthCredentialCreator")
 public class TwitterAuthCredential extends AuthCredential {
 	@NonNull
-	public static final Parcelable.Creator<TwitterAuthCredential> CREATOR = new SessionInfo(0);
+	public static final Parcelable.Creator<TwitterAuthCredential> CREATOR = new TwitterAuthCredentialCreator(0);
 	@SafeParcelable.Field(getter = "getToken", id = 1)
 	public String token;
 	@SafeParcelable.Field(getter = "getSecret", id = 2)

@@ -114,7 +114,7 @@ public class UserProfileChangeRequest extends AbstractSafeParcelable
     }
 
     @NonNull
-    public static final Parcelable.Creator<UserProfileChangeRequest> CREATOR = new FactorInfoCreator(0);
+    public static final Parcelable.Creator<UserProfileChangeRequest> CREATOR = new UserProfileChangeRequestCreator(0);
 
     public static class Builder
     {

@@ -15,18 +15,18 @@ import app.auth.credentials.AuthCredential as CopyCredential
 import app.auth.credentials.AuthUser
 import app.auth.credentials.AuthUserInfo
 import app.auth.credentials.EmailAuthCredential
-import app.auth.credentials.EmailCredential2
-import app.auth.credentials.IdpCredentialResult
+import app.auth.credentials.GoogleAuthCredential
+import app.auth.credentials.TotpMultiFactorInfo
 import app.auth.credentials.MultiFactorAssertion
 import app.auth.credentials.MultiFactorInfo
 import app.auth.credentials.ParsedToken
 import app.auth.credentials.PhoneMultiFactorAssertion
+import app.auth.credentials.PhoneAuthCredential
 import app.auth.credentials.PhoneMultiFactorInfo
-import app.auth.credentials.TokenResult
 import app.auth.credentials.TotpEnrollmentContinuation
 import app.auth.credentials.TotpMultiFactorAssertion
 import app.auth.credentials.UserCredentialResult
-import app.auth.credentials.UserInfoData
+import app.auth.credentials.ActionCodeSettings
 import app.auth.credentials.UserProfileChangeRequest
 import auth.internal.AuthResult as CopyAuthResult
 import auth.internal.DefaultFirebaseUser
@@ -92,7 +92,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
     val auth: FirebaseAuth,
   ) {
     val providers = linkedSetOf<String>()
-    /** Enrolled second factors (TokenResult for phone, IdpCredentialResult for TOTP). */
+    /** Enrolled second factors (PhoneMultiFactorInfo for phone, TotpMultiFactorInfo for TOTP). */
     val factors = ArrayList<MultiFactorInfo>()
     @Volatile var claims: Map<String, Any?> = emptyMap()
     @Volatile var deleted = false
@@ -350,7 +350,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
         val email =
           when (credential) {
             is EmailAuthCredential -> credential.email.also { checkEmailFormat(it) }
-            is EmailCredential2 -> (credential.getIdToken()?.let { googleAccounts[it] } ?: throw invalidCredential()).email
+            is GoogleAuthCredential -> (credential.getIdToken()?.let { googleAccounts[it] } ?: throw invalidCredential()).email
             else -> throw invalidCredential()
           }
         if (findByEmail(email).let { it != null && it !== account }) throw credentialInUse()
@@ -425,7 +425,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
     }
 
   /** updatePhoneNumber: the credential must hold a sent verification id and its code. */
-  fun X(user: AuthUser, credential: PhoneMultiFactorInfo): Task<Void> =
+  fun X(user: AuthUser, credential: PhoneAuthCredential): Task<Void> =
     finishedVoidTask {
       val account = accountOf(user)
       val phone = verifyPhone(credential)
@@ -451,7 +451,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
     }
 
   /** sendEmailVerification: records the email of the token's user. */
-  fun R(settings: UserInfoData?, idToken: String): Task<Void> =
+  fun R(settings: ActionCodeSettings?, idToken: String): Task<Void> =
     finishedVoidTask {
       val account = accountByToken(idToken)
       val email = account.email ?: throw FirebaseAuthException("ERROR_MISSING_EMAIL", "An email address must be provided.")
@@ -459,7 +459,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
     }
 
   /** verifyBeforeUpdateEmail: records the new email; the account's email stays until the link is used. */
-  fun f0(idToken: String, newEmail: String, settings: UserInfoData?): Task<Void> =
+  fun f0(idToken: String, newEmail: String, settings: ActionCodeSettings?): Task<Void> =
     finishedVoidTask {
       accountByToken(idToken)
       synchronized(lock) {
@@ -489,7 +489,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
       val now = System.currentTimeMillis()
       val factor: MultiFactorInfo =
         when (assertion) {
-          is PhoneMultiFactorAssertion -> TokenResult(randomId(28), displayName, now, verifyPhone(assertion.getPhoneInfo()))
+          is PhoneMultiFactorAssertion -> PhoneMultiFactorInfo(randomId(28), displayName, now, verifyPhone(assertion.getPhoneInfo()))
           is TotpMultiFactorAssertion -> {
             val secret = assertion.getSecret() as? TotpEnrollmentInfo ?: throw invalidCredential()
             synchronized(lock) {
@@ -498,7 +498,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
               checkTotpCode(assertion.getUid(), length)
               totpSessions.remove(secret.getEmail())
             }
-            IdpCredentialResult(randomId(28), displayName, now, zzagr())
+            TotpMultiFactorInfo(randomId(28), displayName, now, zzagr())
           }
           else -> throw invalidCredential()
         }
@@ -534,10 +534,10 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
       val matched =
         when (assertion) {
           is PhoneMultiFactorAssertion ->
-            verifyPhone(assertion.getPhoneInfo()).let { phone -> factors.any { it is TokenResult && it.getPhoneNumber() == phone } }
+            verifyPhone(assertion.getPhoneInfo()).let { phone -> factors.any { it is PhoneMultiFactorInfo && it.getPhoneNumber() == phone } }
           is TotpMultiFactorAssertion -> {
             checkTotpCode(assertion.getUid(), TOTP_LENGTH)
-            factors.any { it is IdpCredentialResult && it.uid == assertion.getVerificationCode() }
+            factors.any { it is TotpMultiFactorInfo && it.uid == assertion.getVerificationCode() }
           }
           else -> false
         }
@@ -607,11 +607,11 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
   private fun standInCredential(credential: CopyCredential): AuthCredential =
     when (credential) {
       is EmailAuthCredential -> EmailCredential(credential.email, credential.password ?: throw invalidCredential())
-      is EmailCredential2 -> GoogleCredential(credential.getIdToken(), credential.getAccessToken())
+      is GoogleAuthCredential -> GoogleCredential(credential.getIdToken(), credential.getAccessToken())
       else -> throw invalidCredential()
     }
 
-  private fun verifyPhone(credential: PhoneMultiFactorInfo): String {
+  private fun verifyPhone(credential: PhoneAuthCredential): String {
     val phone =
       synchronized(lock) { credential.sessionInfo?.let { phoneVerifications[it] } }
         ?: throw FirebaseAuthInvalidCredentialsException(

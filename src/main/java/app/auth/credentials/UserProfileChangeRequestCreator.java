@@ -4,8 +4,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class FactorInfoCreator implements Parcelable.Creator {
-    public FactorInfoCreator() {
+public final class UserProfileChangeRequestCreator implements Parcelable.Creator {
+    public UserProfileChangeRequestCreator() {
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class FactorInfoCreator implements Parcelable.Creator {
         return new UserProfileChangeRequest[size];
     }
 
-    public FactorInfoCreator(int unused) {
+    public UserProfileChangeRequestCreator(int unused) {
     }
 }

@@ -8,39 +8,38 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.internal.firebase_auth_api.zzagr;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** An enrolled phone second factor (the PhoneMultiFactorInfo role); read back by AuthInfoCreator. */
-public final class TokenResult extends MultiFactorInfo {
-    public static final Parcelable.Creator<TokenResult> CREATOR = new AuthInfoCreator();
+/** An enrolled TOTP second factor; read back by TotpMultiFactorInfoCreator. */
+public final class TotpMultiFactorInfo extends MultiFactorInfo {
+    public static final Parcelable.Creator<TotpMultiFactorInfo> CREATOR = new TotpMultiFactorInfoCreator();
 
     public final String uid;
     @Nullable public final String displayName;
     public final long enrollmentTimestamp;
-    public final String phoneNumber;
+    @Nullable public final zzagr totpInfo;
 
-    public TokenResult(String uid, @Nullable String displayName, long enrollmentTimestamp, String phoneNumber) {
+    public TotpMultiFactorInfo(String uid, @Nullable String displayName, long enrollmentTimestamp, @Nullable zzagr totpInfo) {
         this.uid = Preconditions.checkNotEmpty(uid);
         this.displayName = displayName;
         this.enrollmentTimestamp = enrollmentTimestamp;
-        this.phoneNumber = Preconditions.checkNotEmpty(phoneNumber);
+        this.totpInfo = totpInfo;
     }
 
     @NonNull @Override public String getUid() { return uid; }
     @Override public long getEnrollmentTimestamp() { return enrollmentTimestamp; }
     @Nullable @Override public String getDisplayName() { return displayName; }
-    @NonNull @Override public String getFactorId() { return PhoneMultiFactorGenerator.PHONE_FACTOR_ID; }
-    @NonNull public String getPhoneNumber() { return phoneNumber; }
+    @NonNull @Override public String getFactorId() { return MultiFactorUtils.TOTP_FACTOR_ID; }
 
     @Nullable
     @Override
     public JSONObject toJson() {
         try {
             return new JSONObject().put(FACTOR_ID_KEY, getFactorId()).put("uid", uid)
-                    .putOpt("displayName", displayName).put("enrollmentTimestamp", enrollmentTimestamp)
-                    .put("phoneNumber", phoneNumber);
+                    .putOpt("displayName", displayName).put("enrollmentTimestamp", enrollmentTimestamp);
         } catch (JSONException e) {
             return null;
         }
@@ -52,7 +51,7 @@ public final class TokenResult extends MultiFactorInfo {
         SafeParcelWriter.writeString(dest, 1, uid, false);
         SafeParcelWriter.writeString(dest, 2, displayName, false);
         SafeParcelWriter.writeLong(dest, 3, enrollmentTimestamp);
-        SafeParcelWriter.writeString(dest, 4, phoneNumber, false);
+        SafeParcelWriter.writeParcelable(dest, 4, totpInfo, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

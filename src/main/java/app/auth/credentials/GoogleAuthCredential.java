@@ -10,14 +10,14 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 
-/** A Google credential (the GoogleAuthCredential role): an ID token and/or an access token. */
-public final class EmailCredential2 extends AuthCredential {
-    public static final Parcelable.Creator<EmailCredential2> CREATOR = new DualFieldCredentialCreator();
+/** A Google credential: an ID token and/or an access token. */
+public final class GoogleAuthCredential extends AuthCredential {
+    public static final Parcelable.Creator<GoogleAuthCredential> CREATOR = new GoogleAuthCredentialCreator();
 
     @Nullable public final String idToken;
     @Nullable public final String accessToken;
 
-    public EmailCredential2(@Nullable String idToken, @Nullable String accessToken) {
+    public GoogleAuthCredential(@Nullable String idToken, @Nullable String accessToken) {
         super(0);
         this.idToken = idToken;
         this.accessToken = accessToken;
@@ -31,11 +31,11 @@ public final class EmailCredential2 extends AuthCredential {
     @NonNull
     @Override
     public AuthCredential copy() {
-        return new EmailCredential2(idToken, accessToken);
+        return new GoogleAuthCredential(idToken, accessToken);
     }
 
     @NonNull
-    public static zzagt toEmailRequest(@NonNull EmailCredential2 credential, @Nullable String tenantId) {
+    public static zzagt toEmailRequest(@NonNull GoogleAuthCredential credential, @Nullable String tenantId) {
         Preconditions.checkNotNull(credential);
         return new zzagt(credential.idToken, credential.accessToken, credential.getProvider(), null, null, null, tenantId, null, null);
     }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 
-public final class TwitterCredentialCreator implements Parcelable.Creator {
-    public TwitterCredentialCreator() {
+public final class DefaultOAuthCredentialCreator implements Parcelable.Creator {
+    public DefaultOAuthCredentialCreator() {
     }
 
     @Override
@@ -54,16 +54,16 @@ public final class TwitterCredentialCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // The seven values are passed in id order, so OAuthCredential2's parameters must stay in
+        // The seven values are passed in id order, so DefaultOAuthCredential's parameters must stay in
         // the order of ids 1 to 7.
-        return new OAuthCredential2(field1, field2, field3, field4, field5, field6, field7);
+        return new DefaultOAuthCredential(field1, field2, field3, field4, field5, field6, field7);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new OAuthCredential2[i];
+        return new DefaultOAuthCredential[i];
     }
 
-    public TwitterCredentialCreator(int marker) {
+    public DefaultOAuthCredentialCreator(int marker) {
     }
 }

@@ -4,10 +4,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Creates {@link EmailCredential2} instances from a parcel. */
-public final class DualFieldCredentialCreator implements Parcelable.Creator {
+/** Creates {@link GoogleAuthCredential} instances from a parcel. */
+public final class GoogleAuthCredentialCreator implements Parcelable.Creator {
 
-    public DualFieldCredentialCreator() {
+    public GoogleAuthCredentialCreator() {
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class DualFieldCredentialCreator implements Parcelable.Creator {
 
         // ensureAtEnd checks the reader stopped at the object end; an absent field stays null.
         SafeParcelReader.ensureAtEnd(parcel, position);
-        return new EmailCredential2(tempEmail, tempToken);
+        return new GoogleAuthCredential(tempEmail, tempToken);
     }
 
     @Override
     public Object[] newArray(int pos) {
-        return new EmailCredential2[pos];
+        return new GoogleAuthCredential[pos];
     }
 
-    public DualFieldCredentialCreator(int i) {
+    public GoogleAuthCredentialCreator(int i) {
     }
 }

@@ -4,8 +4,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class UserInfoCreator implements Parcelable.Creator {
-    public UserInfoCreator() {
+public final class ActionCodeSettingsCreator implements Parcelable.Creator {
+    public ActionCodeSettingsCreator() {
     }
 
     @Override
@@ -69,14 +69,14 @@ public final class UserInfoCreator implements Parcelable.Creator {
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Values pass by position, field1 to field10, so the constructor's parameter order must
         // follow the ids.
-        return new UserInfoData(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10);
+        return new ActionCodeSettings(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new UserInfoData[i];
+        return new ActionCodeSettings[i];
     }
 
-    public UserInfoCreator(int marker) {
+    public ActionCodeSettingsCreator(int marker) {
     }
 }

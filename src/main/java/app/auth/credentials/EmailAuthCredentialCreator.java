@@ -4,8 +4,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class UserInfoParcelCreator implements Parcelable.Creator {
-    public UserInfoParcelCreator() {
+public final class EmailAuthCredentialCreator implements Parcelable.Creator {
+    public EmailAuthCredentialCreator() {
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class UserInfoParcelCreator implements Parcelable.Creator {
         return new EmailAuthCredential[i];
     }
 
-    public UserInfoParcelCreator(int marker) {
+    public EmailAuthCredentialCreator(int marker) {
     }
 }

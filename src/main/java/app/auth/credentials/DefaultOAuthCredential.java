@@ -10,9 +10,9 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 
-/** A generic OAuth credential (the DefaultOAuthCredential role); read back by TwitterCredentialCreator. */
-public final class OAuthCredential2 extends OAuthCredential3 {
-    public static final Parcelable.Creator<OAuthCredential2> CREATOR = new TwitterCredentialCreator();
+/** A generic OAuth credential; read back by DefaultOAuthCredentialCreator. */
+public final class DefaultOAuthCredential extends BaseOAuthCredential {
+    public static final Parcelable.Creator<DefaultOAuthCredential> CREATOR = new DefaultOAuthCredentialCreator();
 
     public final String providerId;
     @Nullable public final String idToken;
@@ -22,7 +22,7 @@ public final class OAuthCredential2 extends OAuthCredential3 {
     @Nullable public final String secret;
     @Nullable public final String rawNonce;
 
-    public OAuthCredential2(String providerId, @Nullable String idToken, @Nullable String accessToken,
+    public DefaultOAuthCredential(String providerId, @Nullable String idToken, @Nullable String accessToken,
                             @Nullable zzagt webSignInCredential, @Nullable String pendingToken,
                             @Nullable String secret, @Nullable String rawNonce) {
         super(0);
@@ -37,7 +37,7 @@ public final class OAuthCredential2 extends OAuthCredential3 {
 
     /** The web sign-in request when there is one, else a request built from the tokens. */
     @NonNull
-    public static zzagt toOAuthRequest(@NonNull OAuthCredential2 credential, @Nullable String tenantId) {
+    public static zzagt toOAuthRequest(@NonNull DefaultOAuthCredential credential, @Nullable String tenantId) {
         Preconditions.checkNotNull(credential);
         if (credential.webSignInCredential != null) return credential.webSignInCredential;
         return new zzagt(credential.idToken, credential.accessToken, credential.providerId, null,
@@ -53,7 +53,7 @@ public final class OAuthCredential2 extends OAuthCredential3 {
     @NonNull
     @Override
     public AuthCredential copy() {
-        return new OAuthCredential2(providerId, idToken, accessToken, webSignInCredential, pendingToken, secret, rawNonce);
+        return new DefaultOAuthCredential(providerId, idToken, accessToken, webSignInCredential, pendingToken, secret, rawNonce);
     }
 
     @Override

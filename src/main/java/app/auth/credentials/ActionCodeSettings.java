@@ -10,11 +10,11 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Settings of an email action link (the ActionCodeSettings role): the continue URL, the iOS and
- * Android apps that may open it, and the link domain. Read back by UserInfoCreator.
+ * Settings of an email action link: the continue URL, the iOS and
+ * Android apps that may open it, and the link domain. Read back by ActionCodeSettingsCreator.
  */
-public final class UserInfoData extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<UserInfoData> CREATOR = new UserInfoCreator();
+public final class ActionCodeSettings extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ActionCodeSettings> CREATOR = new ActionCodeSettingsCreator();
 
     public final String url;
     @Nullable public final String iOSBundle;
@@ -27,7 +27,7 @@ public final class UserInfoData extends AbstractSafeParcelable {
     public final int requestType;
     @Nullable public final String dynamicLinkDomain;
 
-    public UserInfoData(String url, @Nullable String iOSBundle, @Nullable String iOSAppStoreId,
+    public ActionCodeSettings(String url, @Nullable String iOSBundle, @Nullable String iOSAppStoreId,
                         @Nullable String androidPackageName, boolean androidInstallApp,
                         @Nullable String androidMinimumVersion, boolean handleCodeInApp,
                         @Nullable String locale, int requestType, @Nullable String dynamicLinkDomain) {

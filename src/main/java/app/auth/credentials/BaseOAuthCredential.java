@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 /**
  * An authentication credential for auth providers that use an OAuth scheme.
  */
-public abstract class OAuthCredential3 extends AuthCredential {
+public abstract class BaseOAuthCredential extends AuthCredential {
 
-  public OAuthCredential3() {
+  public BaseOAuthCredential() {
     super(0);
   }
 
@@ -29,7 +29,7 @@ public abstract class OAuthCredential3 extends AuthCredential {
   @Nullable
   public abstract String getIdToken();
 
-  public OAuthCredential3(int i) {
+  public BaseOAuthCredential(int i) {
     // The int argument is ignored; both constructors pass 0 to the superclass, so they build the
     // same state.
     super(0);

@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Creates {@link GithubAuthCredential} instances from a parcel. */
-public final class SingleFieldCredentialCreator implements Parcelable.Creator {
+public final class GithubAuthCredentialCreator implements Parcelable.Creator {
 
-  public SingleFieldCredentialCreator() {}
+  public GithubAuthCredentialCreator() {}
 
   @Override
   public Object createFromParcel(Parcel parcel) {
@@ -37,5 +37,5 @@ public final class SingleFieldCredentialCreator implements Parcelable.Creator {
     return new GithubAuthCredential[pos];
   }
 
-  public SingleFieldCredentialCreator(int i) {}
+  public GithubAuthCredentialCreator(int i) {}
 }

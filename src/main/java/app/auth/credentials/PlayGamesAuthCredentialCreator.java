@@ -4,8 +4,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class PlayGamesCredentialCreator implements Parcelable.Creator {
-    public PlayGamesCredentialCreator() {
+public final class PlayGamesAuthCredentialCreator implements Parcelable.Creator {
+    public PlayGamesAuthCredentialCreator() {
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class PlayGamesCredentialCreator implements Parcelable.Creator {
         return new PlayGamesAuthCredential[size];
     }
 
-    public PlayGamesCredentialCreator(int unused) {
+    public PlayGamesAuthCredentialCreator(int unused) {
     }
 }

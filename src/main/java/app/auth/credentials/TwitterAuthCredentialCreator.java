@@ -7,8 +7,8 @@ import android.os.Parcelable;
 /**
  * This creator builds TwitterAuthCredential objects from the strings in ids 1 and 2.
  */
-public final class SessionInfo implements Parcelable.Creator {
-    public SessionInfo() {
+public final class TwitterAuthCredentialCreator implements Parcelable.Creator {
+    public TwitterAuthCredentialCreator() {
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class SessionInfo implements Parcelable.Creator {
         return new TwitterAuthCredential[size];
     }
 
-    public SessionInfo(int unused) {
+    public TwitterAuthCredentialCreator(int unused) {
     }
 }

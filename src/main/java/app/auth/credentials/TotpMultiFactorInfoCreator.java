@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzagr;
 
-public final class AuthResultCreator implements Parcelable.Creator {
-    public AuthResultCreator() {
+public final class TotpMultiFactorInfoCreator implements Parcelable.Creator {
+    public TotpMultiFactorInfoCreator() {
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class AuthResultCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The long from id 3 is passed before the nested value from id 4.
-        return new IdpCredentialResult(firstValue, secondValue, numberValue, nestedValue);
+        return new TotpMultiFactorInfo(firstValue, secondValue, numberValue, nestedValue);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new IdpCredentialResult[size];
+        return new TotpMultiFactorInfo[size];
     }
 
-    public AuthResultCreator(int unused) {
+    public TotpMultiFactorInfoCreator(int unused) {
     }
 }

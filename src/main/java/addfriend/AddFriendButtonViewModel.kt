@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.subscription.FriendRepository
-import auth.model.Result2
+import auth.model.Result
 import java.util.Locale
 
 /**
@@ -109,7 +109,7 @@ class AddFriendButtonViewModel(
                 // Any error clears the confirm dialog and sets errorMessage, with a fixed French
                 // text when the result has no message.
                 when (val result = friendRepository.addFriend(phone)) {
-                    is Result2.Success -> {
+                    is Result.Success -> {
                         amplitude.track("Friend Request Sent")
                         uiState = uiState.copy(
                             loading = false,
@@ -117,7 +117,7 @@ class AddFriendButtonViewModel(
                             errorMessage = null
                         )
                     }
-                    is Result2.Error -> {
+                    is Result.Error -> {
                         // Logged under this name for every error the repository returns.
                         amplitude.track("Friend Not Found")
                         selectedPhone = phone

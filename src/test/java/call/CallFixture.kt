@@ -9,7 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.calls.PemFunctionsRepository
 import app.calls.PemRequestType
 import app.settings.PreferencesHolder
-import auth.model.Result2
+import auth.model.Result
 import com.amplitude.android.Amplitude
 import com.brarinix.pem.ui.inncoming.PemActivity
 import com.brarinix.pem.video.screencapturer.ScreenCaptureService
@@ -62,7 +62,7 @@ object CallFixture {
     fun aCallsB(): String {
         StandInUsers.signIn(A_MAIL)
         val result = runBlocking { GlobalContext.get().get<PemFunctionsRepository>().launchRoomCall(PemRequestType.HELP, b) }
-        return (result as Result2.Success).data!!
+        return (result as Result.Success).data!!
     }
 
     /** Every activity started so far (kept across calls), oldest first. */

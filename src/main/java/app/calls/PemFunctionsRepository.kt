@@ -1,7 +1,7 @@
 package app.calls
 
 import app.di2.NotificationType
-import auth.model.Result2
+import auth.model.Result
 import com.brarinix.app.core.data.repositories.LaunchRoomCallRequestDto
 import com.brarinix.pem.data.dto.CallSyncFunctionDto
 import com.google.firebase.functions.FirebaseFunctions
@@ -68,7 +68,7 @@ class PemFunctionsRepository(
     suspend fun launchRoomCall(
         type: PemRequestType,
         uid: String,
-    ): Result2<String?> {
+    ): Result<String?> {
         try {
             // The request always names exactly one other participant.
             val launchRoomCall = LaunchRoomCallRequestDto(
@@ -85,13 +85,13 @@ class PemFunctionsRepository(
                     .data as? String
             }
 
-            return Result2.Success(callUrl)
+            return Result.Success(callUrl)
         } catch (t: Throwable) {
             // A cancelled caller stops here too, instead of going on with an Error.
             if (t is CancellationException) throw t
             Timber.e(t, "An error occurred while launching the room call")
             // The cause is only logged; the returned Error holds no details of the failure.
-            return Result2.Error()
+            return Result.Error()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.subscription
 
-import auth.model.Result2 as Result
+import auth.model.Result
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import com.google.firebase.functions.FirebaseFunctions

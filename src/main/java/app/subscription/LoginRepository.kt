@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.squareup.moshi.Moshi
 import timber.log.Timber
-import auth.model.Result2 as Result
+import auth.model.Result
 
 class LoginRepository(
     private val functions: FirebaseFunctions,

@@ -9,7 +9,7 @@ import app.user.UserModel
 import app.user.asConfirmedFriend
 import app.user.asReceivedFriend
 import app.user.asRequestedFriend
-import auth.model.Result2
+import auth.model.Result
 import com.brarinix.login.data.models.FriendConfirmed
 import com.brarinix.login.data.models.FriendRequestReceived
 import com.brarinix.login.data.models.FriendRequestSent
@@ -140,7 +140,7 @@ class UserRepository(
     email: String,
     phoneNumber: String,
     newsletterMainApp: Boolean,
-  ): Result2<Unit> {
+  ): Result<Unit> {
     // Every failure, including network and serialization errors, becomes the same Error, so
     // callers cannot tell causes apart.
     return try {
@@ -151,11 +151,11 @@ class UserRepository(
         val json = JSONObject(payload)
         Timber.i("Updating the user with the firebase functions")
         functions.getHttpsCallable(UPDATE_USER_INFO_FUNCTION).call(json).await()
-        Result2.Success(Unit)
+        Result.Success(Unit)
       }
     } catch (throwable: Throwable) {
       Timber.e(throwable)
-      Result2.Error("Une erreur est survenue")
+      Result.Error("Une erreur est survenue")
     }
   }
 
@@ -382,26 +382,26 @@ class UserRepository(
       }
     }
 
-  suspend fun resetPassword(email: String): Result2<Unit> {
+  suspend fun resetPassword(email: String): Result<Unit> {
     return try {
       auth.sendPasswordResetEmail(email).await()
-      Result2.Success(Unit)
+      Result.Success(Unit)
     } catch (throwable: Throwable) {
       Timber.e(throwable)
-      Result2.Error()
+      Result.Error()
     }
   }
 
   /** Re-authenticates with the old password, then sets the new one. */
-  suspend fun updatePassword(oldPassword: String, newPassword: String): Result2<Unit> {
+  suspend fun updatePassword(oldPassword: String, newPassword: String): Result<Unit> {
     return try {
       val user = auth.currentUser!!
       user.reauthenticate(EmailAuthProvider.getCredential(user.email!!, oldPassword)).await()
       user.updatePassword(newPassword).await()
-      Result2.Success(Unit)
+      Result.Success(Unit)
     } catch (throwable: Throwable) {
       Timber.e(throwable)
-      Result2.Error(
+      Result.Error(
         when {
           (throwable as? FirebaseAuthException)?.errorCode == "ERROR_WEAK_PASSWORD" -> "Le mot de passe n'est pas assez compliqué"
           throwable is FirebaseAuthInvalidCredentialsException -> "L'ancien mot de passe est incorrect."

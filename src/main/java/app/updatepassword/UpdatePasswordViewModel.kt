@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.subscription.UserRepository
-import auth.model.Result2
+import auth.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -62,13 +62,13 @@ class UpdatePasswordViewModel(val userRepository: UserRepository) : ViewModel() 
             // Set before switching to IO so the loading indicator appears immediately.
             uiState.value = getUiState().copy(loading = true)
             withContext(Dispatchers.IO) {
-                val res: Result2<Unit> = userRepository.updatePassword(getUiState().oldPassword, getUiState().newPassword)
+                val res: Result<Unit> = userRepository.updatePassword(getUiState().oldPassword, getUiState().newPassword)
                 // State is read again after the call, so edits made during the wait are kept.
                 with(getUiState()) {
                     applyUiState(
                         when (res) {
-                            is Result2.Success -> copy(loading = false, confirmState = true)
-                            is Result2.Error -> copy(
+                            is Result.Success -> copy(loading = false, confirmState = true)
+                            is Result.Error -> copy(
                                 errorMessage = res.message,
                                 loading = false
                             )

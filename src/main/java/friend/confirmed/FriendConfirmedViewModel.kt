@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.calls.PemFunctionsRepository
 import app.calls.PemRequestType
 import app.subscription.FriendRepository
-import auth.model.Result2
+import auth.model.Result
 import auth.model.SimpleUser
 import com.brarinix.login.data.models.FriendConfirmed
 import com.brarinix.pem.ui.inncoming.createEmitIntent
@@ -49,12 +49,12 @@ class FriendConfirmedViewModel(
             amplitude.track("Remote Control Ask")
             uiState = uiState.copy(isCalling = true)
 
-            // Runs the room request off the main thread. Any result other than Result2.Success
+            // Runs the room request off the main thread. Any result other than Result.Success
             // becomes null.
             val videoToken = withContext(Dispatchers.IO) {
                 val callResult = pemFunctionsRepository
                     .launchRoomCall(PemRequestType.HELP, user.uid)
-                (callResult as? Result2.Success)?.data
+                (callResult as? Result.Success)?.data
             }
 
             // Only a non-blank token opens the call screen. A failed or empty result opens nothing,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.subscription.LoginRepository
-import auth.model.Result2
+import auth.model.Result
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,8 +61,8 @@ class SignupViewModel(
                 // Both outcomes clear the loading flag; success also clears any earlier error
                 // message.
                 uiState = when (result) {
-                    is Result2.Success -> uiState.copy(signupLoading = false, signupErrorMessage = null)
-                    is Result2.Error -> uiState.copy(signupLoading = false, signupErrorMessage = result.message)
+                    is Result.Success -> uiState.copy(signupLoading = false, signupErrorMessage = null)
+                    is Result.Error -> uiState.copy(signupLoading = false, signupErrorMessage = result.message)
                 }
             }
         }

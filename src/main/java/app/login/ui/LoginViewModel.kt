@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.subscription.LoginRepository
-import auth.model.Result2 as Result
+import auth.model.Result
 import com.amplitude.android.Amplitude
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

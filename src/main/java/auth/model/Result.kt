@@ -5,17 +5,17 @@ package auth.model
  *
  * @param T The type of data returned on success
  */
-sealed class Result2<out T> {
+sealed class Result<out T> {
     /**
      * Represents a successful operation.
      *
      * @property data The data returned from the successful operation
      */
-    data class Success<T>(val data: T) : Result2<T>()
+    data class Success<T>(val data: T) : Result<T>()
     /**
      * Represents a failed operation.
      *
      * @property message Optional error message describing what went wrong
      */
-    data class Error<T>(val message: String? = null) : Result2<T>()
+    data class Error<T>(val message: String? = null) : Result<T>()
 }

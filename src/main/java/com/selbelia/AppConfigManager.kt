@@ -135,8 +135,7 @@ internal object AppConfigManager {
         // Each listener is removed as it is notified, so it is called at most once. Listeners
         // added during the drain are served in the same loop.
         while (pendingListeners.isNotEmpty()) {
-            val l = pendingListeners.remove()
-            l.onConfigLoaded(welcomePage, paywallPage, productIds)
+            pendingListeners.remove().onConfigLoaded(welcomePage, paywallPage, productIds)
         }
     }
 
@@ -148,8 +147,7 @@ internal object AppConfigManager {
 
     private fun notifyErrorListeners(t: Throwable) {
         while (pendingListeners.isNotEmpty()) {
-            val l = pendingListeners.remove()
-            l.onConfigError(t)
+            pendingListeners.remove().onConfigError(t)
         }
     }
 

@@ -82,7 +82,7 @@ object AttributionManager {
         AppflowThreads.execute { sendAttributionRequest(date, attribution, userId) }
     }
 
-    fun getNetworkOperatorName2(mContext: Context): String? {
+    fun getNetworkOperatorName(mContext: Context): String? {
         val telephonyManager: TelephonyManager = mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         return telephonyManager.networkOperatorName
     }
@@ -151,7 +151,7 @@ object AttributionManager {
         request.setLocale(application.resources.configuration.locale.toString())
         request.setTimeZoneName(TimeZoneHelper.getTimeZoneName())
         request.setTimeZoneId(java.util.TimeZone.getDefault().id)
-        request.setNetworkOperator(getNetworkOperatorName2(application))
+        request.setNetworkOperator(getNetworkOperatorName(application))
         request.setDeviceId(shared.deviceId)
 
         val stub = AttributionGrpc.newStub(managedChannel)

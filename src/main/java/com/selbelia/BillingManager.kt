@@ -49,7 +49,7 @@ object BillingManager {
     private fun sendPurchases(purchases: List<Purchase>) {
         backendClient?.let { client ->
             purchases.forEach { purchase ->
-                client.verifyReceipt2(
+                client.verifyReceipt(
                     userId = AppflowFacade.userId,
                     purchaseToken = purchase.purchaseToken,
                     subscriptionId = getProductId(purchase)

@@ -23,7 +23,7 @@ class IapServiceClient(
      */
     var channel: ManagedChannel = appflowChannel(host, port)
 
-    fun uploadUserInfo2(
+    fun uploadUserInfo(
         adid: String?,
         appUserId: String?,
         attribute: String?
@@ -49,7 +49,7 @@ class IapServiceClient(
     /**
      * this method should be run in a background thread
      */
-    fun verifyReceipt2(
+    fun verifyReceipt(
         userId:String?,
         purchaseToken: String?,
         subscriptionId: String?
@@ -74,7 +74,7 @@ class IapServiceClient(
      * Returns at once, and the result reaches onSuccess or onError through SubscriberObserver.
      * Receipt and subscription id are set only when non-null.
      */
-    fun getSubscriber2(appUserId: String?,sku:String? = null,  token:String? = null,onSuccess:(Subscriber?)->Unit, onError:(PurchasesError)->Unit) {
+    fun getSubscriber(appUserId: String?,sku:String? = null,  token:String? = null,onSuccess:(Subscriber?)->Unit, onError:(PurchasesError)->Unit) {
         val builder = SubscriberRequest.newBuilder()
         builder.setAppUserId(appUserId ?: "");
         token?.let{

@@ -53,7 +53,7 @@ internal class SdkCore private constructor() : PurchasesUpdatedListener {
 
     fun fetchInfo(listener: ReceivePurchaserInfoListener) {
         pendingInfo.add(listener)
-        client.getSubscriber2(AppflowFacade.userId, onSuccess = { subscriber ->
+        client.getSubscriber(AppflowFacade.userId, onSuccess = { subscriber ->
             answer(listener) { it.onReceived(subscriber ?: IapIap.Subscriber.getDefaultInstance()) }
         }, onError = { error -> answer(listener) { it.onError(error) } })
     }
@@ -164,11 +164,11 @@ internal class SdkCore private constructor() : PurchasesUpdatedListener {
 
     /** Blocking: call it off the main thread. */
     private fun verify(purchase: Purchase) {
-        client.verifyReceipt2(AppflowFacade.userId, purchase.purchaseToken, purchase.products.firstOrNull())
+        client.verifyReceipt(AppflowFacade.userId, purchase.purchaseToken, purchase.products.firstOrNull())
     }
 
     fun uploadAttribute(attribute: UserAttribute, listener: UploadUserInfoListener?) = AppflowThreads.execute {
-        val ok = client.uploadUserInfo2(attribute.advertiserId, AppflowFacade.userId, JSONObject(attribute.attributes).toString())
+        val ok = client.uploadUserInfo(attribute.advertiserId, AppflowFacade.userId, JSONObject(attribute.attributes).toString())
         main.post {
             if (ok) listener?.onSuccess()
             else listener?.onError(PurchasesError(PurchasesErrorCode.UnknownBackendError, "upload user info failed"))

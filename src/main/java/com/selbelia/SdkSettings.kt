@@ -1,6 +1,6 @@
 package com.selbelia
 
-internal object Settings2 {
+internal object SdkSettings {
     /**
      * A const, so its value is inlined into callers when they compile.
      */

@@ -30,8 +30,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
 import com.brarinix.pem.ui.overlay.videocall.PemOverlayService
-import jh.GenericCallAction
-import jh.InncomingLambdas
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.PermissionType
 
@@ -125,10 +123,10 @@ class PemActivity : ComponentActivity() {
                 }
                 when (val rationale = state.permissionRationale) {
                     is PermissionRationale.Defined -> {
-                        AnimatedContent(targetState = rationale.textRes, label = "rationale", content = InncomingLambdas.animatedTextContent)
-                        Button(onClick = { grant(rationale) }, content = InncomingLambdas.buttonTextContent)
+                        AnimatedContent(targetState = rationale.textRes, label = "rationale", content = IncomingLambdas.animatedTextContent)
+                        Button(onClick = { grant(rationale) }, content = IncomingLambdas.buttonTextContent)
                     }
-                    PermissionRationale.Undefined -> Box(content = InncomingLambdas.permissionPopupContent)
+                    PermissionRationale.Undefined -> Box(content = IncomingLambdas.permissionPopupContent)
                     null -> Unit
                 }
                 when {

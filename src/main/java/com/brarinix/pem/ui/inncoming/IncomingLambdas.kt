@@ -1,4 +1,4 @@
-package jh
+package com.brarinix.pem.ui.inncoming
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.RowScope
@@ -24,7 +24,7 @@ import app.ui.theme.ContentTextColor
  * Each lambda is created once as a property of this object, so every caller passes the same
  * instance.
  */
-object InncomingLambdas {
+object IncomingLambdas {
 
     val permissionPopupContent: @Composable BoxScope.() -> Unit = {
         CircularProgressIndicator(

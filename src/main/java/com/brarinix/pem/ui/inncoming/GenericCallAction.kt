@@ -1,4 +1,4 @@
-package jh
+package com.brarinix.pem.ui.inncoming
 
 import androidx.compose.ui.graphics.Color
 import androidx.annotation.DrawableRes

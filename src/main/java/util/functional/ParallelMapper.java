@@ -34,18 +34,16 @@ public class ParallelMapper {
      * release reaches 0.
      */
     public static <T> void mapAll(final Source<T> source, final ValueMapper valueMapper, final CompletionCallback callback) {
-        final ValueHolder<Boolean> failed = new ValueHolder(Boolean.valueOf(false));
+        final ValueHolder<Boolean> failed = new ValueHolder<>(false);
         // Starts at one so the callback cannot fire before every value has been dispatched.
-        final ValueHolder<Integer> pending = new ValueHolder(Integer.valueOf(1));
+        final ValueHolder<Integer> pending = new ValueHolder<>(1);
 
-        CompletionCallback completionRef;
-        CompletionCallback stageCallback = new CompletionCallback() {
+        final CompletionCallback stageCallback = new CompletionCallback() {
             @Override
             public void onComplete() {
-                if (!((Boolean)failed.value).booleanValue()) {
-                    ValueHolder<Integer> valueHolder = pending;
-                    valueHolder.value = Integer.valueOf(((Integer)valueHolder.value).intValue() - 1);
-                    if (((Integer)valueHolder.value).intValue() == 0) {
+                if (!failed.value) {
+                    pending.value = pending.value - 1;
+                    if (pending.value == 0) {
                         callback.onComplete();
                     }
                 }
@@ -54,42 +52,40 @@ public class ParallelMapper {
             @Override
             public void onError(FacebookException exception) {
                 // After the first error, later completions and errors are ignored.
-                if (!((Boolean)failed.value).booleanValue()) {
-                    failed.value = Boolean.valueOf(true);
+                if (!failed.value) {
+                    failed.value = true;
                     callback.onError(exception);
                 }
             }
         };
 
-        completionRef = stageCallback;
-
-        Iterator iterator = source.iterator();
+        Iterator<T> iterator = source.iterator();
         // Keys are copied first so put calls from synchronous callbacks never touch the source's
         // iterator.
-        LinkedList<Object> keys = new LinkedList<Object>();
+        LinkedList<T> keys = new LinkedList<>();
         do {
             if (!iterator.hasNext()) break;
             keys.add(iterator.next());
         } while (true);
 
-        for (final Object key : keys) {
-            Object inputValue = source.get((T) key);
+        for (final T key : keys) {
+            Object inputValue = source.get(key);
             final ValueCallback valueCallback = new ValueCallback() {
                 @Override
                 public void onSuccess(Object mappedValue) {
-                    source.put((T) key, mappedValue, completionRef);
-                    completionRef.onComplete();
+                    source.put(key, mappedValue, stageCallback);
+                    stageCallback.onComplete();
                 }
 
                 @Override
                 public void onError(FacebookException exception) {
-                    completionRef.onError(exception);
+                    stageCallback.onError(exception);
                 }
             };
 
             // Counted before dispatch, so a mapper answering synchronously cannot reach zero
             // early.
-            pending.value = Integer.valueOf(((Integer) pending.value).intValue() + 1);
+            pending.value = pending.value + 1;
             valueMapper.map(inputValue, valueCallback);
         }
 

@@ -30,7 +30,7 @@ import app.dialog.CenteredDialog
 import app.ui.components.ButtonDefault
 import app.ui.components.ButtonPrimary
 import app.ui.components.NewTextField
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.DialogTextColor
 import app.ui.theme.LinkColor
 import app.ui.theme.MessageTextColor

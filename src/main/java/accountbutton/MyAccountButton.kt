@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.IconColor
 import app.ui.theme.TextColor
 import com.brarinix.login.ui.screen.account.AccountActivity

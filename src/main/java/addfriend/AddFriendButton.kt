@@ -35,7 +35,7 @@ import app.dialog.CenteredDialog
 import app.dialog.SimpleDialog
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.PrimaryColor
 import app.ui.theme.TextColor
 import org.koin.androidx.compose.koinViewModel

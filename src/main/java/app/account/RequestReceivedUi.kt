@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
 import app.ui.components.ContactIcon
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.TextColor
 import auth.model.ContactModel

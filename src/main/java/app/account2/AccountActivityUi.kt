@@ -30,7 +30,7 @@ import app.extensions.findActivity
 import app.login.ui.LoginView
 import app.ui.components.Loading
 import app.ui.theme.AppColors
-import app.ui.theme.textStyles
+import app.ui.theme.AppFontFamily
 import app.user.UserModel
 import kotlinx.coroutines.flow.Flow
 
@@ -94,7 +94,7 @@ fun AccountActivityUi(
                         color = AppColors.text,
                         fontSize = 16.sp,
                         fontWeight = FontWeight(700),
-                        fontFamily = textStyles
+                        fontFamily = AppFontFamily
                     )
                 )
             }

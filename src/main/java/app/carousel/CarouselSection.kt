@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.extensions.findActivity
 import app.settings.PreferencesHolder
 import app.ui.components.NewButton
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import com.brarinix.rc.R
 import com.brarinix.rc.ui.screens.main.MainRCActivity
 import org.koin.compose.koinInject

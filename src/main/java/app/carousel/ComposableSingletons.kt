@@ -6,7 +6,7 @@ public object ComposableSingletons {
     /**
      * One stored lambda instance that renders CarouselOnboardingUi.
      */
-    public val `lambda-1`: @Composable () -> Unit = {
+    public val onboardingContent: @Composable () -> Unit = {
         CarouselOnboardingUi()
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletonsForgotPasswordActivity {
     @JvmField
-    var lambda_1: @Composable () -> Unit = {
+    var forgotPasswordContent: @Composable () -> Unit = {
         // Fixed state: no result, both flags false and empty text.
         ForgotPasswordUi(uiState = ForgotPasswordUiState(false, false, ""))
     }

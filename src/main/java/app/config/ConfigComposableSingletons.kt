@@ -20,7 +20,7 @@ object ConfigComposableSingletons {
     /**
      * Held in an object, so one lambda instance is reused instead of a new one per composition.
      */
-    val `permissionsContentLambda$1`: @Composable () -> Unit = {
+    val permissionsContent: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -56,7 +56,7 @@ object ConfigComposableSingletons {
     /**
      * contentDescription gives screen readers a label for the icon.
      */
-    val `extraInfoContentLambda$1`: @Composable () -> Unit = {
+    val extraInfoContent: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Info,
             contentDescription = "Informations complémentaires",

@@ -32,11 +32,12 @@ import app.call.PermissionRequest
 import app.dialog.CenteredDialog
 import app.extensions.findActivity
 import app.ui.components.NewButton
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.DescriptionColor
 import app.ui.theme.PrimaryButtonColor
 import app.ui.theme.TitleColor
 import auth.model.PermissionStatus
+import com.amplitude.android.Amplitude
 import org.koin.compose.koinInject
 
 @Composable
@@ -58,7 +59,7 @@ fun ClassicPermissionUi(title: String, description: String, permission: Permissi
             (if (activity.checkSelfPermission(permission.permissionName) == PERMISSION_GRANTED) PermissionStatus.GRANTED else PermissionStatus.NOT_GRANTED)
     }
 
-    val ampli: com.amplitude.android.Amplitude = koinInject()
+    val ampli: Amplitude = koinInject()
     // The Settings screen returns no grant result, so the result code is ignored and the
     // permission is checked again. Still missing means it stays PERMANENTLY_DENIED, never back to
     // DENIED.

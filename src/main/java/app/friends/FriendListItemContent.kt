@@ -13,7 +13,7 @@ class FriendListItemContent(val items: List<UserInfo>) {
     @Composable
     operator fun invoke(index: Int) {
         // The index must be within the list, or get throws IndexOutOfBoundsException.
-        val item: UserInfo = this@FriendListItemContent.items.get(index)
+        val item: UserInfo = items[index]
         when (item) {
             is FriendConfirmed -> FriendConfirmedView(item)
             is FriendRequestReceived -> RequestReceivedView(item)

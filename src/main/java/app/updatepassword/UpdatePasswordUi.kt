@@ -34,7 +34,7 @@ import app.dialog.CenteredDialog
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
 import app.ui.components.NewPasswordTextField
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.InputTextColor
 import app.ui.theme.LinkTextColor
 import app.ui.theme.PrimaryTextColor

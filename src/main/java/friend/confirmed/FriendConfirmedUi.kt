@@ -33,7 +33,7 @@ import app.dialog.CenteredDialog
 import app.ui.components.NewButton
 import app.ui.components.NewOutlinedButton
 import app.ui.components.ContactIcon
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.DeleteButtonColor
 import app.ui.theme.HelpButtonColor

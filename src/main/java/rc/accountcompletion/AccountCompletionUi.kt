@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.TitleTextColor
-import app.ui.theme.textStyles
+import app.ui.theme.AppFontFamily
 import com.brarinix.rc.R
 
 @Composable
@@ -58,7 +58,7 @@ fun AccountCompletionUi() {
                 style = TextStyle(
                     fontSize = 16.sp,
                     fontWeight = FontWeight(700),
-                    fontFamily = textStyles,
+                    fontFamily = AppFontFamily,
                     letterSpacing = 0.4.sp,
                     textAlign = TextAlign.Center,
                     color = TitleTextColor,

@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
@@ -42,11 +43,14 @@ import app.settings.AppResources
 import app.ui.components.NewButton
 import app.ui.components.NewPasswordTextField
 import app.ui.components.NewTextField
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.TextPrimaryColor
+import com.amplitude.android.Amplitude
 import com.brarinix.login.ui.forgoPassword.ForgotPasswordActivity
 import login.register.SignupView
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
 
 /**
  * FlowRow is an experimental layout API and needs this opt-in. The footer rows use it so the
@@ -162,8 +166,8 @@ fun LoginUi(
                         // Both values are read here in the composable body because the onClick
                         // lambda below cannot read a composition local or call Koin's get. They
                         // exist only while the LOGIN branch is composed.
-                        val context = androidx.compose.ui.platform.LocalContext.current
-                        val amplitude: com.amplitude.android.Amplitude = org.koin.compose.koinInject()
+                        val context = LocalContext.current
+                        val amplitude: Amplitude = koinInject()
                         ClickableText(
                             text = AnnotatedString("Mot de passe oublié ?"),
                             modifier = Modifier
@@ -344,6 +348,6 @@ fun LoginUi(
  * goes to that one instance.
  */
 @Composable
-fun LoginView(viewModel: LoginViewModel = org.koin.androidx.compose.koinViewModel()) {
+fun LoginView(viewModel: LoginViewModel = koinViewModel()) {
     LoginUi(viewModel.getUiState(), viewModel::onEvent)
 }

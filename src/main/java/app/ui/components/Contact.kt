@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ThemeColors
-import app.ui.theme.textStyles
+import app.ui.theme.AppFontFamily
 import auth.model.ContactModel
 import coil.compose.AsyncImage
 
@@ -70,7 +70,7 @@ fun ContactIcon(
                     color = ThemeColors.avatarText,
                     fontSize = (size/2).sp,
                     style = TextStyle(
-                        fontFamily = textStyles,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight(500),
                         letterSpacing = .6.em
                     )

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Devices.PIXEL_3A
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import app.ui.theme.MainTheme
-import app.ui.theme.textStyles as appFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.fieldTextColor
 
 /**
@@ -33,7 +33,7 @@ fun FieldDefault(
         color = fieldTextColor,
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = appFontFamily,
+        fontFamily = AppFontFamily,
         textAlign = TextAlign.Start,
     )
 }

@@ -60,9 +60,9 @@ object BrarinixColors {
 }
 
 /** The font families of the typography: both are the app's font family. */
-object UserProxy {
-    fun primaryFontFamily() = textStyles
-    fun secondaryFontFamily() = textStyles
+object BrarinixFonts {
+    fun primaryFontFamily() = AppFontFamily
+    fun secondaryFontFamily() = AppFontFamily
 }
 
 /** Colours kept in state, so a theme that updates them recomposes its readers. */
@@ -102,8 +102,8 @@ class ThemeColors(
 }
 
 class ThemeTypography(
-    val title: TextStyle = TextStyle(color = TextColor, fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = textStyles),
-    val body: TextStyle = TextStyle(color = BodyTextColor, fontSize = 16.sp, fontFamily = textStyles),
+    val title: TextStyle = TextStyle(color = TextColor, fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamily),
+    val body: TextStyle = TextStyle(color = BodyTextColor, fontSize = 16.sp, fontFamily = AppFontFamily),
 )
 
 class CardInsets
@@ -115,7 +115,7 @@ object AppTheme {
     val colors = ThemeColors()
     val typography = ThemeTypography()
     val cardInsets = CardInsets()
-    val fontFamily = textStyles
+    val fontFamily = AppFontFamily
     val border = Primary
     val titleColor = TextColor
     val subtitleColor = DescriptionColor

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 /**
- * Every default is computed when an instance is built, so the BrarinixColors and UserProxy lookups
+ * Every default is computed when an instance is built, so the BrarinixColors and BrarinixFonts lookups
  * run once per construction and the result does not follow later changes to them until a new
  * instance is made; copy() re-reads them too, since unchanged properties keep their existing
  * values. Letter spacing given in em scales with that style's font size, so overline's 1.5.em at
@@ -24,7 +24,7 @@ data class BrarinixTypography(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 22.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         platformStyle = PlatformTextStyle(
             includeFontPadding = false
         )
@@ -33,7 +33,7 @@ data class BrarinixTypography(
         color = BrarinixColors.subtitleTextColor(),
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = UserProxy.secondaryFontFamily(),
+        fontFamily = BrarinixFonts.secondaryFontFamily(),
         platformStyle = PlatformTextStyle(
             includeFontPadding = false
         )
@@ -41,36 +41,36 @@ data class BrarinixTypography(
     val body: TextStyle = TextStyle(
         fontWeight = FontWeight.SemiBold,
         fontSize = 16.sp,
-        fontFamily = UserProxy.secondaryFontFamily()
+        fontFamily = BrarinixFonts.secondaryFontFamily()
     ),
     val contactName: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = UserProxy.secondaryFontFamily()
+        fontFamily = BrarinixFonts.secondaryFontFamily()
     ),
     val messageBody: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = UserProxy.secondaryFontFamily()
+        fontFamily = BrarinixFonts.secondaryFontFamily()
     ),
     val bottomNavBar: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val bottomNavBarSelected: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val button: TextStyle = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         platformStyle = PlatformTextStyle(
             includeFontPadding = false
         )
@@ -78,69 +78,69 @@ data class BrarinixTypography(
     val caption: TextStyle = TextStyle(
         fontWeight = FontWeight.SemiBold,
         fontSize = 12.sp,
-        fontFamily = UserProxy.secondaryFontFamily()
+        fontFamily = BrarinixFonts.secondaryFontFamily()
     ),
     val h2: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val callLogName: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val callLogDate: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val h3: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val contactInCall: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 24.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val stateInCall: TextStyle = TextStyle(
         color = BrarinixColors.defaultTextColor(),
         fontSize = 22.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val placeholder: TextStyle = TextStyle(
         color = BrarinixColors.placeholderTextColor(),
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = UserProxy.secondaryFontFamily()
+        fontFamily = BrarinixFonts.secondaryFontFamily()
     ),
     val h4: TextStyle = TextStyle(
         color = BrarinixColors.materialTextColor(),
         fontSize = 30.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         letterSpacing = 0.25.em
     ),
     val h5: TextStyle = TextStyle(
         color = BrarinixColors.materialTextColor(),
         fontSize = 24.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         letterSpacing = 0.sp
     ),
     val h6: TextStyle = TextStyle(
         color = BrarinixColors.materialTextColor(),
         fontSize = 24.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         letterSpacing = 0.15.em
     ),
     val subtitle1: TextStyle = TextStyle(
@@ -148,7 +148,7 @@ data class BrarinixTypography(
         fontSize = 20.sp,
         fontWeight = FontWeight.Normal,
         fontStyle = FontStyle.Normal,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         letterSpacing = 0.15.em
     ),
     val subtitle2: TextStyle = TextStyle(
@@ -156,27 +156,27 @@ data class BrarinixTypography(
         fontSize = 20.sp,
         fontWeight = FontWeight.Medium,
         fontStyle = FontStyle.Normal,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         letterSpacing = 0.1.em
     ),
     val body1: TextStyle = TextStyle(
         color = BrarinixColors.materialTextColor(),
         fontSize = 26.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         letterSpacing = 0.sp
     ),
     val body2: TextStyle = TextStyle(
         color = BrarinixColors.materialTextColor(),
         fontSize = 18.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = UserProxy.primaryFontFamily()
+        fontFamily = BrarinixFonts.primaryFontFamily()
     ),
     val overline: TextStyle = TextStyle(
         color = BrarinixColors.materialTextColor(),
         fontSize = 10.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = UserProxy.primaryFontFamily(),
+        fontFamily = BrarinixFonts.primaryFontFamily(),
         letterSpacing = 1.5.em
     )
 )

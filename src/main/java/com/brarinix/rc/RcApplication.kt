@@ -1,5 +1,6 @@
 package com.brarinix.rc
 
+import android.app.Application
 import android.view.accessibility.AccessibilityManager
 import account.AccountViewModel
 import analytics.AnalyticsTracker
@@ -16,6 +17,8 @@ import app.subscription.FriendRepository
 import app.subscription.LoginRepository
 import app.subscription.UserRepository
 import app.updatepassword.UpdatePasswordViewModel
+import com.selbelia.Appflow
+import com.selbelia.AppflowConfig
 import di.pemUiModule
 import friend.confirmed.FriendConfirmedViewModel
 import login.di.loginUiModule
@@ -31,7 +34,7 @@ import ui.rcUiModule
 
 /** What the screens inject that none of the project's modules registers. */
 val appModule = module {
-    single { get<android.app.Application>().getSystemService(AccessibilityManager::class.java) }
+    single { get<Application>().getSystemService(AccessibilityManager::class.java) }
     singleOf(::UserRepository)
     singleOf(::LoginRepository)
     singleOf(::FriendRepository)
@@ -68,6 +71,6 @@ class RcApplication : AppBase() {
             )
         }
         // Appflow SDK (events, paywall, purchases): its server is set in res/values/appflow.xml.
-        com.selbelia.Appflow.init(this, com.selbelia.AppflowConfig(getString(R.string.appflow_host), resources.getInteger(R.integer.appflow_port)))
+        Appflow.init(this, AppflowConfig(getString(R.string.appflow_host), resources.getInteger(R.integer.appflow_port)))
     }
 }

@@ -6,6 +6,7 @@ import app.subscription.UserRepository
 import auth.model.SignupStatus
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.selbelia.Appflow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -20,7 +21,7 @@ class LauncherMessagingService : FirebaseMessagingService(), KoinComponent {
     private val userRepository: UserRepository by inject()
 
     override fun onMessageReceived(message: RemoteMessage) {
-        if (com.selbelia.Appflow.onMessageReceived(message)) return // the Appflow SDK's own push
+        if (Appflow.onMessageReceived(message)) return // the Appflow SDK's own push
         val data = message.data
         when {
             data.containsKey("videoToken") -> pemNotificationManager.showIncomingCall(data, "", SignupStatus.Idle)
@@ -32,7 +33,7 @@ class LauncherMessagingService : FirebaseMessagingService(), KoinComponent {
     }
 
     override fun onNewToken(token: String) {
-        com.selbelia.Appflow.onNewToken(token) // the Appflow SDK uploads it too
+        Appflow.onNewToken(token) // the Appflow SDK uploads it too
         userRepository.registerDeviceToken(token)
     }
 }

@@ -27,11 +27,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LifecycleEventEffect
 import com.brarinix.rc.ui.screens.config.ConfigRcActivity
 import org.koin.androidx.compose.koinViewModel
 import app.ui.theme.Accent
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.ButtonBgDisabled
 import app.ui.theme.TextPrimary
@@ -131,7 +132,7 @@ fun Lifecycle.observeAsState(): MutableState<Lifecycle.Event> {
     // Keyed on the lifecycle, so a different owner removes the old observer and registers a new
     // one.
     DisposableEffect(lifecycle) {
-        val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
+        val observer = LifecycleEventObserver { _, event ->
             state.value = event
         }
         // Adding the observer replays the events up to the current state, so an already resumed

@@ -46,7 +46,7 @@ import app.extensions.findActivity
 import timber.log.Timber
 import org.koin.compose.koinInject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ui.theme.textStyles as AppFontFamily
+import app.ui.theme.AppFontFamily
 import app.ui.theme.AppTheme
 import app.ui.theme.CardTitleColor
 import app.ui.theme.PrimaryColor
@@ -157,7 +157,7 @@ class ConfigRcActivity : ComponentActivity() {
                     ) {
                         // The notifications, Bluetooth and microphone rows, each requesting its own
                         // runtime permission; this screen only frames them.
-                        ConfigComposableSingletons.`permissionsContentLambda$1`()
+                        ConfigComposableSingletons.permissionsContent()
                     }
 
                     // Used only to build the package URI for the overlay settings intent.

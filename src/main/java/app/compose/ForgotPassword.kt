@@ -35,7 +35,7 @@ import app.ui.components.NewTextField
 import app.ui.theme.AppTheme
 import app.ui.theme.BodyTextColor
 import app.ui.theme.BrandDark
-import app.ui.theme.textStyles as Montserrat
+import app.ui.theme.AppFontFamily
 
 /**
  * Stateless screen: it only reads uiState and reports user actions through onEvent. The no-op
@@ -98,7 +98,7 @@ fun ForgotPasswordUi(
                             color = BrandDark,
                             fontSize = 16.sp,
                             fontWeight = FontWeight(700),
-                            fontFamily = Montserrat,
+                            fontFamily = AppFontFamily,
                             textAlign = TextAlign.Center,
                         ),
                 )
@@ -116,7 +116,7 @@ fun ForgotPasswordUi(
                             color = BodyTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight(400),
-                            fontFamily = Montserrat,
+                            fontFamily = AppFontFamily,
                             textAlign = TextAlign.Center,
                             lineHeight = 24.sp,
                         ),
@@ -145,7 +145,7 @@ fun ForgotPasswordUi(
                             color = BodyTextColor,
                             fontSize = 12.sp,
                             fontWeight = FontWeight(400),
-                            fontFamily = Montserrat,
+                            fontFamily = AppFontFamily,
                             textAlign = TextAlign.Center,
                             lineHeight = 24.sp,
                         ),
@@ -185,7 +185,7 @@ fun ForgotPasswordUi(
     device = Devices.PIXEL_4,
 )
 @Composable
-fun GreetingPreview() {
+fun ForgotPasswordPreview() {
     AppTheme {
         // The default state has confirm false, so the preview shows the input form.
         ForgotPasswordUi(

@@ -38,7 +38,7 @@ import app.ui.components.NewPasswordTextField
 import app.ui.components.NewTextField
 import app.ui.theme.AppColors
 import app.ui.theme.AppTheme
-import app.ui.theme.textStyles
+import app.ui.theme.AppFontFamily
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -90,7 +90,7 @@ fun SignupUi(
                     color = AppColors.text,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = textStyles,
+                    fontFamily = AppFontFamily,
                     letterSpacing = 0.4.sp,
                     textAlign = TextAlign.Center,
                     lineHeight = 32.sp
@@ -212,7 +212,7 @@ fun SignupUi(
                     color = AppColors.link,
                     fontSize = 9.sp,
                     fontWeight = FontWeight(500),
-                    fontFamily = textStyles,
+                    fontFamily = AppFontFamily,
                     letterSpacing = 0.2.sp,
                     textAlign = TextAlign.Center,
                     lineHeight = 24.sp

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Nine entries; the last two pair textSize7 and textS with the same FontWeight.ExtraBold value.
  */
-val textStyles: FontFamily = FontFamily(
+val AppFontFamily: FontFamily = FontFamily(
   Font(TextSizes.textSize0, FontWeight.Thin),
   Font(TextSizes.textSize1, FontWeight.ExtraLight),
   Font(TextSizes.textSize2, FontWeight.Light),

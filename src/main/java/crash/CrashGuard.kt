@@ -1,6 +1,6 @@
 package crash
 
-import androidx.annotation.VisibleForTesting as ExposedForTesting
+import androidx.annotation.VisibleForTesting
 import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentData
@@ -19,7 +19,7 @@ public object CrashGuard {
     Collections.newSetFromMap(WeakHashMap())
 
   @JvmStatic
-  @ExposedForTesting
+  @VisibleForTesting
   public fun isSupported(): Boolean = false
 
   @JvmStatic
@@ -28,7 +28,7 @@ public object CrashGuard {
   }
 
   @JvmStatic
-  @ExposedForTesting
+  @VisibleForTesting
   public fun logException(e: Throwable?) {
   }
 
@@ -52,7 +52,7 @@ public object CrashGuard {
   }
 
   @JvmStatic
-  @ExposedForTesting
+  @VisibleForTesting
   public fun disable() {
     enabled = false
   }

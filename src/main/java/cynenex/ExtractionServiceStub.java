@@ -22,7 +22,7 @@ public abstract class ExtractionServiceStub extends BinderBase implements Extrac
             return false;
          }
 
-         Bundle bundle = (Bundle) ParcelUtil.readParcelable(data, Bundle.CREATOR);
+         Bundle bundle = ParcelUtil.readParcelable(data, Bundle.CREATOR);
          IBinder binder = data.readStrongBinder();
          ExtractionCallbackProxy callback = null;
          // A null binder yields a null callback. An in-process callback is used directly, and any
@@ -38,7 +38,7 @@ public abstract class ExtractionServiceStub extends BinderBase implements Extrac
 
          this.extractPackAsync(bundle, callback);
       } else {
-         Bundle bundle = (Bundle)ParcelUtil.readParcelable(data, Bundle.CREATOR);
+         Bundle bundle = ParcelUtil.readParcelable(data, Bundle.CREATOR);
          IBinder binder = data.readStrongBinder();
          ExtractionCallbackProxy callback = null;
          if (binder != null) {

@@ -1,26 +1,26 @@
 package app.chain
 
-import coil.request.ImageRequest as UserParcelCreator
-import coil.request.ImageResult as UserProxy
+import coil.request.ImageRequest
+import coil.request.ImageResult
 import coil.size.Size as ImageSize
 
 /**
- * An interceptor that receives the interceptor [Chain] and returns the resulting [UserProxy].
+ * An interceptor that receives the interceptor [Chain] and returns the resulting [ImageResult].
  */
 interface ImageInterceptor {
 
     /**
      * @param chain The current interceptor chain.
-     * @return The [UserProxy] for the [chain].
+     * @return The [ImageResult] for the [chain].
      */
-    suspend fun intercept(chain: Chain): UserProxy?
+    suspend fun intercept(chain: Chain): ImageResult?
 
     /**
      * A link within the interceptor chain.
      */
     interface Chain {
-        /** The current [UserParcelCreator]. */
-        val request: UserParcelCreator
+        /** The current [ImageRequest]. */
+        val request: ImageRequest
 
         /** The current [ImageSize]. */
         val size: ImageSize
@@ -31,8 +31,8 @@ interface ImageInterceptor {
         /**
          * Proceeds with the given [request].
          *
-         * @return The [UserProxy] for the [request].
+         * @return The [ImageResult] for the [request].
          */
-        suspend fun proceed(request: UserParcelCreator): UserProxy?
+        suspend fun proceed(request: ImageRequest): ImageResult?
     }
 }

@@ -1,14 +1,14 @@
 package app.resources2
 
-import com.google.firebase.Firebase as ServiceHub
-import com.google.firebase.crashlytics.FirebaseCrashlytics as UserProxy
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-public val ServiceHub.crashlytics: UserProxy
-  get() = UserProxy.getInstance()
+public val Firebase.crashlytics: FirebaseCrashlytics
+  get() = FirebaseCrashlytics.getInstance()
 
 /**
- * Runs the block with a key setter bound to this proxy.
+ * Runs the block with a key setter bound to this Crashlytics instance.
  */
-public inline fun UserProxy.initCrashlytics(init: CustomKeySetter.() -> Unit) {
+public inline fun FirebaseCrashlytics.initCrashlytics(init: CustomKeySetter.() -> Unit) {
   CustomKeySetter(this).init()
 }

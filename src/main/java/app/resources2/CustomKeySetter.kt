@@ -1,12 +1,12 @@
 package app.resources2
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as UserProxy
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Each setter's parameter type selects the setCustomKey overload, so the key's type is fixed at
  * the call site.
  */
-public class CustomKeySetter(@JvmField public val crashlytics: UserProxy) {
+public class CustomKeySetter(@JvmField public val crashlytics: FirebaseCrashlytics) {
   public fun setDoubleKey(key: String, value: Double) {
     crashlytics.setCustomKey(key, value)
   }

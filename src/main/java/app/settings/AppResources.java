@@ -39,7 +39,7 @@ public final class AppResources {
     }
 
     /** View ids the bindings look up. */
-    public static final class UserMetadataImpl {
+    public static final class Ids {
         public static final int actionButton = R.id.actionButton;
         public static final int titleView = R.id.titleView;
         public static final int subtitleView = R.id.subtitleView;

@@ -1,8 +1,8 @@
 package app.model.base
 
-import app.model.core.UserProxy
+import app.model.core.ConfigModel
 
 /**
- * Open and adds nothing to UserProxy; subclasses extend this type.
+ * Open and adds nothing to ConfigModel; subclasses extend this type.
  */
-open class BaseConfig : UserProxy()
+open class BaseConfig : ConfigModel()

@@ -1,8 +1,8 @@
 package app.model.base
 
-import app.model.core.PersonBuilders
+import app.model.core.OptionsModel
 
 /**
- * Open and adds nothing to PersonBuilders; subclasses extend this type.
+ * Open and adds nothing to OptionsModel; subclasses extend this type.
  */
-open class BaseOptions : PersonBuilders()
+open class BaseOptions : OptionsModel()

@@ -2,13 +2,13 @@ package app.model.core
 
 // The open model types the app/model/base classes extend; they add nothing of their own.
 
-open class UserProxy
+open class ConfigModel
 
 open class DocumentModel
 
 open class EntityModel
 
-open class PersonBuilders
+open class OptionsModel
 
 /** Carries one number, given by the subclass. */
 open class RecordModel(val value: Int)

@@ -46,13 +46,13 @@ public final class ActionBinding implements ViewBinding {
     public static ActionBinding bind(@NonNull View rootView) {
         // id is set before every search so that a null result leaves it naming the missing view
         // for the message below.
-        int id = AppResources.UserMetadataImpl.actionButton;
+        int id = AppResources.Ids.actionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = AppResources.UserMetadataImpl.titleView;
+            id = AppResources.Ids.titleView;
             TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView != null) {
-                id = AppResources.UserMetadataImpl.subtitleView;
+                id = AppResources.Ids.subtitleView;
                 TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleView != null) {
                     // rootView is cast, not searched, since findChildViewById only looks at its

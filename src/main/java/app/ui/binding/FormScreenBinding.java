@@ -135,64 +135,64 @@ public final class FormScreenBinding implements ViewBinding {
         // Lookups run in constructor order and stop at the first null. id is assigned before each
         // search, so the message names the view that was missing. Adding a view means adding its
         // id step here and its argument at the same position in the call below.
-        int id = AppResources.UserMetadataImpl.barrier;
+        int id = AppResources.Ids.barrier;
         // Each cast throws ClassCastException when the view with that id has a different type.
         // This happens before the null check, so that case never reaches the missing-view message.
         Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (barrier != null) {
-            id = AppResources.UserMetadataImpl.saveButton;
+            id = AppResources.Ids.saveButton;
             Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (saveButton != null) {
-                id = AppResources.UserMetadataImpl.cancelButton;
+                id = AppResources.Ids.cancelButton;
                 Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (cancelButton != null) {
                     // nameLabel is found under the labelView id, which ProgressScreenBinding also
                     // reads for its title.
-                    id = AppResources.UserMetadataImpl.labelView;
+                    id = AppResources.Ids.labelView;
                     TextView nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (nameLabel != null) {
-                        id = AppResources.UserMetadataImpl.nameInput;
+                        id = AppResources.Ids.nameInput;
                         EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                         if (nameInput != null) {
-                            id = AppResources.UserMetadataImpl.emailLabel;
+                            id = AppResources.Ids.emailLabel;
                             TextView emailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (emailLabel != null) {
-                                id = AppResources.UserMetadataImpl.resetButton;
+                                id = AppResources.Ids.resetButton;
                                 Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                 if (resetButton != null) {
-                                    id = AppResources.UserMetadataImpl.phoneLabel;
+                                    id = AppResources.Ids.phoneLabel;
                                     TextView phoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (phoneLabel != null) {
-                                        id = AppResources.UserMetadataImpl.phoneInput;
+                                        id = AppResources.Ids.phoneInput;
                                         EditText phoneInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                                         if (phoneInput != null) {
-                                            id = AppResources.UserMetadataImpl.passwordLabel;
+                                            id = AppResources.Ids.passwordLabel;
                                             TextView passwordLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (passwordLabel != null) {
-                                                id = AppResources.UserMetadataImpl.passwordInput;
+                                                id = AppResources.Ids.passwordInput;
                                                 EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (passwordInput != null) {
-                                                    id = AppResources.UserMetadataImpl.statusLabel;
+                                                    id = AppResources.Ids.statusLabel;
                                                     TextView statusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (statusLabel != null) {
-                                                        id = AppResources.UserMetadataImpl.avatarView;
+                                                        id = AppResources.Ids.avatarView;
                                                         ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (avatarView != null) {
-                                                            id = AppResources.UserMetadataImpl.backButton;
+                                                            id = AppResources.Ids.backButton;
                                                             Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                                             if (backButton != null) {
-                                                                id = AppResources.UserMetadataImpl.nextButton;
+                                                                id = AppResources.Ids.nextButton;
                                                                 Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                 if (nextButton != null) {
-                                                                    id = AppResources.UserMetadataImpl.helpButton;
+                                                                    id = AppResources.Ids.helpButton;
                                                                     Button helpButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                     if (helpButton != null) {
                                                                         // hintView is found under the subtitleView id, which
                                                                         // the dialog and action bindings also read.
-                                                                        id = AppResources.UserMetadataImpl.subtitleView;
+                                                                        id = AppResources.Ids.subtitleView;
                                                                         TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (hintView != null) {
-                                                                            id = AppResources.UserMetadataImpl.submitButton;
+                                                                            id = AppResources.Ids.submitButton;
                                                                             Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                             if (submitButton != null) {
                                                                                 // contentLayout is the root itself, because

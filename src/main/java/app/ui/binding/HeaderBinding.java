@@ -48,13 +48,13 @@ public final class HeaderBinding implements ViewBinding {
         // Each step stores the id before searching, so if a search returns null, id still names
         // that view and the message below reports the first missing one. Keep assign-then-search
         // when adding views.
-        int id = AppResources.UserMetadataImpl.headerView;
+        int id = AppResources.Ids.headerView;
         HeaderXml header = (HeaderXml) ViewBindings.findChildViewById(rootView, id);
         if (header != null) {
-            id = AppResources.UserMetadataImpl.headerTitleView;
+            id = AppResources.Ids.headerTitleView;
             TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView != null) {
-                id = AppResources.UserMetadataImpl.headerSubtitleView;
+                id = AppResources.Ids.headerSubtitleView;
                 TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleView != null) {
                     // The root is cast rather than searched for, because findChildViewById looks

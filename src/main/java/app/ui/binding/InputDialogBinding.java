@@ -64,22 +64,22 @@ public final class InputDialogBinding implements ViewBinding {
     public static InputDialogBinding bind(@NonNull View rootView) {
         // Lookups run in this order and stop at the first null. id is reassigned before each one,
         // so the thrown message names the view that was missing.
-        int id = AppResources.UserMetadataImpl.primaryButton;
+        int id = AppResources.Ids.primaryButton;
         Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (confirmButton != null) {
-            id = AppResources.UserMetadataImpl.secondaryButton;
+            id = AppResources.Ids.secondaryButton;
             Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton != null) {
-                id = AppResources.UserMetadataImpl.titleView;
+                id = AppResources.Ids.titleView;
                 TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (messageView != null) {
-                    id = AppResources.UserMetadataImpl.inputLayout;
+                    id = AppResources.Ids.inputLayout;
                     TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                     if (inputLayout != null) {
-                        id = AppResources.UserMetadataImpl.subtitleView;
+                        id = AppResources.Ids.subtitleView;
                         TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (errorView != null) {
-                            id = AppResources.UserMetadataImpl.divider;
+                            id = AppResources.Ids.divider;
                             // divider is taken as a plain View, so any view type with this id
                             // passes. The other lookups throw ClassCastException when the view has
                             // a different type.

@@ -106,19 +106,19 @@ public final class ListScreenBinding implements ViewBinding {
     public static ListScreenBinding bind(@NonNull View rootView) {
         // Each id is assigned before its search, so when a search returns null the message names
         // that view. Only the first missing view is reported.
-        int id = AppResources.UserMetadataImpl.listActionButton;
+        int id = AppResources.Ids.listActionButton;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
-            id = AppResources.UserMetadataImpl.barrier;
+            id = AppResources.Ids.barrier;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier != null) {
-                id = AppResources.UserMetadataImpl.separatorView;
+                id = AppResources.Ids.separatorView;
                 // separator is a plain View, so any type with that id passes. The other lookups
                 // throw ClassCastException at their cast, before the null check, when the view has
                 // a different type.
                 View separator = ViewBindings.findChildViewById(rootView, id);
                 if (separator != null) {
-                    id = AppResources.UserMetadataImpl.recyclerView;
+                    id = AppResources.Ids.recyclerView;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         // contentLayout is the root itself, not a child lookup, because
@@ -126,30 +126,30 @@ public final class ListScreenBinding implements ViewBinding {
                         // null, but a root that is not a ConstraintLayout throws
                         // ClassCastException here, before the remaining lookups run.
                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                        id = AppResources.UserMetadataImpl.retryButton;
+                        id = AppResources.Ids.retryButton;
                         Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
                         if (retryButton != null) {
                             // The title, subtitle and close button use list-specific ids, not the
                             // titleView and subtitleView ids the dialog bindings share.
-                            id = AppResources.UserMetadataImpl.listTitleView;
+                            id = AppResources.Ids.listTitleView;
                             TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (titleView != null) {
-                                id = AppResources.UserMetadataImpl.listSubtitleView;
+                                id = AppResources.Ids.listSubtitleView;
                                 TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleView != null) {
-                                    id = AppResources.UserMetadataImpl.emptyView;
+                                    id = AppResources.Ids.emptyView;
                                     TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (emptyView != null) {
-                                        id = AppResources.UserMetadataImpl.footerLayout;
+                                        id = AppResources.Ids.footerLayout;
                                         LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (footerLayout != null) {
-                                            id = AppResources.UserMetadataImpl.iconView;
+                                            id = AppResources.Ids.iconView;
                                             ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (iconView != null) {
-                                                id = AppResources.UserMetadataImpl.progressBar;
+                                                id = AppResources.Ids.progressBar;
                                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                 if (progressBar != null) {
-                                                    id = AppResources.UserMetadataImpl.listCloseButton;
+                                                    id = AppResources.Ids.listCloseButton;
                                                     Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                                     if (closeButton != null) {
                                                         return new ListScreenBinding((ConstraintLayout) rootView, 

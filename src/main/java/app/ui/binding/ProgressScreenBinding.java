@@ -89,18 +89,18 @@ public final class ProgressScreenBinding implements ViewBinding {
     public static ProgressScreenBinding bind(@NonNull View rootView) {
         // topBarrier is read from the barrier id that ListScreenBinding and FormScreenBinding also
         // use. bottomBarrier has its own id.
-        int id = AppResources.UserMetadataImpl.barrier;
+        int id = AppResources.Ids.barrier;
         Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (topBarrier != null) {
-            id = AppResources.UserMetadataImpl.bottomBarrier;
+            id = AppResources.Ids.bottomBarrier;
             Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (bottomBarrier != null) {
                 // titleView uses the labelView id and messageView below uses listSubtitleView. The
                 // form and list bindings read those same ids.
-                id = AppResources.UserMetadataImpl.labelView;
+                id = AppResources.Ids.labelView;
                 TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleView != null) {
-                    id = AppResources.UserMetadataImpl.dividerView;
+                    id = AppResources.Ids.dividerView;
                     View dividerView = ViewBindings.findChildViewById(rootView, id);
                     if (dividerView != null) {
                         // The root is taken directly since findChildViewById only searches below
@@ -108,21 +108,21 @@ public final class ProgressScreenBinding implements ViewBinding {
                         // ConstraintLayout throws ClassCastException before the message, icon,
                         // button, progress and close lookups.
                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                        id = AppResources.UserMetadataImpl.listSubtitleView;
+                        id = AppResources.Ids.listSubtitleView;
                         TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (messageView != null) {
-                            id = AppResources.UserMetadataImpl.progressIconView;
+                            id = AppResources.Ids.progressIconView;
                             ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (iconView != null) {
-                                id = AppResources.UserMetadataImpl.progressActionButton;
+                                id = AppResources.Ids.progressActionButton;
                                 Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                 if (actionButton != null) {
-                                    id = AppResources.UserMetadataImpl.progressBar;
+                                    id = AppResources.Ids.progressBar;
                                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                     if (progressBar != null) {
                                         // Reads the closeButton id, not the listCloseButton id
                                         // that ListScreenBinding uses.
-                                        id = AppResources.UserMetadataImpl.closeButton;
+                                        id = AppResources.Ids.closeButton;
                                         Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
                                         if (closeButton != null) {
                                             return new ProgressScreenBinding((ConstraintLayout) rootView,

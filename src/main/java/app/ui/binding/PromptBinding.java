@@ -56,19 +56,19 @@ public final class PromptBinding implements ViewBinding {
     public static PromptBinding bind(@NonNull View rootView) {
         // Lookup order decides which missing view is reported. The chain stops at the first null,
         // and id still holds that view's value.
-        int id = AppResources.UserMetadataImpl.primaryButton;
+        int id = AppResources.Ids.primaryButton;
         Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (primaryButton != null) {
-            id = AppResources.UserMetadataImpl.secondaryButton;
+            id = AppResources.Ids.secondaryButton;
             Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton != null) {
-                id = AppResources.UserMetadataImpl.titleView;
+                id = AppResources.Ids.titleView;
                 TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleView != null) {
-                    id = AppResources.UserMetadataImpl.subtitleView;
+                    id = AppResources.Ids.subtitleView;
                     TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleView != null) {
-                        id = AppResources.UserMetadataImpl.divider;
+                        id = AppResources.Ids.divider;
                         // divider is a plain View, so its type is not checked. Every other lookup
                         // casts and throws ClassCastException on a different type.
                         View divider = ViewBindings.findChildViewById(rootView, id);

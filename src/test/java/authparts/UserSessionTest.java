@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.*;
 import java.util.concurrent.*;
 import app.auth.User;
-import app.auth.UserProxy;
+import app.auth.UserTokenProvider;
 import app.auth.credentials.*;
 import auth.internal.*;
 
@@ -118,7 +118,7 @@ public class UserSessionTest {
 
     @Test
     public void tokenSourceFollowsTheSignedInUser() {
-        UserProxy proxy = new UserProxy(auth);
+        UserTokenProvider proxy = new UserTokenProvider(auth);
         List<User> seen = new ArrayList<>();
         proxy.start();
         proxy.addListener(seen::add);

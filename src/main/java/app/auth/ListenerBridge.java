@@ -5,9 +5,9 @@ import events.Event;
 import listeners.EventListener;
 
 public final class ListenerBridge implements EventListener {
-    public final UserProxy target;
+    public final UserTokenProvider target;
 
-    public ListenerBridge(UserProxy proxy) {
+    public ListenerBridge(UserTokenProvider proxy) {
         target = proxy;
     }
 

@@ -54,9 +54,9 @@ public final class ScreenEngagementTracker
   {
     // Returns the time since the last mark and moves the mark. For example, a mark of 5000 and a
     // time of 7500 give 2500.
-    long l = time - lastTimestamp;
+    long delta = time - lastTimestamp;
     lastTimestamp = time;
-    return l;
+    return delta;
   }
   
   @WorkerThread

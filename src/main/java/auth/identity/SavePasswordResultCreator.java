@@ -12,9 +12,9 @@ public final class SavePasswordResultCreator implements Parcelable.Creator<SaveP
     @Override
     public SavePasswordResult createFromParcel(Parcel parcel) {
         // Fields are read up to the end position returned by the header check.
-        int i = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
-        while (parcel.dataPosition() < i) {
+        while (parcel.dataPosition() < end) {
             int fieldId = parcel.readInt();
             // Only the low 16 bits pick the field; the whole int is passed on to the reader.
             char c = (char) fieldId;
@@ -26,7 +26,7 @@ public final class SavePasswordResultCreator implements Parcelable.Creator<SaveP
         }
         // If field 1 never arrives, the null intent is rejected by the SavePasswordResult
         // constructor.
-        SafeParcelReader.ensureAtEnd(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SavePasswordResult(pendingIntent);
     }
 

@@ -15,7 +15,7 @@ public final class SignInCredentialCreator implements Parcelable.Creator<SignInC
     public SignInCredential createFromParcel(Parcel parcel) {
         // Fields are read until the end position from the header check. They may come in any
         // order, and a repeated id keeps the last value.
-        int i = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String displayName = null;
         String givenName = null;
@@ -26,7 +26,7 @@ public final class SignInCredentialCreator implements Parcelable.Creator<SignInC
         String phoneNumber = null;
         PublicKeyCredential publicKeyCredential = null;
 
-        while (parcel.dataPosition() < i) {
+        while (parcel.dataPosition() < end) {
             int fieldId = parcel.readInt();
             // Only the low 16 bits choose the case; the full int goes to the reader.
             char c = (char) fieldId;
@@ -67,7 +67,7 @@ public final class SignInCredentialCreator implements Parcelable.Creator<SignInC
         }
         // A missing or empty field 1 leaves id unusable, and the SignInCredential constructor then
         // throws.
-        SafeParcelReader.ensureAtEnd(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         SignInCredential signInCredential =
                 new SignInCredential(
                         id,

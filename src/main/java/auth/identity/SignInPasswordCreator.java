@@ -14,10 +14,10 @@ public final class SignInPasswordCreator implements Parcelable.Creator<SignInPas
     public SignInPassword createFromParcel(Parcel parcel) {
         String id = null;
         String password = null;
-        int i = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields are read up to the end position from the header check, and a repeated id keeps
         // the last value.
-        while (parcel.dataPosition() < i) {
+        while (parcel.dataPosition() < end) {
             int fieldId = parcel.readInt();
             // Only the low 16 bits pick the field: 1 is the id and 2 is the password.
             char c = (char) fieldId;
@@ -31,7 +31,7 @@ public final class SignInPasswordCreator implements Parcelable.Creator<SignInPas
                 id = SafeParcelReader.createString(parcel, fieldId);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Absent fields stay null when passed on.
         return new SignInPassword(id, password);
     }

@@ -178,7 +178,7 @@ public class DefaultFirebaseUser extends AuthUser {
             lastLoginMethod = "";
             if (tokenState != null) {
                 ParsedToken parsedToken = JwtParser.parse(tokenState.zzc());
-                if (!(parsedToken == null)) {
+                if (parsedToken != null) {
 					lastLoginMethod = parsedToken.getSignInMethod();
 				}
             }
@@ -229,7 +229,7 @@ public class DefaultFirebaseUser extends AuthUser {
 
     @Override
     public MultiFactorManager getMultiFactor() {
-        return new UserProxy(this);
+        return new DefaultMultiFactor(this);
     }
 
     @NonNull

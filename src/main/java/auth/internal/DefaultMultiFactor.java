@@ -16,10 +16,10 @@ import app.auth.credentials.MultiFactorSession;
 import app.auth.credentials.ParsedToken;
 
 /** The second factors of one user: their list, a session from the user's ID token, enrollment. */
-public final class UserProxy extends MultiFactorManager {
+public final class DefaultMultiFactor extends MultiFactorManager {
     public final DefaultFirebaseUser user;
 
-    public UserProxy(DefaultFirebaseUser user) {
+    public DefaultMultiFactor(DefaultFirebaseUser user) {
         this.user = user;
     }
 

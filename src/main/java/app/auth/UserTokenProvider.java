@@ -14,13 +14,13 @@ import events.Event;
  * The signed-in user as a token source: its ID token on demand, and a User (ANONYMOUS when signed
  * out) to the listener on every auth change while started.
  */
-public final class UserProxy extends AuthProvider<User> {
+public final class UserTokenProvider extends AuthProvider<User> {
     private final FirebaseAuth auth;
     private final ListenerBridge bridge = new ListenerBridge(this);
     private final FirebaseAuth.AuthStateListener stateListener = changed -> bridge.onEvent(new Event());
     @Nullable private volatile Listener<User> listener;
 
-    public UserProxy(FirebaseAuth auth) {
+    public UserTokenProvider(FirebaseAuth auth) {
         this.auth = auth;
     }
 

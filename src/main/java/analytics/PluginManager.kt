@@ -1,7 +1,7 @@
 package analytics
 
 import com.amplitude.core.Amplitude
-import com.amplitude.core.platform.ObservePlugin as AnalyticsPlugin
+import com.amplitude.core.platform.ObservePlugin
 
 class PluginManager() {
     /**
@@ -26,18 +26,18 @@ class PluginManager() {
                 }
             }
         }
-    public val plugins: MutableList<AnalyticsPlugin> = mutableListOf()
+    public val plugins: MutableList<ObservePlugin> = mutableListOf()
 
     /**
      * Setup runs before the plugin is listed, so setter updates during setup skip it.
      */
-    fun addPlugin(plugin: AnalyticsPlugin, amplitude: Amplitude): Boolean = synchronized(plugins) {
+    fun addPlugin(plugin: ObservePlugin, amplitude: Amplitude): Boolean = synchronized(plugins) {
         plugin.setup(amplitude)
         plugins.add(plugin)
     }
 
     // Removes this exact instance (compared by identity, not equality).
-    fun removePlugin(plugin: AnalyticsPlugin): Boolean = synchronized(plugins) {
+    fun removePlugin(plugin: ObservePlugin): Boolean = synchronized(plugins) {
         plugins.removeAll { it === plugin }
     }
 }

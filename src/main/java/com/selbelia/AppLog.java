@@ -27,7 +27,7 @@ public class AppLog {
      * null or empty message logs nothing, and so does a disabled logger.
      */
     public static void logChunked(int level, String tag, String msg) {
-        if (enabled == false || msg == null) {
+        if (!enabled || msg == null) {
             return;
         }
         final String tagss = "Appflow_" + tag;

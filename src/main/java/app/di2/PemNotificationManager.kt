@@ -220,7 +220,7 @@ class PemNotificationManager(
             )
             val pendingIntent = intent.incomingPendingIntent(context)
             var callStyle: Notification.CallStyle? = null
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val caller = PersonBuilders.create().apply {
                     setBot(false)
                     setImportant(true)

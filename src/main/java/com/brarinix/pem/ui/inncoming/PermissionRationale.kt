@@ -2,7 +2,7 @@ package com.brarinix.pem.ui.inncoming
 
 import android.app.Activity
 import androidx.annotation.StringRes
-import state.PermissionType as UserPemission
+import state.PermissionType
 
 sealed interface PermissionRationale {
     object Undefined : PermissionRationale
@@ -12,7 +12,7 @@ sealed interface PermissionRationale {
      */
     data class Defined(
         @StringRes val textRes: Int,
-        val type: UserPemission = UserPemission.MICROPHONE,
+        val type: PermissionType = PermissionType.MICROPHONE,
         val onDeclineCallback: (Activity.() -> Unit)? = null
     ) : PermissionRationale
 }

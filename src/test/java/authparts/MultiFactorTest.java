@@ -45,9 +45,9 @@ public class MultiFactorTest {
         MultiFactorManager factors = user.getMultiFactor();
         assertTrue(done(factors.enroll(PhoneMultiFactorGenerator.fromPhoneInfo(phoneCredential("+33612345678", FirebaseAuth.SMS_CODE)), "Phone")).isSuccessful());
 
-        AuthUserInfo secret = done(MultiFactorUtils.generateSecret(done(factors.getSession()).getResult())).getResult();
-        assertEquals(6, secret.getType());
-        assertTrue(secret.getSignature("ann", "App").startsWith("otpauth://totp/App:ann?secret=" + secret.getProviderId()));
+        TotpSecret secret = done(MultiFactorUtils.generateSecret(done(factors.getSession()).getResult())).getResult();
+        assertEquals(6, secret.getCodeLength());
+        assertTrue(secret.generateQrCodeUrl("ann", "App").startsWith("otpauth://totp/App:ann?secret=" + secret.getSharedSecretKey()));
         assertTrue(done(factors.enroll(MultiFactorUtils.createAssertion(secret, "123456"), "Totp")).isSuccessful());
 
         List<MultiFactorInfo> enrolled = factors.getEnrolledFactors();

@@ -13,17 +13,17 @@ import app.auth.credentials.AuthCredential;
 import app.auth.credentials.AuthUser;
 import app.auth.credentials.DefaultOAuthCredential;
 import app.auth.credentials.UserCredentialResult;
-import app.auth.credentials.UserInfoCredential;
+import app.auth.credentials.AdditionalUserInfo;
 
-/** The outcome of a sign-in, link or reauthentication. Read back by UserSessionCreator. */
+/** The outcome of a sign-in, link or reauthentication. Read back by AuthResultCreator. */
 public final class AuthResult extends AbstractSafeParcelable implements UserCredentialResult {
-    public static final Parcelable.Creator<AuthResult> CREATOR = new UserSessionCreator();
+    public static final Parcelable.Creator<AuthResult> CREATOR = new AuthResultCreator();
 
     @Nullable public final DefaultFirebaseUser user;
-    @Nullable public final SessionInfo additionalUserInfo;
+    @Nullable public final DefaultAdditionalUserInfo additionalUserInfo;
     @Nullable public final DefaultOAuthCredential credential;
 
-    public AuthResult(@Nullable DefaultFirebaseUser user, @Nullable SessionInfo additionalUserInfo,
+    public AuthResult(@Nullable DefaultFirebaseUser user, @Nullable DefaultAdditionalUserInfo additionalUserInfo,
                       @Nullable DefaultOAuthCredential credential) {
         this.user = user;
         this.additionalUserInfo = additionalUserInfo;
@@ -31,7 +31,7 @@ public final class AuthResult extends AbstractSafeParcelable implements UserCred
     }
 
     @Nullable @Override public AuthUser getUser() { return user; }
-    @Nullable @Override public UserInfoCredential getAdditionalUserInfo() { return additionalUserInfo; }
+    @Nullable @Override public AdditionalUserInfo getAdditionalUserInfo() { return additionalUserInfo; }
     @Nullable @Override public AuthCredential getCredential() { return credential; }
 
     @Override

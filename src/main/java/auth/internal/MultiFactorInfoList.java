@@ -26,11 +26,11 @@ public final class MultiFactorInfoList extends AbstractSafeParcelable {
         public static final Parcelable.Creator<MultiFactorInfoList> CREATOR = new MultiFactorInfoListCreator();
 
         @SafeParcelable.Constructor
-        public MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<PhoneMultiFactorInfo> list, @SafeParcelable.Param(id = 2) List<TotpMultiFactorInfo> list2) {
+        public MultiFactorInfoList(@SafeParcelable.Param(id = 1) List<PhoneMultiFactorInfo> phoneMultiFactorInfoList, @SafeParcelable.Param(id = 2) List<TotpMultiFactorInfo> totpMultiFactorInfoList) {
                 // A null list is replaced with an empty one, so both fields are never null. toList
                 // and writeToParcel rely on this.
-                this.phoneMultiFactorInfoList = list == null ? new ArrayList() : list;
-                this.totpMultiFactorInfoList = list2 == null ? new ArrayList() : list2;
+                this.phoneMultiFactorInfoList = phoneMultiFactorInfoList == null ? new ArrayList<>() : phoneMultiFactorInfoList;
+                this.totpMultiFactorInfoList = totpMultiFactorInfoList == null ? new ArrayList<>() : totpMultiFactorInfoList;
         }
 
         /**
@@ -41,16 +41,16 @@ public final class MultiFactorInfoList extends AbstractSafeParcelable {
                 if (list == null || list.isEmpty()) {
                         return null;
                 }
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+                List<PhoneMultiFactorInfo> phoneFactors = new ArrayList<>();
+                List<TotpMultiFactorInfo> totpFactors = new ArrayList<>();
                 for (MultiFactorInfo next : list) {
                         if (next instanceof PhoneMultiFactorInfo) {
-                                arrayList.add((PhoneMultiFactorInfo) next);
+                                phoneFactors.add((PhoneMultiFactorInfo) next);
                         } else if (next instanceof TotpMultiFactorInfo) {
-                                arrayList2.add((TotpMultiFactorInfo) next);
+                                totpFactors.add((TotpMultiFactorInfo) next);
                         }
                 }
-                return new MultiFactorInfoList(arrayList, arrayList2);
+                return new MultiFactorInfoList(phoneFactors, totpFactors);
         }
 
         /**
@@ -58,14 +58,14 @@ public final class MultiFactorInfoList extends AbstractSafeParcelable {
          * is lost. For example, [totp A, phone B] comes back as [B, A].
          */
         public final List<MultiFactorInfo> toList() {
-                ArrayList arrayList = new ArrayList();
-                for (PhoneMultiFactorInfo add : this.phoneMultiFactorInfoList) {
-                        arrayList.add(add);
+                List<MultiFactorInfo> factors = new ArrayList<>();
+                for (PhoneMultiFactorInfo factor : this.phoneMultiFactorInfoList) {
+                        factors.add(factor);
                 }
-                for (TotpMultiFactorInfo add2 : this.totpMultiFactorInfoList) {
-                        arrayList.add(add2);
+                for (TotpMultiFactorInfo factor : this.totpMultiFactorInfoList) {
+                        factors.add(factor);
                 }
-                return arrayList;
+                return factors;
         }
 
         @Override

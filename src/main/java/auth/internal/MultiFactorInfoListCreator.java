@@ -4,7 +4,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.auth.credentials.TotpMultiFactorInfo;
 import app.auth.credentials.PhoneMultiFactorInfo;
@@ -22,29 +22,29 @@ public final class MultiFactorInfoListCreator implements Parcelable.Creator {
                 // The return value is the parcel position where this object ends. The loop below
                 // reads fields until it reaches that position.
                 int end = SafeParcelReader.validateObjectHeader(parcel);
-                ArrayList arrayList2 = null;
-                ArrayList arrayList3 = null;
+                List<PhoneMultiFactorInfo> phoneFactors = null;
+                List<TotpMultiFactorInfo> totpFactors = null;
                 while (parcel.dataPosition() < end) {
                         int header = parcel.readInt();
                         // Casting to char keeps the low 16 bits of the header, which hold the
                         // field id.
                         char c = (char) header;
                         if (c == 1) {
-                                arrayList2 = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
+                                phoneFactors = SafeParcelReader.createTypedList(parcel, header, PhoneMultiFactorInfo.CREATOR);
                         } else {
                                 if (c != 2) {
                                         // A field with any other id is skipped instead of failing
                                         // the read.
                                         SafeParcelReader.skipUnknownField(parcel, header);
                                 } else {
-                                        arrayList3 = SafeParcelReader.createTypedList(parcel, header, TotpMultiFactorInfo.CREATOR);
+                                        totpFactors = SafeParcelReader.createTypedList(parcel, header, TotpMultiFactorInfo.CREATOR);
                                 }
                         }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // A list whose field is absent stays null here. The constructor turns it into an
                 // empty list.
-                return new MultiFactorInfoList(arrayList2, arrayList3);
+                return new MultiFactorInfoList(phoneFactors, totpFactors);
         }
 
         @Override

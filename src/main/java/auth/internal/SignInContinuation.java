@@ -15,8 +15,8 @@ import app.auth.credentials.UserCredentialResult;
 public final class SignInContinuation implements Continuation {
         public final SignInRequest signInRequest;
 
-        public SignInContinuation(SignInRequest signInRequest2) {
-                this.signInRequest = signInRequest2;
+        public SignInContinuation(SignInRequest signInRequest) {
+                this.signInRequest = signInRequest;
         }
 
         @Override
@@ -29,8 +29,8 @@ public final class SignInContinuation implements Continuation {
                 if (task.isSuccessful()) {
                         UserCredentialResult userCredentialResult = (UserCredentialResult) task.getResult();
                         // The casts require the user to be a DefaultFirebaseUser and the
-                        // additional info a SessionInfo. Anything else throws ClassCastException.
-                        return Tasks.forResult(new AuthResult((DefaultFirebaseUser) userCredentialResult.getUser(), (SessionInfo) userCredentialResult.getAdditionalUserInfo(), this.signInRequest.credential));
+                        // additional info a DefaultAdditionalUserInfo. Anything else throws ClassCastException.
+                        return Tasks.forResult(new AuthResult((DefaultFirebaseUser) userCredentialResult.getUser(), (DefaultAdditionalUserInfo) userCredentialResult.getAdditionalUserInfo(), this.signInRequest.credential));
                 }
                 Exception exception = task.getException();
                 // Exceptions of this type get the request's credential attached before the failed

@@ -13,13 +13,13 @@ public final class DefaultOAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String field1 = null;
-        String field2 = null;
-        String field3 = null;
-        zzagt field4 = null;
-        String field5 = null;
-        String field6 = null;
-        String field7 = null;
+        String providerId = null;
+        String idToken = null;
+        String accessToken = null;
+        zzagt webSignInCredential = null;
+        String pendingToken = null;
+        String secret = null;
+        String rawNonce = null;
         while (parcel.dataPosition() < end) {
             // Only id 4 is a nested parcelable, read with zzagt.CREATOR; every other known id is a
             // string.
@@ -28,25 +28,25 @@ public final class DefaultOAuthCredentialCreator implements Parcelable.Creator {
             switch ((char) header) {
                 // An id that never appears leaves its field null.
                 case 1:
-                    field1 = SafeParcelReader.createString(parcel, header);
+                    providerId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    field2 = SafeParcelReader.createString(parcel, header);
+                    idToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.createString(parcel, header);
+                    accessToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.createParcelable(parcel, header, zzagt.CREATOR);
+                    webSignInCredential = SafeParcelReader.createParcelable(parcel, header, zzagt.CREATOR);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.createString(parcel, header);
+                    pendingToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.createString(parcel, header);
+                    secret = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.createString(parcel, header);
+                    rawNonce = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -56,7 +56,7 @@ public final class DefaultOAuthCredentialCreator implements Parcelable.Creator {
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The seven values are passed in id order, so DefaultOAuthCredential's parameters must stay in
         // the order of ids 1 to 7.
-        return new DefaultOAuthCredential(field1, field2, field3, field4, field5, field6, field7);
+        return new DefaultOAuthCredential(providerId, idToken, accessToken, webSignInCredential, pendingToken, secret, rawNonce);
     }
 
     @Override

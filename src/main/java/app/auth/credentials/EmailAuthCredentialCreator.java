@@ -11,33 +11,33 @@ public final class EmailAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String field1 = null;
-        String field2 = null;
-        String field3 = null;
-        String field4 = null;
-        boolean field5 = false;
+        String email = null;
+        String password = null;
+        String signInLink = null;
+        String cachedState = null;
+        boolean isForLinking = false;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
             char fieldId = (char) header;
             // Ids 1 to 4 are strings and id 5 is a boolean; absent ids stay null or false.
             if (fieldId == 1) {
-                field1 = SafeParcelReader.createString(parcel, header);
+                email = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                field2 = SafeParcelReader.createString(parcel, header);
+                password = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                field3 = SafeParcelReader.createString(parcel, header);
+                signInLink = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 4) {
-                field4 = SafeParcelReader.createString(parcel, header);
+                cachedState = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 5) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                field5 = SafeParcelReader.readBoolean(parcel, header);
+                isForLinking = SafeParcelReader.readBoolean(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The order of the arguments must match ids 1 to 5.
-        return new EmailAuthCredential(field1, field2, field3, field4, field5);
+        return new EmailAuthCredential(email, password, signInLink, cachedState, isForLinking);
     }
 
     @Override

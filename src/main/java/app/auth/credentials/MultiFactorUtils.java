@@ -17,7 +17,7 @@ public final class MultiFactorUtils {
     public static final String TOTP_FACTOR_ID = "totp";
 
     @NonNull
-    public static Task<AuthUserInfo> generateSecret(
+    public static Task<TotpSecret> generateSecret(
             @NonNull MultiFactorSession session) {
         Preconditions.checkNotNull(session);
         // Only DefaultMultiFactorSession is accepted. Any other session type throws
@@ -31,7 +31,7 @@ public final class MultiFactorUtils {
 
     @NonNull
     public static TotpMultiFactorAssertion createAssertion(
-            @NonNull AuthUserInfo secret, @NonNull String uid) {
+            @NonNull TotpSecret secret, @NonNull String uid) {
         // checkNotNull lets an empty uid through, but the assertion constructor then rejects it.
         return new TotpMultiFactorAssertion(Preconditions.checkNotNull(uid), Preconditions.checkNotNull(secret), null);
     }

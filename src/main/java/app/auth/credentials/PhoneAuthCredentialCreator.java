@@ -12,34 +12,34 @@ public final class PhoneAuthCredentialCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Returns the end offset of this object. Fields are read until the position reaches it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String firstValue = null;
-        String secondValue = null;
-        String thirdValue = null;
-        String lastValue = null;
+        String sessionInfo = null;
+        String smsCode = null;
+        String phoneNumber = null;
+        String temporaryProof = null;
         // Absent fields keep these defaults: null strings and false.
-        boolean flag = false;
+        boolean autoCreate = false;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The field id is the low 16 bits of the header int. The full int is passed on to each
             // reader.
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                firstValue = SafeParcelReader.createString(parcel, readInt);
+                sessionInfo = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                secondValue = SafeParcelReader.createString(parcel, readInt);
+                smsCode = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 4) {
-                thirdValue = SafeParcelReader.createString(parcel, readInt);
+                phoneNumber = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 5) {
-                flag = SafeParcelReader.readBoolean(parcel, readInt);
+                autoCreate = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (fieldId != 6) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                lastValue = SafeParcelReader.createString(parcel, readInt);
+                temporaryProof = SafeParcelReader.createString(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // The string from id 6 is passed last, after the flag from id 5.
-        return new PhoneAuthCredential(firstValue, secondValue, thirdValue, flag, lastValue);
+        // The string from id 6 is passed last, after the autoCreate from id 5.
+        return new PhoneAuthCredential(sessionInfo, smsCode, phoneNumber, autoCreate, temporaryProof);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
-import auth.internal.TotpEnrollmentInfo;
+import auth.internal.DefaultTotpSecret;
 
 public final class TotpEnrollmentContinuation implements Continuation {
 
@@ -39,7 +39,7 @@ public final class TotpEnrollmentContinuation implements Continuation {
     // Three fields must be non-empty, or checkNotEmpty throws IllegalArgumentException; the other
     // three pass through unchecked.
     return Tasks.forResult(
-        new TotpEnrollmentInfo(
+        new DefaultTotpSecret(
             Preconditions.checkNotEmpty(startMfaEnrollmentResponse.zzf()),
             Preconditions.checkNotEmpty(startMfaEnrollmentResponse.zze()),
             startMfaEnrollmentResponse.zzc(),

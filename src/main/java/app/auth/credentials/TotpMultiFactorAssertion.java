@@ -9,14 +9,14 @@ public class TotpMultiFactorAssertion extends MultiFactorAssertion {
 
     public final String uid;
     public final @Nullable
-    AuthUserInfo secret;
+    TotpSecret secret;
     public final @Nullable
     String verificationCode;
 
     /**
      * The MultiFactorUtils factories set either the secret or the code and leave the other null.
      */
-    public TotpMultiFactorAssertion(@NonNull String uid, @Nullable AuthUserInfo secret,
+    public TotpMultiFactorAssertion(@NonNull String uid, @Nullable TotpSecret secret,
                              @Nullable String verificationCode) {
         // Rejects a null or empty uid.
         this.uid = Preconditions.checkNotEmpty(uid);
@@ -31,7 +31,7 @@ public class TotpMultiFactorAssertion extends MultiFactorAssertion {
     }
 
     @Nullable
-    public final AuthUserInfo getSecret() {
+    public final TotpSecret getSecret() {
         return secret;
     }
 

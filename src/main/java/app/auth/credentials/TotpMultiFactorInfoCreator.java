@@ -13,31 +13,31 @@ public final class TotpMultiFactorInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String firstValue = null;
-        String secondValue = null;
+        String uid = null;
+        String displayName = null;
         // Stays null when id 4 is absent. The long defaults to zero.
-        zzagr nestedValue = null;
-        long numberValue = 0;
+        zzagr totpInfo = null;
+        long enrollmentTimestamp = 0;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                firstValue = SafeParcelReader.createString(parcel, readInt);
+                uid = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 2) {
-                secondValue = SafeParcelReader.createString(parcel, readInt);
+                displayName = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 3) {
-                numberValue = SafeParcelReader.readLong(parcel, readInt);
+                enrollmentTimestamp = SafeParcelReader.readLong(parcel, readInt);
             } else if (fieldId != 4) {
                 // Ids other than 1 to 4 are skipped.
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
                 // Id 4 holds a nested parcelable read with its own CREATOR.
-                nestedValue = SafeParcelReader.createParcelable(parcel, readInt, zzagr.CREATOR);
+                totpInfo = SafeParcelReader.createParcelable(parcel, readInt, zzagr.CREATOR);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The long from id 3 is passed before the nested value from id 4.
-        return new TotpMultiFactorInfo(firstValue, secondValue, numberValue, nestedValue);
+        return new TotpMultiFactorInfo(uid, displayName, enrollmentTimestamp, totpInfo);
     }
 
     @Override

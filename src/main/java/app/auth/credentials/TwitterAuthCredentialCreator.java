@@ -14,22 +14,22 @@ public final class TwitterAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String firstValue = null;
-        String secondValue = null;
+        String token = null;
+        String secret = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             char fieldId = (char) readInt;
             if (fieldId == 1) {
-                firstValue = SafeParcelReader.createString(parcel, readInt);
+                token = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId != 2) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                secondValue = SafeParcelReader.createString(parcel, readInt);
+                secret = SafeParcelReader.createString(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Either value may be null if its field was absent.
-        return new TwitterAuthCredential(firstValue, secondValue);
+        return new TwitterAuthCredential(token, secret);
     }
 
     @Override

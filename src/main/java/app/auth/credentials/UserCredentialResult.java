@@ -18,7 +18,7 @@ public interface UserCredentialResult extends SafeParcelable
      * Returns additional user information.
      */
     @Nullable
-    UserInfoCredential getAdditionalUserInfo();
+    AdditionalUserInfo getAdditionalUserInfo();
 
     /**
      * Returns the credential of this result.

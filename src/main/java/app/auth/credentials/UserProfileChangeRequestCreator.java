@@ -12,30 +12,30 @@ public final class UserProfileChangeRequestCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         // If a field is absent, the strings stay null and the flags stay false.
-        String firstValue = null;
-        boolean firstFlag = false;
-        boolean secondFlag = false;
-        String secondValue = null;
+        String displayName = null;
+        boolean removeDisplayName = false;
+        boolean removePhotoUri = false;
+        String photoUrl = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             char fieldId = (char) readInt;
             // Ids start at 2. Id 1 and ids above 5 are skipped.
             if (fieldId == 2) {
-                firstValue = SafeParcelReader.createString(parcel, readInt);
+                displayName = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 3) {
-                secondValue = SafeParcelReader.createString(parcel, readInt);
+                photoUrl = SafeParcelReader.createString(parcel, readInt);
             } else if (fieldId == 4) {
-                firstFlag = SafeParcelReader.readBoolean(parcel, readInt);
+                removeDisplayName = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (fieldId != 5) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                secondFlag = SafeParcelReader.readBoolean(parcel, readInt);
+                removePhotoUri = SafeParcelReader.readBoolean(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow id order 2, 3, 4, 5, not the order in which the locals are
         // declared.
-        return new UserProfileChangeRequest(firstValue, secondValue, firstFlag, secondFlag);
+        return new UserProfileChangeRequest(displayName, photoUrl, removeDisplayName, removePhotoUri);
     }
 
     @Override

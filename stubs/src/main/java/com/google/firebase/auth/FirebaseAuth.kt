@@ -13,7 +13,7 @@ import android.app.Activity
 import app.auth.credentials.ActivityCallback
 import app.auth.credentials.AuthCredential as CopyCredential
 import app.auth.credentials.AuthUser
-import app.auth.credentials.AuthUserInfo
+import app.auth.credentials.TotpSecret
 import app.auth.credentials.EmailAuthCredential
 import app.auth.credentials.GoogleAuthCredential
 import app.auth.credentials.TotpMultiFactorInfo
@@ -33,8 +33,8 @@ import auth.internal.DefaultFirebaseUser
 import auth.internal.DefaultMultiFactorSession
 import auth.internal.JwtParser
 import auth.internal.ProviderUserInfo
-import auth.internal.SessionInfo
-import auth.internal.TotpEnrollmentInfo
+import auth.internal.DefaultAdditionalUserInfo
+import auth.internal.DefaultTotpSecret
 import com.google.android.gms.internal.firebase_auth_api.zzafn
 import com.google.android.gms.internal.firebase_auth_api.zzagj
 import com.google.android.gms.internal.firebase_auth_api.zzagp
@@ -469,7 +469,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
     }
 
   /** TotpMultiFactorGenerator.generateSecret: a new shared secret for the session's user. */
-  fun d0(session: DefaultMultiFactorSession): Task<AuthUserInfo> {
+  fun d0(session: DefaultMultiFactorSession): Task<TotpSecret> {
     val start: Task<zzagj> =
       finishedTask {
         val idToken = session.getIdToken() ?: throw invalidUserToken()
@@ -479,7 +479,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
         zzagp(base32Secret(), "SHA1", TOTP_LENGTH, 30, System.currentTimeMillis() + 600_000, sessionInfo)
       }
     @Suppress("UNCHECKED_CAST")
-    return start.continueWithTask { TotpEnrollmentContinuation(this).then(it) as Task<AuthUserInfo> }
+    return start.continueWithTask { TotpEnrollmentContinuation(this).then(it) as Task<TotpSecret> }
   }
 
   /** MultiFactor.enroll: a verified phone number, or a TOTP secret of this user with a code. */
@@ -491,12 +491,12 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
         when (assertion) {
           is PhoneMultiFactorAssertion -> PhoneMultiFactorInfo(randomId(28), displayName, now, verifyPhone(assertion.getPhoneInfo()))
           is TotpMultiFactorAssertion -> {
-            val secret = assertion.getSecret() as? TotpEnrollmentInfo ?: throw invalidCredential()
+            val secret = assertion.getSecret() as? DefaultTotpSecret ?: throw invalidCredential()
             synchronized(lock) {
-              val (uid, length) = totpSessions[secret.getEmail()] ?: throw invalidCredential()
+              val (uid, length) = totpSessions[secret.getSessionInfo()] ?: throw invalidCredential()
               if (uid != account.uid) throw invalidCredential()
               checkTotpCode(assertion.getUid(), length)
-              totpSessions.remove(secret.getEmail())
+              totpSessions.remove(secret.getSessionInfo())
             }
             TotpMultiFactorInfo(randomId(28), displayName, now, zzagr())
           }
@@ -601,7 +601,7 @@ open class FirebaseAuth private constructor(private val app: FirebaseApp) {
 
   private fun result(user: AuthUser, account: Account, provider: String?): UserCredentialResult {
     reload(user, account)
-    return CopyAuthResult(user as? DefaultFirebaseUser, provider?.let { SessionInfo(it, null, false) }, null)
+    return CopyAuthResult(user as? DefaultFirebaseUser, provider?.let { DefaultAdditionalUserInfo(it, null, false) }, null)
   }
 
   private fun standInCredential(credential: CopyCredential): AuthCredential =

@@ -10,13 +10,13 @@ import app.auth.credentials.DefaultOAuthCredential;
  * Builds an AuthResult from a parcel whose fields are keyed by id: 1 is the user, 2 the session
  * info and 3 the OAuth credential.
  */
-public final class UserSessionCreator implements Parcelable.Creator {
-    public UserSessionCreator() {}
+public final class AuthResultCreator implements Parcelable.Creator {
+    public AuthResultCreator() {}
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         DefaultFirebaseUser defaultFirebaseUser = null;
-        SessionInfo sessionInfo = null;
+        DefaultAdditionalUserInfo additionalUserInfo = null;
         DefaultOAuthCredential credential = null;
         // Fields are read until the end offset. A field that is absent leaves its value null, and
         // unknown ids are skipped, so a partial parcel still yields an AuthResult.
@@ -30,7 +30,7 @@ public final class UserSessionCreator implements Parcelable.Creator {
                     defaultFirebaseUser = SafeParcelReader.createParcelable(parcel, header, DefaultFirebaseUser.CREATOR);
                     break;
                 case 2:
-                    sessionInfo = SafeParcelReader.createParcelable(parcel, header, SessionInfo.CREATOR);
+                    additionalUserInfo = SafeParcelReader.createParcelable(parcel, header, DefaultAdditionalUserInfo.CREATOR);
                     break;
                 case 3:
                     credential = SafeParcelReader.createParcelable(parcel, header, DefaultOAuthCredential.CREATOR);
@@ -41,7 +41,7 @@ public final class UserSessionCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new AuthResult(defaultFirebaseUser, sessionInfo, credential);
+        return new AuthResult(defaultFirebaseUser, additionalUserInfo, credential);
     }
 
     @Override
@@ -49,5 +49,5 @@ public final class UserSessionCreator implements Parcelable.Creator {
         return new AuthResult[i];
     }
 
-    public UserSessionCreator(int i) {}
+    public AuthResultCreator(int i) {}
 }

@@ -15,19 +15,19 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-import app.auth.credentials.UserInfoCredential;
+import app.auth.credentials.AdditionalUserInfo;
 
 /**
- * What a sign-in learned about the user from the provider (the AdditionalUserInfo role): the
+ * What a sign-in learned about the user from the provider: the
  * provider, its raw profile JSON and whether the user is new. getUid gives the provider's user
  * name ("login" or "screen_name" of the profile).
  */
-public final class SessionInfo extends AbstractSafeParcelable implements UserInfoCredential {
+public final class DefaultAdditionalUserInfo extends AbstractSafeParcelable implements AdditionalUserInfo {
     @Nullable public final String providerId;
     @Nullable public final String rawUserInfo;
     public final boolean newUser;
 
-    public SessionInfo(@Nullable String providerId, @Nullable String rawUserInfo, boolean newUser) {
+    public DefaultAdditionalUserInfo(@Nullable String providerId, @Nullable String rawUserInfo, boolean newUser) {
         this.providerId = providerId;
         this.rawUserInfo = rawUserInfo;
         this.newUser = newUser;
@@ -65,9 +65,9 @@ public final class SessionInfo extends AbstractSafeParcelable implements UserInf
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
-    public static final Parcelable.Creator<SessionInfo> CREATOR = new Parcelable.Creator<SessionInfo>() {
+    public static final Parcelable.Creator<DefaultAdditionalUserInfo> CREATOR = new Parcelable.Creator<DefaultAdditionalUserInfo>() {
         @Override
-        public SessionInfo createFromParcel(Parcel parcel) {
+        public DefaultAdditionalUserInfo createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             String provider = null, raw = null;
             boolean isNew = false;
@@ -81,12 +81,12 @@ public final class SessionInfo extends AbstractSafeParcelable implements UserInf
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new SessionInfo(provider, raw, isNew);
+            return new DefaultAdditionalUserInfo(provider, raw, isNew);
         }
 
         @Override
-        public SessionInfo[] newArray(int size) {
-            return new SessionInfo[size];
+        public DefaultAdditionalUserInfo[] newArray(int size) {
+            return new DefaultAdditionalUserInfo[size];
         }
     };
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Additional user information.
  */
-public interface UserInfoCredential extends SafeParcelable
+public interface AdditionalUserInfo extends SafeParcelable
 {
     boolean isNewUser();
 

@@ -12,17 +12,12 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import app.auth.credentials.AuthUserInfo;
+import app.auth.credentials.TotpSecret;
 
 /**
- * A TOTP secret handed out at the start of a TOTP enrollment (the TotpSecret role). The getters
- * of AuthUserInfo map to: getProviderId = the shared secret key, getPhoneNumber = the hash
- * algorithm, getType = the code length, getVersion = the code interval in seconds, getExpiryTime
- * = the enrollment deadline, getEmail = the enrollment session, getSignature = the otpauth QR
- * code URL for an account and issuer, getUserId = that URL for the signed-in user and the app.
- * startSignIn and signOutWith open a QR code URL in an authenticator app.
+ * A TOTP secret handed out at the start of a TOTP enrollment, with the session that completes it.
  */
-public final class TotpEnrollmentInfo implements AuthUserInfo {
+public final class DefaultTotpSecret implements TotpSecret {
     static final String FALLBACK_URL = "https://play.google.com/store/search?q=otpauth&c=apps";
 
     private final String sharedSecretKey;
@@ -33,7 +28,7 @@ public final class TotpEnrollmentInfo implements AuthUserInfo {
     private final String sessionInfo;
     private final FirebaseAuth auth;
 
-    public TotpEnrollmentInfo(String sharedSecretKey, String hashAlgorithm, int codeLength, int codeIntervalSeconds,
+    public DefaultTotpSecret(String sharedSecretKey, String hashAlgorithm, int codeLength, int codeIntervalSeconds,
                               long enrollmentDeadline, String sessionInfo, FirebaseAuth auth) {
         this.sharedSecretKey = sharedSecretKey;
         this.hashAlgorithm = hashAlgorithm;
@@ -44,30 +39,30 @@ public final class TotpEnrollmentInfo implements AuthUserInfo {
         this.auth = auth;
     }
 
-    @NonNull @Override public String getProviderId() { return sharedSecretKey; }
-    @NonNull @Override public String getPhoneNumber() { return hashAlgorithm; }
-    @Override public int getType() { return codeLength; }
-    @Override public int getVersion() { return codeIntervalSeconds; }
-    @Override public long getExpiryTime() { return enrollmentDeadline; }
-    @NonNull @Override public String getEmail() { return sessionInfo; }
+    @NonNull @Override public String getSharedSecretKey() { return sharedSecretKey; }
+    @NonNull @Override public String getHashAlgorithm() { return hashAlgorithm; }
+    @Override public int getCodeLength() { return codeLength; }
+    @Override public int getCodeIntervalSeconds() { return codeIntervalSeconds; }
+    @Override public long getEnrollmentCompletionDeadline() { return enrollmentDeadline; }
+    @NonNull @Override public String getSessionInfo() { return sessionInfo; }
 
     @NonNull
     @Override
-    public String getSignature(@NonNull String accountName, @NonNull String issuer) {
+    public String generateQrCodeUrl(@NonNull String accountName, @NonNull String issuer) {
         return String.format("otpauth://totp/%s:%s?secret=%s&issuer=%s&algorithm=%s&digits=%d",
                 issuer, accountName, sharedSecretKey, issuer, hashAlgorithm, codeLength);
     }
 
     @NonNull
     @Override
-    public String getUserId() {
+    public String generateQrCodeUrl() {
         FirebaseUser user = auth.getCurrentUser();
         String account = user == null || user.getEmail() == null ? "unknownuser" : user.getEmail();
-        return getSignature(account, FirebaseApp.getInstance().getName());
+        return generateQrCodeUrl(account, FirebaseApp.getInstance().getName());
     }
 
     @Override
-    public void startSignIn(@NonNull String qrCodeUrl, @NonNull String fallbackUrl, @NonNull Activity activity) {
+    public void openInOtpApp(@NonNull String qrCodeUrl, @NonNull String fallbackUrl, @NonNull Activity activity) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qrCodeUrl)));
         } catch (ActivityNotFoundException e) {
@@ -76,7 +71,7 @@ public final class TotpEnrollmentInfo implements AuthUserInfo {
     }
 
     @Override
-    public void signOutWith(@NonNull String qrCodeUrl) {
+    public void openInOtpApp(@NonNull String qrCodeUrl) {
         Context context = FirebaseApp.getInstance().getApplicationContext();
         if (context == null) return;
         try {

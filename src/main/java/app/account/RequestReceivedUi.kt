@@ -49,7 +49,7 @@ fun RequestReceivedPreview() {
 private fun RequestReceivedUi(
     received: FriendRequestReceived,
     state: RequestReceivedUiState,
-    onEvent: (AccountKey) -> Unit,
+    onEvent: (RequestReceivedEvent) -> Unit,
 ){
     Surface(
         modifier = Modifier.fillMaxWidth(),
@@ -102,7 +102,7 @@ private fun RequestReceivedUi(
                 val acceptLoading = state.acceptLoading
                 NewOutlinedButton(
                     onClick = {
-                        onEvent(AccountKey.GuestKey(received.uid))
+                        onEvent(RequestReceivedEvent.RefuseRequestEvent(received.uid))
                     },
                     text = "Refuser",
                     enabled = !refuseLoading && !acceptLoading,
@@ -111,7 +111,7 @@ private fun RequestReceivedUi(
                 )
                 NewButton(
                     onClick = {
-                        onEvent(AccountKey.UserKey(received.uid))
+                        onEvent(RequestReceivedEvent.AcceptRequestEvent(received.uid))
                     },
                     text = "Accepter",
                     enabled = !refuseLoading && !acceptLoading,

@@ -21,13 +21,13 @@ class RequestReceivedViewModel(
     val state: RequestReceivedUiState
         get() = _state.value
 
-    fun onEvent(event: AccountKey) {
-        // Only UserKey and GuestKey start a request; any other key is ignored.
+    fun onEvent(event: RequestReceivedEvent) {
+        // Only AcceptRequestEvent and RefuseRequestEvent start a request; any other event is ignored.
         when(event) {
-            is AccountKey.UserKey -> {
+            is RequestReceivedEvent.AcceptRequestEvent -> {
                 acceptFriendRequest(event.uid)
             }
-            is AccountKey.GuestKey -> {
+            is RequestReceivedEvent.RefuseRequestEvent -> {
                 rejectFriendRequest(event.uid)
             }
             else -> {}

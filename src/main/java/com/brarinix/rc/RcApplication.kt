@@ -4,7 +4,7 @@ import android.app.Application
 import android.view.accessibility.AccessibilityManager
 import account.AccountViewModel
 import analytics.AnalyticsTracker
-import app.account2.AccountViewModel as UserAccountViewModel
+import app.account2.AccountActivityViewModel
 import app.account.RequestReceivedViewModel
 import app.calls.CallRepository
 import app.calls.PemFunctionsRepository
@@ -48,7 +48,7 @@ val appModule = module {
     viewModelOf(::FriendRequestSentViewModel)
     viewModelOf(::FriendConfirmedViewModel)
     viewModelOf(::AccountViewModel)
-    viewModelOf(::UserAccountViewModel)
+    viewModelOf(::AccountActivityViewModel)
     viewModelOf(::NotificationDetailsViewModel)
 }
 

@@ -6,12 +6,12 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import app.account2.AccountActivityUi
-import app.account2.AccountViewModel
+import app.account2.AccountActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.user.UserModel
 
 class AccountActivity : ComponentActivity() {
-    private val viewModel by viewModel<AccountViewModel>()
+    private val viewModel by viewModel<AccountActivityViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

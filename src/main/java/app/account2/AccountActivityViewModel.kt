@@ -5,7 +5,7 @@ import app.subscription.UserRepository
 import app.user.UserModel
 import kotlinx.coroutines.flow.Flow
 
-internal class AccountViewModel(
+internal class AccountActivityViewModel(
     private val userRepository: UserRepository
 ) : ViewModel() {
 

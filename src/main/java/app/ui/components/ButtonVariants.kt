@@ -58,19 +58,19 @@ fun ButtonLight(onClick: () -> Unit, label: String) = NewButton(onClick = onClic
 fun ButtonLightVariant(onClick: () -> Unit, label: String) = NewButton(onClick = onClick, text = label, colors = white())
 
 @Composable
-fun buttonActionPicto(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, light())
+fun ButtonActionPicto(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, light())
 
 @Composable
 fun ButtonPictoDefault(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, filled())
 
 @Composable
-fun buttonPictoSecondary(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, white())
+fun ButtonPictoSecondary(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, white())
 
 @Composable
-fun buttonPictoLight(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, light())
+fun ButtonPictoLight(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, light())
 
 @Composable
-fun buttonMiniPictoDefault(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, filled(), mini = true)
+fun ButtonMiniPictoDefault(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, filled(), mini = true)
 
 @Composable
 fun ButtonMiniPictoSecondary(onClick: () -> Unit, painter: Painter, label: String) = PictoButton(onClick, painter, label, white(), mini = true)
@@ -83,7 +83,7 @@ fun ButtonMiniPictoOnly(onClick: () -> Unit, painter: Painter) = PictoButton(onC
 
 /** A switch, off at first, that tells [onToggle] each new state. */
 @Composable
-fun switchButton(onToggle: (Boolean) -> Unit) {
+fun SwitchButton(onToggle: (Boolean) -> Unit) {
     var checked by remember { mutableStateOf(false) }
     Switch(checked = checked, onCheckedChange = { checked = it; onToggle(it) })
 }

@@ -47,7 +47,7 @@ object ButtonsSingletons {
                 ButtonLight(onClick = { }, label = "Button")
                 // painterResource is composable, so icons can only be resolved here inside the
                 // composition, not in the object body.
-                buttonActionPicto(onClick = { },
+                ButtonActionPicto(onClick = { },
                                   painter = painterResource(AppIcons.add),
                                   label = "Ajouter")
                 ButtonLightVariant(onClick = { }, label = "Button")
@@ -57,14 +57,14 @@ object ButtonsSingletons {
                                    label = "Continuer avec Google")
                 // The three Picto variants share one icon and label so that only the style differs
                 // between them.
-                buttonPictoSecondary(onClick = { },
+                ButtonPictoSecondary(onClick = { },
                                      painter = painterResource(AppIcons.google),
                                      label = "Continuer avec Google")
-                buttonPictoLight(onClick = { },
+                ButtonPictoLight(onClick = { },
                                  painter = painterResource(AppIcons.google),
                                  label = "Continuer avec Google")
 
-                buttonMiniPictoDefault(onClick = { },
+                ButtonMiniPictoDefault(onClick = { },
                                        painter = painterResource(AppIcons.help),
                                        label = "Aider")
                 ButtonMiniPictoSecondary(onClick = { },
@@ -83,7 +83,7 @@ object ButtonsSingletons {
 
                 // The state passed to onToggle is discarded, so toggling changes nothing outside
                 // the switch.
-                switchButton(onToggle = onToggle)
+                SwitchButton(onToggle = onToggle)
             }
         }
     }

@@ -194,7 +194,7 @@ private fun FriendConfirmedContent(
                     // The delete button only sends RemoveFriendEvent; the dialog appears once the
                     // state sets showRemoveDialog, so nothing is removed before confirmation.
                     if(state.isConfirmRemove){
-                        showConfirmRemoveDialog(confirmed, state, onEvent)
+                        ConfirmRemoveDialog(confirmed, state, onEvent)
                     }
                 }
             }
@@ -203,7 +203,7 @@ private fun FriendConfirmedContent(
 }
 
 @Composable
-private fun showConfirmRemoveDialog(
+private fun ConfirmRemoveDialog(
     confirmed: FriendConfirmed,
     state: FriendConfirmedState,
     onEvent: (FriendConfirmedEvent) -> Unit

@@ -56,9 +56,9 @@ public class MultiFactorTest {
 
         auth.signOut();
         DefaultOAuthCredential first = new DefaultOAuthCredential("oidc.example", "id", null, null, null, null, null);
-        SignInRequest resolver = roundTrip(new SignInRequest(Arrays.asList((PhoneMultiFactorInfo) enrolled.get(0)),
+        DefaultMultiFactorResolver resolver = roundTrip(new DefaultMultiFactorResolver(Arrays.asList((PhoneMultiFactorInfo) enrolled.get(0)),
                 DefaultMultiFactorSession.fromFactorList(enrolled, "pending"), "[DEFAULT]", first, user,
-                Arrays.asList((TotpMultiFactorInfo) enrolled.get(1))), SignInRequest.CREATOR);
+                Arrays.asList((TotpMultiFactorInfo) enrolled.get(1))), DefaultMultiFactorResolver.CREATOR);
         UserCredentialResult result = done(resolver.enroll(MultiFactorUtils.createAssertionForCode(totpUid, "654321"))).getResult();
         assertEquals("oidc.example", result.getCredential().getProvider());
         assertEquals(user.getUid(), auth.getCurrentUser().getUid());

@@ -11,11 +11,11 @@ import app.auth.credentials.DefaultOAuthCredential;
 import app.auth.credentials.PhoneMultiFactorInfo;
 
 /**
- * Parcelable creator for SignInRequest. Field ids 1 to 6 map, in order, to the six constructor
+ * Parcelable creator for DefaultMultiFactorResolver. Field ids 1 to 6 map, in order, to the six constructor
  * arguments.
  */
-public final class SignInRequestCreator implements Parcelable.Creator {
-        public SignInRequestCreator() {
+public final class DefaultMultiFactorResolverCreator implements Parcelable.Creator {
+        public DefaultMultiFactorResolverCreator() {
         }
 
         @Override
@@ -60,14 +60,14 @@ public final class SignInRequestCreator implements Parcelable.Creator {
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 // Any field not present in the parcel is passed to the constructor as null.
-                return new SignInRequest(phoneFactors, session, firebaseAppName, credential, user, totpFactors);
+                return new DefaultMultiFactorResolver(phoneFactors, session, firebaseAppName, credential, user, totpFactors);
         }
 
         @Override
         public final Object[] newArray(int i) {
-                return new SignInRequest[i];
+                return new DefaultMultiFactorResolver[i];
         }
 
-        public SignInRequestCreator(int i) {
+        public DefaultMultiFactorResolverCreator(int i) {
         }
 }

@@ -18,17 +18,17 @@ import app.auth.credentials.TotpMultiFactorInfo;
 import app.auth.credentials.MultiFactorAssertion;
 import app.auth.credentials.MultiFactorInfo;
 import app.auth.credentials.MultiFactorSession;
-import app.auth.credentials.MultiFactorUser;
+import app.auth.credentials.MultiFactorResolver;
 import app.auth.credentials.DefaultOAuthCredential;
 import app.auth.credentials.PhoneMultiFactorInfo;
 import app.auth.credentials.UserCredentialResult;
 
 /**
- * A sign-in waiting for its second factor (the MultiFactorResolver role): the factors to choose
- * from, the session, and the first factor's credential. Read back by SignInRequestCreator.
+ * A sign-in waiting for its second factor: the factors to choose
+ * from, the session, and the first factor's credential. Read back by DefaultMultiFactorResolverCreator.
  */
-public final class SignInRequest extends MultiFactorUser {
-    public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
+public final class DefaultMultiFactorResolver extends MultiFactorResolver {
+    public static final Parcelable.Creator<DefaultMultiFactorResolver> CREATOR = new DefaultMultiFactorResolverCreator();
 
     public final List<PhoneMultiFactorInfo> phoneFactors;
     public final DefaultMultiFactorSession session;
@@ -37,7 +37,7 @@ public final class SignInRequest extends MultiFactorUser {
     @Nullable public final DefaultFirebaseUser user;
     public final List<TotpMultiFactorInfo> totpFactors;
 
-    public SignInRequest(@Nullable List<PhoneMultiFactorInfo> phoneFactors, DefaultMultiFactorSession session, String firebaseAppName,
+    public DefaultMultiFactorResolver(@Nullable List<PhoneMultiFactorInfo> phoneFactors, DefaultMultiFactorSession session, String firebaseAppName,
                          @Nullable DefaultOAuthCredential credential, @Nullable DefaultFirebaseUser user,
                          @Nullable List<TotpMultiFactorInfo> totpFactors) {
         this.phoneFactors = phoneFactors == null ? new ArrayList<PhoneMultiFactorInfo>() : phoneFactors;
@@ -50,8 +50,8 @@ public final class SignInRequest extends MultiFactorUser {
 
     /** The first factor's credential, which SignInContinuation puts on the result. */
     @Nullable
-    public static DefaultOAuthCredential getCallback(SignInRequest request) {
-        return request.credential;
+    public static DefaultOAuthCredential getCredential(DefaultMultiFactorResolver resolver) {
+        return resolver.credential;
     }
 
     @NonNull

@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * An abstract superclass representing the multi factor information for a user.
  */
-public abstract class MultiFactorUser extends AbstractSafeParcelable {
+public abstract class MultiFactorResolver extends AbstractSafeParcelable {
   /**
    * This base holds no state; subclasses supply the factor list, session, enrollment and auth
    * instance.
    */
-  public MultiFactorUser() {}
+  public MultiFactorResolver() {}
 
   /* Gets the list of second factors. */
   @NonNull
@@ -43,5 +43,5 @@ public abstract class MultiFactorUser extends AbstractSafeParcelable {
   /**
    * The int argument is ignored; this builds the same state as the no-argument constructor.
    */
-  public MultiFactorUser(int i) {}
+  public MultiFactorResolver(int i) {}
 }

@@ -7,7 +7,7 @@ import app.calls.CallRepository
 import app.calls.PemFunctionsRepository
 import app.calls.PemRequestType
 import app.di2.NotificationType
-import com.brarinix.pem.video.screencapturer.ScreenCapturer2
+import com.brarinix.pem.video.screencapturer.ScreenCaptureManager
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -23,7 +23,7 @@ import app.call.CallState as RoomState
 class CallViewModel(
     private val callRepository: CallRepository,
     private val pemFunctionsRepository: PemFunctionsRepository,
-    private val screenCapturer: ScreenCapturer2,
+    private val screenCapturer: ScreenCaptureManager,
 ) : ViewModel() {
     private val state = mutableStateOf(CallState())
 

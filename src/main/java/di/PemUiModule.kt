@@ -2,7 +2,7 @@ package di
 
 import call.CallViewModel
 import com.brarinix.pem.ui.inncoming.PemViewModel
-import com.brarinix.pem.video.screencapturer.ScreenCapturer2
+import com.brarinix.pem.video.screencapturer.ScreenCaptureManager
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -13,5 +13,5 @@ public val pemUiModule: Module = module {
     factory<PemViewModel> { PemViewModel(get(), get(), get(), get(), get(), get()) }
 
     // single shares one instance across the Koin container.
-    single { ScreenCapturer2(get()) }
+    single { ScreenCaptureManager(get()) }
 }

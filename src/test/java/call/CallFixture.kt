@@ -81,7 +81,7 @@ object CallFixture {
         return Robolectric.buildActivity(PemActivity::class.java, startedCallScreen(null)).setup()
     }
 
-    /** Lets Android bind the screen-capture service when ScreenCapturer2 asks. */
+    /** Lets Android bind the screen-capture service when ScreenCaptureManager asks. */
     fun bindableCaptureService() {
         val service = Robolectric.buildService(ScreenCaptureService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ScreenCaptureService::class.java), service.onBind(null))

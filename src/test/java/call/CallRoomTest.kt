@@ -32,7 +32,7 @@ import com.brarinix.pem.ui.inncoming.createEmitIntent
 import com.brarinix.pem.ui.inncoming.createRoomActionIntent
 import com.brarinix.pem.ui.overlay.videocall.PemOverlayService
 import com.brarinix.pem.video.screencapturer.ScreenCaptureService
-import com.brarinix.pem.video.screencapturer.ScreenCapturer2
+import com.brarinix.pem.video.screencapturer.ScreenCaptureManager
 import com.brarinix.rc.R
 import com.brarinix.rc.StandInUsers
 import com.twilio.video.Room
@@ -122,7 +122,7 @@ class CallRoomTest {
 
     @Test
     fun theOtherSidesLeaveEndsTheCallHereAndTheNextCallConnects() {
-        val capture = GlobalContext.get().get<ScreenCapturer2>()
+        val capture = GlobalContext.get().get<ScreenCaptureManager>()
         /** A asks B for help, B accepts and shares the screen: A's call and B's call screen. */
         fun helpCall(): Pair<CallRepository.Call, ActivityController<PemActivity>> {
             fun rings() = startedActivities().count { it.hasExtra("video_token") && it.action == null }
@@ -133,7 +133,7 @@ class CallRoomTest {
             StandInUsers.signIn(B_MAIL)
             compose.onNodeWithText("Accepter").performClick()
             consentToScreenCapture(screen.get())
-            eventually { shows(app.getString(R.string.overlay_subtitle)) && capture.bindingState.value == ScreenCapturer2.BindingState.START_FOREGROUND }
+            eventually { shows(app.getString(R.string.overlay_subtitle)) && capture.bindingState.value == ScreenCaptureManager.BindingState.START_FOREGROUND }
             return aCall to screen
         }
         val (aCall, screen) = helpCall()
@@ -156,7 +156,7 @@ class CallRoomTest {
         eventually { compose.mainClock.advanceTimeByFrame(); shadowOf(overlay).isStoppedBySelf }
         assertEquals(Room.State.DISCONNECTED, bCall.room.state)
         assertEquals("L'appel est terminé", ShadowToast.getTextOfLatestToast())
-        assertEquals(ScreenCapturer2.BindingState.IDLE, capture.bindingState.value)
+        assertEquals(ScreenCaptureManager.BindingState.IDLE, capture.bindingState.value)
 
         val (aCall2, _) = helpCall()
         eventually { aCall2.room.remoteParticipants.singleOrNull()?.remoteVideoTracks?.any { it.isTrackSubscribed } == true }
@@ -175,7 +175,7 @@ class CallRoomTest {
         val token = CallFixture.aCallsB()
         val screen = Robolectric.buildActivity(PemActivity::class.java, createEmitIntent(token, SimpleUser(b, "Léa Ami", null), app)).setup().get()
         val viewModel = screen.getViewModel<PemViewModel>()
-        val capture = GlobalContext.get().get<ScreenCapturer2>()
+        val capture = GlobalContext.get().get<ScreenCaptureManager>()
         val followed = mutableListOf<String>()
         val tree = object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
@@ -185,11 +185,11 @@ class CallRoomTest {
         Timber.plant(tree)
         try {
             consentToScreenCapture(screen)
-            eventually { capture.bindingState.value == ScreenCapturer2.BindingState.START_FOREGROUND }
+            eventually { capture.bindingState.value == ScreenCaptureManager.BindingState.START_FOREGROUND }
             viewModel.captureListener.onScreenCaptureError("lost")
             followed.clear()
             consentToScreenCapture(screen)
-            eventually { capture.bindingState.value == ScreenCapturer2.BindingState.START_FOREGROUND }
+            eventually { capture.bindingState.value == ScreenCaptureManager.BindingState.START_FOREGROUND }
             StandInUsers.idle()
         } finally {
             Timber.uproot(tree)

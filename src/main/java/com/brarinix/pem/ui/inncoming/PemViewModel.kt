@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.call.CallType as CallMode
 import app.call.CallState
 import com.amplitude.android.Amplitude
-import com.brarinix.pem.video.screencapturer.ScreenCapturer2
+import com.brarinix.pem.video.screencapturer.ScreenCaptureManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.twilio.video.ScreenCapturer
 import com.twilio.video.VideoCapturer
@@ -47,7 +47,7 @@ import auth.model.SimpleUser
  * screen capture results, etc ..) and the subscription for the [PemUiState].
  */
 class PemViewModel(
-    private val screenCaptureManager: ScreenCapturer2,
+    private val screenCaptureManager: ScreenCaptureManager,
     private val pemRepository: CallRepository,
     private val pemFunctionsRepository: PemFunctionsRepository,
     private val contentResolver: ContentResolver,
@@ -179,8 +179,8 @@ class PemViewModel(
                 screenCaptureManager.bindingState.collectLatest {
                     Timber.i("New binding state for the screen capturer manager $it")
                     when(it) {
-                        ScreenCapturer2.BindingState.BIND_SERVICE -> screenCaptureManager.bind()
-                        ScreenCapturer2.BindingState.START_FOREGROUND -> {
+                        ScreenCaptureManager.BindingState.BIND_SERVICE -> screenCaptureManager.bind()
+                        ScreenCaptureManager.BindingState.START_FOREGROUND -> {
                             val capturer = ScreenCapturer(
                                 this@handleScreenCapturePermissionResult,
                                 result.resultCode,

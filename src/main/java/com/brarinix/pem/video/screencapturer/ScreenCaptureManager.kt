@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Runs the media-projection foreground service that screen capture needs: start() asks for the
  * binding, bind() binds the service, which then runs in the foreground, and stop() ends it.
  */
-class ScreenCapturer2(private val context: Context) {
+class ScreenCaptureManager(private val context: Context) {
 
     enum class BindingState { IDLE, BIND_SERVICE, START_FOREGROUND }
 

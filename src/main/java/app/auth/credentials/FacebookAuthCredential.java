@@ -67,7 +67,7 @@ public class FacebookAuthCredential extends AuthCredential {
 
   @NonNull
   public static final Parcelable.Creator<FacebookAuthCredential> CREATOR =
-      new TokenCredentialCreator(0);
+      new FacebookAuthCredentialCreator(0);
 
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {

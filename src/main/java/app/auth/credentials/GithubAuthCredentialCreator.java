@@ -12,7 +12,7 @@ public final class GithubAuthCredentialCreator implements Parcelable.Creator {
   @Override
   public Object createFromParcel(Parcel parcel) {
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    String tempToken = null;
+    String token = null;
 
     while (parcel.dataPosition() < end) {
       int pos = parcel.readInt();
@@ -20,7 +20,7 @@ public final class GithubAuthCredentialCreator implements Parcelable.Creator {
       // skipped.
       switch ((char) pos) {
         case 1:
-          tempToken = SafeParcelReader.createString(parcel, pos);
+          token = SafeParcelReader.createString(parcel, pos);
           break;
         default:
           SafeParcelReader.skipUnknownField(parcel, pos);
@@ -29,7 +29,7 @@ public final class GithubAuthCredentialCreator implements Parcelable.Creator {
 
     SafeParcelReader.ensureAtEnd(parcel, end);
     // If field 1 is absent, the token stays null and is passed on as is.
-    return new GithubAuthCredential(tempToken);
+    return new GithubAuthCredential(token);
   }
 
   @Override

@@ -13,8 +13,8 @@ public final class GoogleAuthCredentialCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         int position = SafeParcelReader.validateObjectHeader(parcel);
-        String tempEmail = null;
-        String tempToken = null;
+        String idToken = null;
+        String accessToken = null;
 
         while(parcel.dataPosition() < position) {
             int pos = parcel.readInt();
@@ -22,10 +22,10 @@ public final class GoogleAuthCredentialCreator implements Parcelable.Creator {
             // repeated id keeps its last value.
             switch((char)pos) {
                 case 1:
-                    tempEmail = SafeParcelReader.createString(parcel, pos);
+                    idToken = SafeParcelReader.createString(parcel, pos);
                     break;
                 case 2:
-                    tempToken = SafeParcelReader.createString(parcel, pos);
+                    accessToken = SafeParcelReader.createString(parcel, pos);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, pos);
@@ -34,7 +34,7 @@ public final class GoogleAuthCredentialCreator implements Parcelable.Creator {
 
         // ensureAtEnd checks the reader stopped at the object end; an absent field stays null.
         SafeParcelReader.ensureAtEnd(parcel, position);
-        return new GoogleAuthCredential(tempEmail, tempToken);
+        return new GoogleAuthCredential(idToken, accessToken);
     }
 
     @Override

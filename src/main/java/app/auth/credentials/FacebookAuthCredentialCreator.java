@@ -4,14 +4,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TokenCredentialCreator implements Parcelable.Creator
+public final class FacebookAuthCredentialCreator implements Parcelable.Creator
 {
-    public TokenCredentialCreator() {}
+    public FacebookAuthCredentialCreator() {}
 
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        String tmpToken = null;
+        String accessToken = null;
         int validate = SafeParcelReader.validateObjectHeader(parcel);
         // The loop stops at the end position that validateObjectHeader returned. Any field id other than 1 goes
         // to the default branch.
@@ -22,7 +22,7 @@ public final class TokenCredentialCreator implements Parcelable.Creator
             switch ((char) readInt)
             {
                 case 1:
-                    tmpToken = SafeParcelReader.createString(parcel, readInt);
+                    accessToken = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, readInt);
@@ -30,7 +30,7 @@ public final class TokenCredentialCreator implements Parcelable.Creator
         }
         SafeParcelReader.ensureAtEnd(parcel, validate);
         // If no field 1 is present, the token passed on stays null.
-        return new FacebookAuthCredential(tmpToken);
+        return new FacebookAuthCredential(accessToken);
     }
 
     /**
@@ -42,5 +42,5 @@ public final class TokenCredentialCreator implements Parcelable.Creator
         return new FacebookAuthCredential[size];
     }
 
-    public TokenCredentialCreator(int i) {}
+    public FacebookAuthCredentialCreator(int i) {}
 }

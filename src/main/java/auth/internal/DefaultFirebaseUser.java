@@ -173,11 +173,10 @@ public class DefaultFirebaseUser extends AuthUser {
         // example, [firebase] with method "password" gives true, while two entries give false.
         String lastLoginMethod;
         if (this.anonymous == null || this.anonymous) {
-            zzafn tokenState = this.cachedTokenState;
             // With no token state the method stays "", which never equals "custom".
             lastLoginMethod = "";
-            if (tokenState != null) {
-                ParsedToken parsedToken = JwtParser.parse(tokenState.zzc());
+            if (this.cachedTokenState != null) {
+                ParsedToken parsedToken = JwtParser.parse(this.cachedTokenState.zzc());
                 if (parsedToken != null) {
 					lastLoginMethod = parsedToken.getSignInMethod();
 				}
@@ -330,11 +329,10 @@ public class DefaultFirebaseUser extends AuthUser {
      */
     @Nullable
     public final List<MultiFactorInfo> getMultiFactorInfoList() {
-        MultiFactorInfoList multiFactorInfoList = this.multiFactorInfoList;
-        if (multiFactorInfoList != null) {
-            return multiFactorInfoList.toList();
+        if (this.multiFactorInfoList != null) {
+            return this.multiFactorInfoList.toList();
         }
-        return new ArrayList();
+        return new ArrayList<>();
     }
 
     @Override

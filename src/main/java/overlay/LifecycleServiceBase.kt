@@ -26,7 +26,7 @@ abstract class LifecycleServiceBase : LifecycleService(), SavedStateRegistryOwne
     val windowContext: Context by lazy {
         val displayManager = getSystemService(DisplayManager::class.java)
         val display: Display = displayManager.getDisplay(Display.DEFAULT_DISPLAY)
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // API 30+ expects overlay windows to come from a window context of the matching type.
             createDisplayContext(display).createWindowContext(
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,

@@ -282,7 +282,7 @@ class PemNotificationManager(
             // channel exists even when the notification is dropped. Without the permission, which
             // is asked from API 33 on, this returns without posting anything.
             if (
-                Build.VERSION.SDK_INT >= 33 &&
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 PermissionChecker.checkSelfPermission(context, POST_NOTIFICATIONS) !=
                 PermissionChecker.PERMISSION_GRANTED
             ) {
@@ -308,7 +308,7 @@ class PemNotificationManager(
         notificationManager.createNotificationChannel(channel)
 
         if (
-            Build.VERSION.SDK_INT >= 33 &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             PermissionChecker.checkSelfPermission(context, POST_NOTIFICATIONS) !=
             PermissionChecker.PERMISSION_GRANTED
         ) {

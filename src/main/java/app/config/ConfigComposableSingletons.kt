@@ -28,9 +28,9 @@ object ConfigComposableSingletons {
         ) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices get no
             // notifications row.
-            val support33 = Build.VERSION.SDK_INT >= 33
+            val support33 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             // BLUETOOTH_CONNECT exists only from API 31; below that, no Bluetooth row is shown.
-            val support31 = Build.VERSION.SDK_INT >= 31
+            val support31 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             if (support33) {
                 ClassicPermissionUi(
                     title = "Notifications",

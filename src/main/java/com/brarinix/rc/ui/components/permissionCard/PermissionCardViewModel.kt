@@ -42,7 +42,7 @@ class PermissionCardViewModel(val context: Application, private val accessibilit
         var notificationsPermission: Boolean? = null
         // 33 is TIRAMISU; POST_NOTIFICATIONS is a runtime permission only from that level, so it
         // stays null below.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationsPermission = PermissionChecker.checkSelfPermission(this@PermissionCardViewModel.context, Manifest.permission.POST_NOTIFICATIONS) == PermissionChecker.PERMISSION_GRANTED
         }
 

@@ -7,8 +7,8 @@ import listeners.EventListener;
 public final class ListenerBridge implements EventListener {
     public final UserTokenProvider target;
 
-    public ListenerBridge(UserTokenProvider proxy) {
-        target = proxy;
+    public ListenerBridge(UserTokenProvider provider) {
+        target = provider;
     }
 
     @Override
